@@ -1,0 +1,19 @@
+package androidx.core
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * This centers the item horizontally and biases it above the vertical middle. With 100dp of free
+ * height, 45dp sits above it and 55dp below.
+ */
+internal object CenterConstraint : (ConstrainScope) -> Unit {
+
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.applyCenterConstraints()
+    }
+
+    private fun ConstrainScope.applyCenterConstraints() {
+        centerHorizontallyTo(parent)
+        centerVerticallyTo(parent, 0.45f)
+    }
+}

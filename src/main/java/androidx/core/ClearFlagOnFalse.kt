@@ -1,0 +1,8 @@
+package androidx.core
+
+/**
+ * Ticking is disabled only when the value is true. False leaves the tracker unchanged.
+ */
+val ClearFlagOnFalse = { value: Boolean ->
+  if (value) PlayTimeTracker.setTickEnabled(false)
+}

@@ -1,0 +1,16 @@
+package androidx.core
+
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+
+/**
+ * Used as onDismissRequest, so dismissing hides the offline bill with a zero value.
+ */
+object Dismiss:() -> Unit {
+    override fun invoke() {
+        "".apply {
+            // close the dialog
+            GameViewModel.dispatch(GameAction.ShowOfflineBill(false,0))
+        }
+    }
+
+}

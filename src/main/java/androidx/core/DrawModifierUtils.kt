@@ -1,0 +1,12 @@
+package androidx.core
+
+import androidx.compose.ui.node.DrawModifierNode
+
+object DrawModifierUtils {
+
+    // Intentionally empty.
+    @JvmStatic
+    fun applyCrossFadeVisibility(node: DrawModifierNode) {
+
+    }
+}

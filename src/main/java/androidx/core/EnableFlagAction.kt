@@ -1,0 +1,6 @@
+package androidx.core
+
+/**
+ * Turns ticking back on. It is passed as the last callback to ShowToastHelper.show.
+ */
+val EnableFlagAction: () -> Unit = { PlayTimeTracker.setTickEnabled(true) }

@@ -1,0 +1,18 @@
+package androidx.core
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class LinkToParentHorizontal(
+  private val reference: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+  override operator fun invoke(constrainAs: ConstrainScope) {
+    // Top and bottom both link to the reference's top, centring this view vertically on that edge.
+    constrainAs.linkTo(
+      start = constrainAs.parent.start,
+      end = constrainAs.parent.end,
+      top = reference.top,
+      bottom = reference.top
+    )
+  }
+}

@@ -1,0 +1,6 @@
+package androidx.core
+
+/**
+ * Default factory for the image loader local; null means none provided.
+ */
+val NoImageLoader: () -> ImageLoader? = { null }

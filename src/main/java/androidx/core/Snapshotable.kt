@@ -1,0 +1,11 @@
+package androidx.core
+
+import androidx.core.CoroutineContext
+
+/**
+ * A Store that can also copy itself and dispatch a coroutine context element.
+ */
+interface Snapshotable<S> : Store<S> {
+    fun copy(): Snapshotable<S>
+    fun dispatch(element: CoroutineContext.Element): CoroutineContext
+}

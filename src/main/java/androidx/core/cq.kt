@@ -1,0 +1,94 @@
+package androidx.core
+
+import android.app.Activity
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.InterstitialAd
+import com.facebook.ads.InterstitialAdListener
+
+class cq : x9() {
+
+    var interstitialAd: InterstitialAd? = null
+    var adListener: InterstitialAdListener? = null
+    var reloadJob: d30? = null
+
+    override fun r(activity: Activity) {
+        interstitialAd?.show()
+    }
+
+    fun loadAd(activity: Activity) {
+        // A new InterstitialAd is built on every call, but the listener is created only once, so
+        // it keeps the activity passed on the first call.
+        interstitialAd = InterstitialAd(
+            activity,
+            g3.a.a()
+        )
+        if (adListener == null) {
+            createAdListener(activity)
+        }
+        interstitialAd?.loadAd(
+            interstitialAd?.buildLoadAdConfig()
+                ?.withAdListener(adListener)
+                ?.build()
+        )
+
+    }
+
+    fun createAdListener(activity: Activity) {
+        adListener = object : InterstitialAdListener {
+            override fun onInterstitialDisplayed(ad: Ad?) {
+            }
+
+            // A dismissed ad triggers a reload so that a later show has an ad ready.
+            override fun onInterstitialDismissed(ad: Ad?) {
+                reloadAd(activity)
+                q(false)
+                i()?.a(h())
+            }
+
+            override fun onError(ad: Ad?, error: AdError?) {
+                StringBuilder().append("FacebookInterPageADHelper load inter failed ---> ").append(error?.errorMessage)
+                // Each failure raises the count that reloadAd compares against u9.l.b().
+                p(j() + 1)
+                reloadAd(activity)
+                i()?.a(h())
+            }
+
+            override fun onAdLoaded(ad: Ad?) {
+                // A successful load resets the failure count and cancels any pending delayed
+                // retry.
+                p(0)
+                reloadJob?.a()
+                reloadJob = null
+                q(true)
+            }
+
+            override fun onAdClicked(ad: Ad?) {}
+
+            override fun onLoggingImpression(ad: Ad?) {}
+
+        }
+    }
+
+    fun reloadAd(activity: Activity) {
+        // While failures stay below u9.l.b(), the load is retried at once. Otherwise any pending
+        // job is cancelled and one is started that waits u9.l.a(), resets the count to 0 and tries
+        // again.
+        if (j() < u9.l.b()) {
+            interstitialAd?.loadAd(
+                interstitialAd?.buildLoadAdConfig()
+                    ?.withAdListener(adListener)
+                    ?.build()
+            )
+        } else {
+            reloadJob?.a()
+            reloadJob = null
+            reloadJob = cb.d(ov.b, mm.c()) {
+                // 等待后重试
+                ql.a(u9.l.a())
+                p(0)
+                reloadAd(activity)
+            }
+        }
+    }
+}

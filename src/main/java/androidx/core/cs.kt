@@ -1,0 +1,7 @@
+package androidx.core
+
+/**
+ * Has no members, so its instances hold no state.
+ */
+class cs {
+}

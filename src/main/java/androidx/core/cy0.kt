@@ -1,0 +1,11 @@
+package androidx.core
+
+/**
+ * Because collect returns Nothing, code placed after a collect call is unreachable.
+ */
+interface cy0<out T> : jr<T> {
+    /**
+     * Collects values into [collector]; never completes normally.
+     */
+    override suspend fun collect(collector: kr<T>): Nothing
+}

@@ -1,0 +1,30 @@
+package androidx.core
+
+import java.util.NoSuchElementException
+
+/**
+ * An iterator over a progression of values of type `Long`.
+ * @property step the number by which the value is incremented on each step.
+ */
+class t80(start: Long, val end: Long, val step: Long) : LongIterator() {
+
+    /**
+     * Empty when start lies beyond end in the step direction.
+     */
+    private var nextExists = if (step > 0) start <= end else start >= end
+    private var next = if (nextExists) start else end
+
+    override fun hasNext(): Boolean = nextExists
+
+    override fun nextLong(): Long {
+        val value = next
+        // Stops after returning end; start 1, end 7, step 3 gives 1, 4, 7.
+        if (value == end) {
+            if (!nextExists) throw NoSuchElementException()
+            nextExists = false
+        } else {
+            next += step
+        }
+        return value
+    }
+}

@@ -1,0 +1,6 @@
+package androidx.core;
+
+/**
+ * Declares no members; only the implicit public no-arg constructor exists.
+ */
+public final class uf0 {}

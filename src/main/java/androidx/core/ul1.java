@@ -1,0 +1,23 @@
+package androidx.core;
+
+import com.applovin.exoplayer2.common.a.av;
+
+import java.util.Collection;
+import java.util.Set;
+
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+public final class ul1<K, V> {
+
+    /**
+     * Both methods make the same call; a returns the result as a Set and b as a Collection, and
+     * the key may be null.
+     */
+    public static Set a(av multimap, @NullableDecl Object obj) {
+        return multimap.c(obj);
+    }
+
+    public static Collection b(av multimap, @NullableDecl Object obj) {
+        return multimap.c(obj);
+    }
+}

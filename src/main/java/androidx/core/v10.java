@@ -1,0 +1,31 @@
+package androidx.core;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+/**
+ * Stateless predicate whose test is done by IntentSanitizer.Builder.l.
+ */
+public final class v10 implements Predicate {
+
+    @Override
+    public Predicate and(Predicate predicate) {
+        return zn0.a(this, predicate);
+    }
+
+    @Override
+    public Predicate negate() {
+        return zn0.b(this);
+    }
+
+    @Override
+    public Predicate or(Predicate predicate) {
+        return zn0.c(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // The object is passed on uncast, so this class does no type check of its own.
+        return IntentSanitizer.Builder.l(obj);
+    }
+}

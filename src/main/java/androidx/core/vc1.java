@@ -1,0 +1,6 @@
+package androidx.core;
+
+/**
+ * Declares no members; it is final, so it cannot be subclassed.
+ */
+public final class vc1 {}

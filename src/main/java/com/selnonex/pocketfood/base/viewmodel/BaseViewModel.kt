@@ -1,0 +1,183 @@
+package com.selnonex.pocketfood.base.viewmodel
+
+import androidx.core.dj
+import androidx.core.lk
+import androidx.core.i41
+import androidx.core.i7
+import androidx.core.j7
+import androidx.core.ay
+import androidx.core.pw
+import androidx.core.r9
+import androidx.core.su0
+import androidx.core.vo
+import androidx.core.vt0
+import androidx.core.p
+import androidx.core.i71
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.app.App
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.HashMap
+import java.util.concurrent.CancellationException
+import javax.net.ssl.SSLHandshakeException
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import org.json.JSONException
+
+open class BaseViewModel : ViewModel() {
+
+    fun packageSecret(): String {
+        val packageName = App.getInstance().packageName
+        val helper = vo.a
+        return helper.h(packageName, lk.a.z())
+    }
+
+    fun buildParams(skipToken: Boolean, packageSecret: String, bodyParams: String?): Map<String, String> {
+        val rct = System.currentTimeMillis()
+        val helper = vo.a
+        // rct is both sent and folded into rcs, so both must come from this one timestamp.
+        val str = "_${rct}_${App.getInstance().packageName}"
+        val rcs = p.d(str, helper.b())
+
+        val map = HashMap<String, String>()
+        // The token key is left out when skipToken is set or no token is stored.
+        if (!skipToken) {
+            lk.a.C()?.let { map["token"] = it }
+        }
+        map["rct"] = rct.toString()
+        map["rcs"] = rcs
+        bodyParams?.let {
+            map["reqID"] = it
+        }
+        map["reqTag"] = helper.g(packageSecret)
+        map["platform"] = "2"
+        map["version"] = i41.B(App.getInstance())
+        return map
+    }
+
+    /**
+     * Every mapped error uses code -100, except a j7, whose own code and message are passed
+     * through.
+     */
+    open fun mapException(e: Throwable): j7 {
+        return when (e) {
+            is UnknownHostException -> j7(
+                -100,
+                dj.c( R.string.no_host),
+            )
+
+            is JSONException -> j7(
+                -100,
+                dj.c( R.string.json_parse_failed),
+            )
+
+            is SocketTimeoutException -> j7(
+                -100,
+                dj.c( R.string.socket_timeout_failed),
+            )
+
+            is ConnectException -> j7(
+                -100,
+                dj.c( R.string.no_host),  // 网络连接失败
+            )
+
+            is ay -> j7(
+                -100,
+                "http code ${e.a()}"
+            )
+
+            is j7 -> j7(
+                e.b(),
+                e.a()
+            )
+
+            is CancellationException -> j7(
+                -100,
+                ""
+            )
+
+            is SSLHandshakeException -> j7(
+                -100,
+                "SSLHandshakeException"
+            )
+            else -> j7(
+                -100,
+                dj.c( R.string.err_unknown)
+            )
+
+        }
+    }
+
+    /**
+     * @param request suspend (i7, key: String, header: Map<String, String>) -> T
+     * @param skipToken 跳过token校验
+     */
+    fun <T> launch(
+        request: suspend (i7, key: String, header: Map<String, String>) -> T,
+        bodyBuilder: ((vt0.() -> r9)?) = null,
+        skipToken: Boolean = false,
+        onStart: (suspend () -> Unit)? = null,
+        onSuccess: (suspend (T) -> Unit)? = null,
+        onFailure: (suspend (j7) -> Unit)? = null,
+        showError: Boolean = true,
+    ) {
+        viewModelScope.launch {
+            flow {
+
+                // This runs inside the flow, so it is built again for every request and its
+                // failures reach catch.
+                val packageSecret = packageSecret()
+
+                // 获取请求体的数据
+                val bodyParams = bodyBuilder?.invoke(vt0)
+                val reqParams = pw.a_4.f(bodyParams)
+                // With no body parameters the body stays null and is sent to request as an empty
+                // string, while reqID is still derived from it.
+                val packageBodyParams = if (reqParams.isEmpty()) null else vo.a.a(reqParams, vo.a.c(packageSecret))
+                val reqID = vo.a.e(reqParams, packageBodyParams)
+                val params = buildParams(skipToken, packageSecret, reqID)
+
+                emit(
+                    request(
+                        su0.e.i(),
+                        packageBodyParams ?: "",
+                        params,
+                    )
+                )
+
+            }
+                .onStart { onStart?.invoke() }
+                .onEach {
+                    // A null result counts as a failure and gets a default j7, but no message is
+                    // shown for it because showError is only checked in catch.
+                    if (it == null) {
+                        onFailure?.invoke(j7())
+                    } else {
+                        onSuccess?.invoke(it)
+                    }
+                }
+                .catch {
+                    // catch sits after onEach, so an exception thrown by onSuccess also ends up in
+                    // onFailure. A cancellation maps to an empty message, which skips the popup
+                    // below.
+                    val error = mapException(it)
+                    onFailure?.invoke(error)
+                    if (showError) {
+                        val message = error.a()
+                        if (!message.isNullOrEmpty()) {
+                            i71.b(message)
+                        }
+                    }
+                }
+                .collect()
+        }
+    }
+
+}

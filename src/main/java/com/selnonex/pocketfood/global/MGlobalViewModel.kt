@@ -1,0 +1,273 @@
+package com.selnonex.pocketfood.global
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.cv
+import androidx.core.e21
+import androidx.core.gb1
+import androidx.core.gd
+import androidx.core.gy0
+import androidx.core.hb1
+import androidx.core.j2
+import androidx.core.j31
+import androidx.core.lk
+import androidx.core.mv
+import androidx.core.p8
+import androidx.core.p80
+import androidx.core.qv
+import androidx.core.rh
+import androidx.core.xu
+import androidx.core.ya1
+import androidx.core.zb0
+import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+
+class MGlobalViewModel : BaseViewModel() {
+    /**
+     * Each mask below is 511 with a bit cleared per slot the call fills. 447 = 511 − 64 clears the
+     * seventh slot, where value goes, and 502 = 511 − 1 − 8 clears the first and fourth.
+     */
+    private val authState: MutableState<qv> by lazy {
+        mutableStateOf(qv(false, 0, null, null, null, null, false, null, null, 511, null))
+    }
+    private val toastState by lazy { mutableStateOf<j31?>(null) }
+
+    fun clearToast() {
+        toastState.value = null
+    }
+
+    fun dispatchAction(action: mv) {
+        when (action) {
+            is mv.a -> setDialog(action.a())
+            is mv.j -> setPopup(action.a())
+            is mv.m -> setProgress(action.c(), action.a(), action.b())
+            is mv.k -> setLoadingState(action.a())
+            is mv.e -> setError(action.a())
+            is mv.n -> setUpdateInfo(action.a())
+            is mv.b -> authDeviceIfNeeded()
+            is mv.c -> {
+                // The popup is cleared first so it is gone before the new request starts.
+                setPopup(null)
+                authDeviceIfNeeded(action.a())
+            }
+            is mv.d -> bindWebAndGame(action.a())
+            is mv.l -> logout()
+            is mv.f -> resetState()
+            is mv.g -> clearToast()
+            is mv.i -> internalAdsClickEvent(action.a(), action.b())
+            is mv.h -> getOpenAd()
+        }
+    }
+
+    fun getAuthState(): State<qv> = authState
+
+    fun getOpenAd() {
+        launch(
+            queryMode = false,
+            resolve = { api, _, params ->
+                api.w(params).apiResult().data
+            },
+            onSuccess = { bean ->
+                e21.a(authState) { qv.b(it, false, 0, null, null, null, null, false, null, bean.ad, 255, null) }
+            }
+        )
+    }
+
+    fun getToastState(): State<j31?> = toastState
+
+    fun internalAdsClickEvent(adId: String, position: Int) {
+        launch(
+            queryMode = false,
+            resolve = { api, path, params ->
+                api.c(path, params).apiResult()
+            },
+            body = { e(adId, position) }
+        )
+    }
+
+    fun setLoadingState(value: Boolean) {
+        e21.a(authState) { qv.b(it, false, 0, null, null, null, null, value, null, null, 447, null) }
+    }
+
+    fun setError(value: gd?) {
+        e21.a(authState) { qv.b(it, false, 0, null, null, value, null, false, null, null, 495, null) }
+    }
+
+    fun setLoading(value: Boolean) {
+        e21.a(authState) { qv.b(it, value, 0, null, null, null, null, false, null, null, 510, null) }
+    }
+
+    fun setDialog(value: j2?) {
+        e21.a(authState) { qv.b(it, false, 0, null, null, null, value, false, null, null, 479, null) }
+    }
+
+    fun setPopup(value: p80?) {
+        e21.a(authState) { qv.b(it, false, 0, null, null, null, null, false, value, null, 383, null) }
+    }
+
+    fun setProgress(current: Int, total: Int, indeterminate: Boolean) {
+        // Progress goes to the toast state, not the auth state, and clearToast removes it.
+        toastState.value = j31(current, total, indeterminate)
+    }
+
+    fun setUpdateInfo(value: ya1?) {
+        e21.a(authState) { qv.b(it, false, 0, value, null, null, null, false, null, null, 507, null) }
+    }
+
+    /**
+     * Authentication is tried only for a locale containing "CN" or when rh.a.a() is true.
+     * Otherwise gd(3) is stored and no request is made.
+     */
+    fun authDeviceIfNeeded(not: String? = null) {
+        val lang = zb0.e().toString()
+        val isCn = lang.contains("CN", ignoreCase = true)
+        if (isCn || rh.a.a()) {
+            // Skips the request while f() holds a value, so repeated calls do not authenticate
+            // twice.
+            if (getAuthState().value.f() == null) {
+                authDevice(not)
+            }
+        } else {
+            e21.a(authState) {
+                qv.b(it, false, 0, null, null, gd(3), null, false, null, null, 495, null)
+            }
+        }
+    }
+
+    fun authDevice(not: String?) {
+        launch(
+            showLoading = true,
+            resolve = { api, path, params ->
+                api.b(path, params).apiResult().data
+            },
+            reject = { error ->
+                val code = error.b()
+                if (code == 18) {
+                    // Code 18 is handled like a status 2 user: gd(5) is stored and hb1.a.h() runs,
+                    // instead of a p8 error.
+                    e21.a(authState) {
+                        qv.b(it, false, 0, null, null, gd(5), null, false, null, null, 495, null)
+                    }
+                    hb1.a.h()
+                } else {
+                    e21.a(authState) {
+                        // A missing error code is stored as -1 so p8 always gets an int.
+                        qv.b(it, false, 0, null, p8(error.a(), code ?: -1), null, null, false, null, null, 503, null)
+                    }
+                }
+            },
+            onSuccess = { data ->
+                val userInfo = data.userInfo
+                val status = userInfo?.status
+                if (status != null && status == 2) {
+                    e21.a(authState) {
+                        qv.b(it, false, 0, null, null, gd(5), null, false, null, null, 495, null)
+                    }
+                    hb1.a.h()
+                } else {
+                    // Stores user, app info, token and ad strategy before state changes, so
+                    // observers see the saved values.
+                    hb1.l(hb1.a, data.userInfo, false, 2, null)
+                    hb1.a.i(data.appInfo)
+                    lk.a.g0(data.token)
+                    lk.a.E(data.adStrategy)
+
+                    e21.a(authState) {
+                        qv.b(it, false, 0, null, null, null, null, false, null, null, 502, null)
+                    }
+                    if (data.hasUpdate) {
+                        setUpdateInfo(ya1(data.force, data.updateUrl))
+                    }
+
+                    // Counts successful authentications and is never reset here. The branch below
+                    // then runs cv.a_4.n() only on the first one.
+                    e21.a(authState) {
+                        qv.b(it, false, authState.value.k() + 1, null, null, null, null, false, null, null, 509, null)
+                    }
+                    // When lk.a.r() differs from hb1.a.d(), the game view model is told on every
+                    // success, not just the first.
+                    if (lk.a.r() == hb1.a.d()) {
+                        if (authState.value.k() == 1) {
+                            cv.a_4.n()
+                        }
+                    } else {
+                        GameViewModel.dispatch(xu.g.a)
+                    }
+                    // The not value is acted on only after a successful, non-blocked
+                    // authentication. It is dropped on any failure.
+                    not?.let {
+                        val status = gb1.a_4.f().value
+                        // At -1 the URL is bound straight away when g() allows it; otherwise it
+                        // waits in a popup.
+                        if (status == -1) {
+                            val canBindDirect = gb1.a_4.g().value
+                            if (canBindDirect) {
+                                bindWebAndGame(it)
+                            } else {
+                                setPopup(p80(it))
+                            }
+                        } else {
+                            val simpleFlow = gb1.a_4.a().value
+                            if (simpleFlow) {
+                                e21.a(authState) {
+                                    qv.b(it, false, 0, null, null, null, j2(false, null, 2, null), false, null, null, 479, null)
+                                }
+                            } else {
+                                gy0.a_4.c().value = 1
+                            }
+                        }
+                    }
+                }
+            },
+            body = { b() },
+            firstLoading = {
+                setLoading(true)
+            },
+            queryMode = false
+        )
+    }
+
+    fun bindWebAndGame(url: String) {
+        launch(
+            resolve = { api, path, params ->
+                api.g(path, params).apiResult()
+            },
+            reject = {
+                setLoading(false)
+            },
+            onSuccess = { data ->
+                if (data.code == 1) {
+                    hb1.l(hb1.a, data.data?.userInfo, false, 2, null)
+                    val simpleFlow = gb1.a_4.a().value
+                    if (simpleFlow) {
+                        e21.a(authState) {
+                            qv.b(it, false, 0, null, null, null, j2(false, null, 2, null), false, null, null, 478, null)
+                        }
+                    } else {
+                        setLoading(false)
+                        gy0.a_4.c().value = 1
+                    }
+                } else {
+                    e21.a(authState) {
+                        qv.b(it, false, 0, null, null, null, j2(false, data.data?.uid), false, null, null, 478, null)
+                    }
+                }
+            },
+            firstLoading = {
+                setLoading(true)
+            },
+            body = { c(url) }
+        )
+    }
+
+    fun logout() {
+        // Cleared before authDeviceIfNeeded, which reads this state to decide whether to request.
+        e21.a(authState) { qv.b(it, false, 0, null, null, null, null, false, null, null, 503, null) }
+        authDeviceIfNeeded()
+    }
+
+    fun resetState() {
+        e21.a(authState) { qv.b(it, false, 0, null, null, null, null, false, null, null, 255, null) }
+    }
+}

@@ -1,0 +1,112 @@
+package com.selnonex.pocketfood.ui.foodlist.viewmodel
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.core.dj
+import androidx.core.e21
+import androidx.core.gb1
+import androidx.core.gs
+import androidx.core.i71
+import androidx.core.js
+import androidx.core.lk
+import androidx.core.ls
+import androidx.core.q11
+import androidx.core.xu
+
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+
+/**
+ * 食物列表界面ViewModel
+ */
+class FoodListViewModel : BaseViewModel() {
+
+    val uiState: MutableState<ls> by lazy { mutableStateOf(ls()) }
+    val foodIds: SnapshotStateList<Int> by lazy { mutableStateListOf() }
+
+    init { initFoodIds() }
+
+    /**
+     * Returns the same state object, typed read-only for observers.
+     */
+    fun getUiStateObservable(): State<ls> = uiState
+
+    fun handleAction(action: js) {
+        when (action) {
+            is js.c -> forwardSlotUpdate(action.a(), action.b())
+            is js.a -> buyWithDiamond(action.b(), action.a())
+            is js.b -> increaseItemCount(action.a())
+        }
+    }
+
+    fun initFoodIds() {
+        // until excludes the upper bound, so the ids run from 1 to 168, giving 168 entries.
+        val ids = (1 until 169).toList()
+        // Clearing first means calling this again never duplicates ids.
+        foodIds.clear()
+        foodIds.addAll(ids)
+    }
+
+    fun getFoodIdList(): List<Int> = foodIds
+
+    fun forwardSlotUpdate(level: Int, useType: Int) {
+        // 分发到 GameViewModel
+        GameViewModel.dispatch(xu.f(level, true, useType))
+    }
+
+    /**
+     * 更新 uiState 中的加载状态。
+     */
+    fun forwardLoading(loading: Boolean) = e21.a(uiState) { a(loading) }
+
+    /**
+     * 固定的价格配置列表
+     */
+    fun getPriceList(): List<q11> {
+        return listOf(
+            q11(1001, 10), q11(1002, 15), q11(1003, 20), q11(1004, 25),
+            q11(1005, 30), q11(1006, 35), q11(1007, 40), q11(1008, 50)
+        )
+    }
+
+    /**
+     * 本地数量加一并刷新对应位置
+     */
+    fun increaseItemCount(foodId: Int) {
+        // When the check on GameViewModel.foods fails, only the wait message is shown, and the
+        // count is left unchanged.
+        if (!gs.f(GameViewModel.foods)) {
+            i71.b(dj.c(R.string.please_wait_generate_food))
+            return
+        }
+        lk.Y(foodId, lk.u(foodId) + 1)
+        forwardSlotUpdate(foodId, 3)
+    }
+
+    /**
+     * 使用钻石购买食物，成功后刷新对应位置并更新资产。
+     */
+    fun buyWithDiamond(foodId: Int, priceType: Int) {
+        if (!gs.f(GameViewModel.foods)) {
+            i71.b(dj.c(R.string.please_wait_generate_food))
+            return
+        }
+        // Loading is switched off on both success and error, so a failed purchase never leaves the
+        // loading flag set. The slot is refreshed and assets are updated only after success.
+        launch(
+            apiCall = { service, path, params -> service.d(path, params).apiResult().data },
+            body = { d(priceType) },
+            onLoading = { forwardLoading(true) },
+            onSuccess = { data ->
+                forwardLoading(false)
+                forwardSlotUpdate(foodId, 2)
+                gb1.a_4.h(data.assetsVO)
+            },
+            onError = { forwardLoading(false) }
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.selnonex.pocketfood.ui.game
+
+import androidx.core.cv
+import androidx.core.dj
+import androidx.core.i71
+import com.selnonex.pocketfood.R
+
+class FoodListClickHandler(private val callback: (String) -> Unit) : () -> Unit {
+    override fun invoke() {
+        // The threshold 6 here must match the 6 quoted in the lock message.
+        if (cv.p().value >= 6) {
+            callback("food_list")
+        } else {
+            i71.b(dj.d(R.string.food_lock, 6))
+        }
+    }
+}

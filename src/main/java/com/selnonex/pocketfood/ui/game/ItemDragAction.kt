@@ -1,0 +1,33 @@
+package com.selnonex.pocketfood.ui.game
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.core.xu
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+
+internal class ItemDragAction(private val index: Int) : (
+    Offset,
+    Offset,
+    MutableState<Float>,
+    MutableState<Float>
+) -> Unit {
+    override fun invoke(
+        drag: Offset,
+        offset: Offset,
+        translationX: MutableState<Float>,
+        translationY: MutableState<Float>
+    ) {
+        GameViewModel.dispatch(
+            xu.d(
+                index,
+                drag,
+                offset,
+                translationX,
+                translationY
+            )
+        )
+        // Every drag event dispatches two intents in fixed order: first the drag with offsets and
+        // translation states, then xu.h.
+        GameViewModel.dispatch(xu.h)
+    }
+}

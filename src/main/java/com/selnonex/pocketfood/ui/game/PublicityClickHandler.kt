@@ -1,0 +1,18 @@
+package com.selnonex.pocketfood.ui.game
+
+import androidx.core.xu
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+
+class PublicityClickHandler(private val callback: (String) -> Unit) : () -> Unit {
+    override fun invoke() {
+        // When j() is false the callback always fires; when true, only while i() equals 8.
+        if (GameViewModel.panelState.value.j()) {
+            if (GameViewModel.panelState.value.i() == 8) {
+                callback("publicity")
+                GameViewModel.dispatch(xu.m)
+            }
+        } else {
+            callback("publicity")
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.selnonex.pocketfood.ui.game.viewmodel
+
+import androidx.core.dv
+
+internal object ClearSelectedIndexUpdater : (dv) -> dv {
+    override fun invoke(state: dv): dv {
+        // The fourth field becomes -2; the first three are copied and later fields keep their
+        // values.
+        return state.copy(state.component1(), state.component2(), state.component3(), -2)
+    }
+}

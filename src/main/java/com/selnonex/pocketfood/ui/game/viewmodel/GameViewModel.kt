@@ -1,0 +1,65 @@
+package com.selnonex.pocketfood.ui.game.viewmodel
+
+import androidx.activity.ComponentActivity
+import androidx.activity.viewModels
+import androidx.compose.runtime.State
+import androidx.core.dv
+import androidx.core.s11
+import androidx.core.xa1
+import androidx.core.xu
+
+import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import com.selnonex.pocketfood.config.bean.Food
+
+class GameViewModel : BaseViewModel() {
+
+    // Activity-scoped game state holder, set by initViewModel
+    private lateinit var gameViewModel: Lazy<MGameViewModel>
+
+    fun initViewModel(activity: ComponentActivity) {
+
+        // Only the Lazy is stored. MGameViewModel is fetched from the activity's ViewModelStore on
+        // the first companion call, which must come after the activity is attached.
+        gameViewModel = activity.viewModels()
+    }
+
+
+    companion object {
+        /**
+         * All companion calls go through this single instance, so instance.initViewModel must run
+         * first; otherwise reading gameViewModel throws UninitializedPropertyAccessException.
+         */
+        val instance: GameViewModel by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            GameViewModel()
+        }
+
+        fun dispatch(action: xu) {
+            instance.gameViewModel.value.dispatch(action)
+        }
+
+        fun getFoods(): List<Food> {
+            return instance.gameViewModel.value.currentFoods()
+        }
+
+        fun getIntegerState(): State<Int> {
+            return instance.gameViewModel.value.observeLevelReward()
+        }
+
+        fun getSecondIntegerState(): State<Int> {
+            return instance.gameViewModel.value.observeLevel()
+        }
+
+        fun getEntries(): List<s11> {
+            return instance.gameViewModel.value.currentSpecialList()
+        }
+
+        fun getPhaseState(): State<xa1> {
+            return instance.gameViewModel.value.observeLevelUpState()
+        }
+
+        fun getPanelState(): State<dv> {
+            return instance.gameViewModel.value.observeGameState()
+        }
+
+    }
+}

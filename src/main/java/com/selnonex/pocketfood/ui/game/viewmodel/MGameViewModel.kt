@@ -1,0 +1,477 @@
+package com.selnonex.pocketfood.ui.game.viewmodel
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.cv
+import androidx.core.dj
+import androidx.core.dv
+import androidx.core.e21
+import androidx.core.gb1
+import androidx.core.gs
+import androidx.core.hb1
+import androidx.core.i71
+import androidx.core.lk
+import androidx.core.mm
+import androidx.core.mr
+import androidx.core.p
+import androidx.core.p11
+import androidx.core.pk
+import androidx.core.pw
+import androidx.core.s11
+import androidx.core.vo
+import androidx.core.xa1
+import androidx.core.xu
+import androidx.core.xv0
+import androidx.lifecycle.viewModelScope
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import com.selnonex.pocketfood.config.bean.Food
+import com.selnonex.pocketfood.config.bean.sync.GameSyncBean
+import com.selnonex.pocketfood.http.bean.game.GameDataBean
+import com.selnonex.pocketfood.http.bean.levelup.LevelUpBean
+import com.selnonex.pocketfood.http.bean.levelup.LevelUpDoubleBean
+import androidx.core.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.litepal.LitePal
+
+class MGameViewModel : BaseViewModel() {
+
+    private val foodList by lazy { mutableStateListOf<Food>() }
+
+    private val specialList by lazy { mutableStateListOf<s11>() }
+
+    private val gameState by lazy { mutableStateOf(dv()) }
+
+    private val levelUpState by lazy { mutableStateOf(xa1()) }
+
+    private val level by lazy { mutableStateOf(1) }
+
+    private val levelReward by lazy { mutableStateOf(0) }
+
+    init {
+        initGameData()
+        updateLevel(cv.p().value.toInt())
+    }
+
+    fun currentFoods(): List<Food> = foodList
+
+    fun currentGameState(): State<dv> = gameState
+
+    fun currentLevelReward(): State<Int> = levelReward
+
+    fun currentLevel(): State<Int> = level
+
+    fun currentSpecials(): List<s11> = specialList
+
+    fun currentLevelUpState(): State<xa1> = levelUpState
+
+    /**
+     * This when is the function's result, so it must cover every xu case.
+     */
+    fun dispatch(action: xu) = when (action) {
+        is xu.c -> updateGameStateValue(action.a)
+        is xu.p -> updateLevelUpState(action.b, action.a)
+        is xu.n -> updateCoins(action.a)
+        is xu.a -> boxClick(action.a)
+        is xu.d -> checkAndMove(
+            action.a,
+            action.b,
+            action.c,
+            action.d,
+            action.e
+        )
+
+        is xu.f -> generateFood(
+            action.a,
+            action.b,
+            action.c,
+            action.d
+        )
+
+        is xu.r -> updateLevel(action.a)
+        is xu.s -> updateSpecial(action.a)
+        xu.h -> handleDragEnd()
+        xu.m -> upgradeLevel()
+        xu.q -> startSyncGameData()
+        xu.b -> dismissLevelUpDialog()
+        is xu.o -> updateGameStatus(action.b, action.a)
+        is xu.i -> handleDragStart(action.a)
+        xu.g -> getServerGameData()
+        is xu.k -> getLevelUpReward(action.a)
+        xu.j -> getLevelUpDoubleReward()
+        xu.e -> clearLevelUp()
+        is xu.l -> mergeSpecialAction(action.a)
+    }
+
+    fun generateFood(
+        level: Int,
+        isRandom: Boolean,
+        useType: Int,
+        showToast: Boolean
+    ) {
+        viewModelScope.launch {
+            gs.d(
+                foodList,
+                this,
+                level,
+                isRandom,
+                useType,
+                levelReward,
+                this@MGameViewModel.level,
+                showToast
+            )
+        }
+    }
+
+    fun updateLevel(currentLevel: Int) {
+        // levelReward is derived from the stored level, so it must be set after level.value.
+        level.value = xv0.g(currentLevel)
+        levelReward.value = lk.i(level.value)
+    }
+
+    fun initGameData() {
+        // The local food list loads only when lk.r() equals hb1.d(). Every branch of
+        // getServerGameData passes hb1.d() to lk.V.
+        if (lk.r() == hb1.d()) {
+            initFoodList()
+        }
+        // The value is read at call time, before the coroutine updates the state.
+        val savedValue = lk.t()
+        viewModelScope.launch {
+            e21.a(gameState) { it.copy(i = savedValue) }
+        }
+    }
+
+    /**游戏初始化入口,从服务器获取游戏数据,然后初始化界面显示和游戏状态 */
+    fun getServerGameData() {
+        /**获取服务器游戏数据 */
+        request(
+            { apiService.getGameData() },
+            success = { rb: GameDataBean ->
+                // 游戏存档数据存在且不为空
+                if (!rb.gameData.isNullOrEmpty()) {
+                    // Any exception while decrypting, parsing or applying the save lands in
+                    // onFailure, which starts a new game even if foodList was already cleared.
+                    runCatching {
+                        // 解密存档数据
+                        val gameData = p.b(rb.gameData, vo.b())
+                        val gameSync = pw.c(
+                            gameData,
+                            GameSyncBean::class.java
+                        )
+                        // Only a version 1 save is applied. Any other version discards the server
+                        // save and starts a new game.
+                        if (gameSync.version == 1) {
+                            // 更新最高关卡
+                            cv.y(gameSync.highestLevel)
+                            //更新用户的金币总数
+                            cv.B(gameSync.totalCoins)
+                            // 更新美食列表数据
+                            foodList.clear()
+                            foodList.addAll(gameSync.content)
+                            foodList.forEach {
+                                pk.a(
+                                    it,
+                                    viewModelScope
+                                )
+                            }
+                            viewModelScope.launch(mm.c()) {
+                                gs.k(currentFoods())
+                            }
+                            lk.V(hb1.d())
+                            e21.a(gameState) { it.copy(isLoaded = true) }
+                            lk.L(gameSync.shopData)
+                            lk.X(Int.MAX_VALUE)
+                            // Once the save is restored, the current state is written back to the
+                            // server straight away.
+                            startSyncGameData()
+                        } else {
+                            lk.V(hb1.d())
+                            initEmptyGameData()
+                        }
+                    }.onSuccess {
+                        lk.V(hb1.d())
+                    }.onFailure {
+                        lk.V(hb1.d())
+                        initEmptyGameData()
+                    }
+                } else {
+                    lk.V(hb1.d())
+                    //设置默认美食
+                    initEmptyGameData()
+                }
+            }
+        )
+    }
+
+    private fun initEmptyGameData() {
+        viewModelScope.launch {
+            // All locally stored Food rows are removed before the starter set is built.
+            LitePal.deleteAll(Food::class.java)
+            // 使用循环一次性创建所有食物
+            val foodList = mutableListOf<Food>()
+            // Starter types come from the index, plus 2 when the index is above 1: indexes 0, 1,
+            // 2, 3 give types 0, 1, 4, 5.
+            repeat(4) { index ->
+                // 根据index计算不同的参数值
+                val type = index + (if (index > 1) 2 else 0)
+                val food = Food(type, -1)
+                pk.a(food, this)
+                foodList.add(food)
+            }
+            hb1.g()
+            //设置用户等级
+            cv.y(lk.d())
+            // 直接替换状态列表
+            this@MGameViewModel.foodList.clear()
+            this@MGameViewModel.foodList.addAll(foodList)
+            // 更新游戏状态
+            e21.a(gameState) { it.copy(isLoaded = true, isNewUser = true) }
+            lk.X(1)
+            // 存档游戏
+            viewModelScope.launch(mm.c()) {
+                // foodList was already replaced above, so this snapshot starts from the four
+                // starter foods.
+                startSyncGameData()
+            }
+            // isNewUser stays true for about one second after loading and is then cleared. If the
+            // scope is cancelled during the delay, it is not cleared.
+            delay(1000L)
+            e21.a(gameState) { it.copy(isNewUser = false) }
+        }
+    }
+
+    /**
+     * 同步游戏数据到服务器
+     */
+    private fun startSyncGameData() {
+        // The snapshot is taken when the coroutine runs, so it reflects foodList at that moment,
+        // not at the time of the call.
+        viewModelScope.launch {
+            val gameSyncBean = GameSyncBean(
+                cv.p().value.toInt(),
+                currentFoods(),
+                lk.h(),
+                1,
+                cv.w().value.toDouble()
+            )
+            // Serialization or encryption failures are dropped, and the upload's callbacks are
+            // empty, so a failed sync is not retried here.
+            runCatching {
+                val encrypted = p.d(pw.f(gameSyncBean), vo.b())
+                uploadSave(encrypted)
+            }
+        }
+    }
+
+    fun initFoodList() {
+        viewModelScope.launch {
+            val flow = mr.r {
+                LitePal.findAll(Food::class.java)
+            }
+
+            flow.collect { foods ->
+                foodList.addAll(foods)
+                foodList.forEach {
+                    pk.a(
+                        it,
+                        this
+                    )
+                }
+            }
+        }
+    }
+
+    /** 提交游戏数据的保存到接口 */
+    private fun uploadSave(save: String?) {
+        /** 提交服务器 */
+        request(
+            { apiService.syncGameData(it) },
+            { save },
+            success = {},
+            failed = {}
+        )
+    }
+
+    private fun checkUnlockLevel(level: Int, flag: Boolean) {
+        val maxLevel = lk.p()
+        // Only a merged level above lk.p() updates levelUpState. Equal or lower levels leave it
+        // unchanged.
+        if (level > maxLevel) {
+            e21.a(levelUpState) { it.copy(unlockLevel = level, isSpecial = flag) }
+        }
+    }
+
+    private fun launchAddFood(type: Int) {
+        viewModelScope.launch {
+            addFoodList(this, type)
+        }
+    }
+
+    private fun addFoodList(scope: CoroutineScope, type: Int) {
+        scope.launch {
+            val list = foodList
+            val food = Food(type, -1)
+            pk.a(food, this)
+            list.add(food)
+        }
+    }
+
+    fun updateCoins(offset: Long) {
+        e21.a(gameState) { it.copy(offset = offset) }
+    }
+
+    fun updateLevelUpState(isShow: Boolean, type: Int) {
+        e21.a(levelUpState) { it.copy(isShow = isShow, type = type) }
+    }
+
+    fun dismissLevelUpDialog() {
+        e21.a(levelUpState) { it.copy(isShow = false) }
+    }
+
+    fun boxClick(index: Int) {
+        viewModelScope.launch {
+            gs.a(
+                foodList,
+                index,
+                this
+            )
+            gs.k(
+                currentFoods()
+            )
+        }
+    }
+
+    fun checkAndMove(
+        index: Int,
+        offset: Long,
+        position: Long,
+        translationX: MutableState<Float>,
+        translationY: MutableState<Float>,
+    ) {
+        viewModelScope.launch {
+            gs.b(
+                foodList,
+                index,
+                offset,
+                position,
+                currentGameState().value.f,
+                translationX,
+                translationY,
+                this
+            ) { mergedLevel, flag ->
+                checkUnlockLevel(mergedLevel, flag)
+                // The new food is added in its own coroutine, so the gs.k call below does not wait
+                // for it.
+                launchAddFood(mergedLevel)
+            }
+            gs.k(currentFoods())
+        }
+    }
+
+    fun updateSpecial(specials: List<s11>) {
+        viewModelScope.launch {
+            specialList.clear()
+            specialList.addAll(specials)
+        }
+    }
+
+    fun updateGameStateValue(integer: Int?) {
+        e21.a(gameState) { it.copy(f = integer) }
+    }
+
+    fun handleDragEnd() {
+        viewModelScope.launch {
+            // 清除拖动状态
+            e21.a(gameState) { it.copy(f = null) }
+        }
+    }
+
+    fun handleDragStart(index: Int) {
+        viewModelScope.launch {
+            val type = foodList[index].type
+            // Types of 0 or below do not start a drag, and f keeps its previous value. index must
+            // be within foodList or the lookup throws.
+            if (type > 0) {
+                e21.a(gameState) { it.copy(f = type) }
+            }
+        }
+    }
+
+    fun updateGameStatus(isShowRewardDialog: Boolean, totalRewards: Long) {
+        e21.a(gameState) { it.copy(isShowRewardDialog = isShowRewardDialog, coinCount = totalRewards) }
+    }
+
+    /**
+     * On failure, isLoading is reset only for codes -100 and 502. Other failures leave it as
+     * result set it.
+     */
+    fun getLevelUpReward(level: Int) {
+        request(
+            { apiService.getLevelUpReward(it) },
+            { level },
+            result = { e21.a(levelUpState) { state -> state.copy(isLoading = true) } },
+            success = { bean: LevelUpBean ->
+                e21.a(levelUpState) { state -> state.copy(c = bean, isLoading = false) }
+                lk.T(bean.level)
+                gb1.h(bean.assetsVO)
+            },
+            failed = { error ->
+                if (error.b == -100 || error.b == 502) {
+                    // 请求失败，重置领取状态
+                    e21.a(levelUpState) { state -> state.copy(isLoading = false) }
+                }
+            }
+        )
+    }
+
+    fun upgradeLevel() {
+        // The new value is computed from the current state, and the updated value is then passed
+        // on. For example, i = 3 stores 4 in both places.
+        val next = (gameState.value).i + 1
+        e21.a(gameState) { it.copy(i = next) }
+        lk.X((gameState.value).i)
+    }
+
+    fun getLevelUpDoubleReward() {
+        // Nothing is requested until a LevelUpBean has been received. clearLevelUp resets it, so
+        // each double reward needs a fresh getLevelUpReward first.
+        val levelUpBean = levelUpState.value.c ?: return
+        request(
+            { apiService.getLevelUpDoubleReward(it) },
+            { levelUpBean },
+            result = { e21.a(levelUpState) { state -> state.copy(isLoading = true) } },
+            success = { doubleBean: LevelUpDoubleBean ->
+                e21.a(levelUpState) { state -> state.copy(doubleBean = doubleBean, isLoading = false) }
+                gb1.h(levelUpBean.assetsVO)
+                i71.b(dj.c(R.string.reward_double))
+            },
+            failed = { error ->
+                if (error.b == -100 || error.b == 502) {
+                    // 请求失败，重置领取状态
+                    e21.a(levelUpState) { state -> state.copy(isLoading = false) }
+                }
+            })
+    }
+
+    fun clearLevelUp() {
+        e21.a(levelUpState) { state ->
+            state.copy(
+                c = null,        // 清空 LevelUpBean
+            )
+        }
+    }
+
+    fun mergeSpecialAction(special: s11) {
+        viewModelScope.launch {
+            p11.j(
+                foodList,
+                this,
+                special
+            )
+        }
+    }
+}

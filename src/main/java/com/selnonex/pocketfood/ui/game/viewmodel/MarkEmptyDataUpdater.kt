@@ -1,0 +1,18 @@
+package com.selnonex.pocketfood.ui.game.viewmodel
+
+import androidx.core.dv
+
+internal object MarkEmptyDataUpdater : (dv) -> dv {
+    override fun invoke(state: dv): dv {
+        // Same result as SetMonthValidityUpdater(1), because 1 lies in 1..12 and so field five is
+        // true.
+        return state.copy(
+            state.component1(),
+            state.component2(),
+            state.component3(),
+            state.component4(),
+            true,
+            1,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.selnonex.pocketfood.ui.game.viewmodel
+
+import androidx.core.dv
+
+internal object ResetGameStateUpdater : (dv) -> dv {
+    override fun invoke(state: dv): dv {
+        // Fields one and five become false and six Int.MAX_VALUE; two to four are kept.
+        return state.copy(
+            false,
+            state.component2(),
+            state.component3(),
+            state.component4(),
+            false,
+            Int.MAX_VALUE,
+        )
+    }
+}

@@ -1,0 +1,131 @@
+package com.selnonex.pocketfood.ui.giftbox.viewmodel
+
+import android.os.CountDownTimer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.c
+import androidx.core.f90
+import androidx.core.gb1
+import androidx.core.kv
+import androidx.core.lv
+import androidx.core.mv
+import androidx.core.pv
+import androidx.core.updateState
+import androidx.lifecycle.viewModelScope
+import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
+import kotlinx.coroutines.launch
+
+class GiftBoxViewModel: BaseViewModel() {
+    private val _uiState = mutableStateOf(lv())
+    val uiState: State<lv> get() = _uiState
+    private val _countdownText = mutableStateOf("")
+    val countdownText: State<String> get() = _countdownText
+    private var countDownTimer: CountDownTimer? = null
+
+
+
+    /**
+     * Every UI action goes through here; each action type maps to exactly one handler.
+     */
+    fun dispatch(action: kv) {
+        when (action) {
+            is kv.c -> getGifBoxState(action.a())
+            is kv.d -> openGiftBox(action.a())
+            is kv.b -> setOpening(action.a())
+            is kv.e -> setLoading(action.a())
+            is kv.a -> cancelCountdown()
+        }
+    }
+
+    private fun setCountdownText(time: String) {
+        _countdownText.value = time
+    }
+
+    private fun setOpening(isOpening: Boolean) = updateState(_uiState){ copy(isOpening = isOpening)}
+
+    fun setLoading(isLoading: Boolean) = updateState(_uiState){ copy(isLoading = isLoading)}
+
+    fun getGifBoxState(mainViewModel: MainViewModel) {
+        // canOpen below is true only when remainTime is zero or negative; for example, 3000 gives
+        // false.
+        request(
+            apiName = { api, _, params -> api.u(params).apiResult().data },
+            onStart = { setOpening(true) },
+            onSuccess = {
+                updateState(_uiState){ copy(
+                    remainTime = it.remainTime,
+                    canOpen = !(it.remainTime > 0L),
+                    isOpening = false
+                ) }
+                changeCanOpen(uiState.value.g())
+                mainViewModel.dispatch(f90.a(uiState.value.g()))
+            },
+            onFail = { setOpening(false) }
+        )
+    }
+
+    private fun changeCanOpen(canOpen: Boolean) {
+        // viewModelScope runs on the main thread, where CountDownTimer posts its callbacks.
+        viewModelScope.launch {
+            // Both checks are needed: a zero or negative value takes the else branch and stops any
+            // running timer instead of starting one.
+            if (!canOpen && uiState.value.d() > 0L) {
+                // 不可打开状态下显示倒计时
+                countDownTimer = null
+                // Counts down from uiState.value.d() milliseconds in one-second ticks, so 5000
+                // gives about five updates; when it ends, changeCanOpen(true) takes the else
+                // branch and drops the timer.
+                countDownTimer = object : CountDownTimer(uiState.value.d(), 1_000L) {
+                    override fun onTick(remainTime: Long) {
+                        setCountdownText(remainTime.c())
+                    }
+                    override fun onFinish() {
+                        changeCanOpen(true)
+                    }
+
+                }.start()
+            } else {
+                countDownTimer?.cancel()
+                countDownTimer= null
+            }
+        }
+    }
+
+    /**
+     * Works when no timer exists, because the call is null-checked.
+     */
+    fun cancelCountdown() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+    fun openGiftBox(mainViewModel: MainViewModel) {
+        request(
+            apiName = { api, _, params -> api.r(params).apiResult().data },
+            onStart = { setOpening(true) },
+            onSuccess = { data ->
+                updateState(_uiState) { copy(
+                    remainTime = data.remainTime,
+                    canOpen = !(data.remainTime > 0L),
+                    isOpening = false
+                ) }
+                changeCanOpen(_uiState.value.g())
+                gb1.a.h(data.assetsVO)
+                pv.b.a(
+                    mv.m(1, data.reward)
+                )
+                mainViewModel.dispatch(f90.a(uiState.value.g()))
+            },
+            onFail = {
+                // 特定错误码时进入加载状态并记录错误码
+                if (it.b() == -100 || it.b() == 502) {
+                    // Here isOpening is also cleared, as in the else branch.
+                    updateState(_uiState) { copy(isOpening = false, isLoading = true, errorCode = it.b()) }
+                } else {
+                    setOpening(false)
+                }
+            }
+        )
+    }
+
+}

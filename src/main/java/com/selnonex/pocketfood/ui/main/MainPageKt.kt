@@ -1,0 +1,249 @@
+package com.selnonex.pocketfood.ui.main
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.core.ab1
+import androidx.core.i2
+import androidx.core.ks
+import androidx.core.ly0
+import androidx.core.sa0
+import androidx.core.t41
+import androidx.core.ua
+import androidx.core.xx0
+import androidx.core.yg
+import androidx.core.pv
+import androidx.core.x80
+import androidx.core.f90
+import androidx.core.q41
+import androidx.core.mv
+import androidx.core.z80
+import androidx.core.tc0
+import androidx.core.sc0
+import androidx.core.k71
+import androidx.core.gy0
+import androidx.core.zl
+import com.selnonex.pocketfood.compose.navigation.NavHostKt
+import com.selnonex.pocketfood.http.bean.luckydraw.LuckyDrawBean
+import com.selnonex.pocketfood.ui.game.GamePage
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import com.selnonex.pocketfood.ui.giftbox.GiftBoxDialog
+import com.selnonex.pocketfood.ui.luckydraw.LuckyDrawDialog
+import com.selnonex.pocketfood.ui.luckydraw.viewmodel.LuckyDrawViewModel
+import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
+import com.selnonex.pocketfood.ui.publicity.PublicityDialog
+import com.selnonex.pocketfood.ui.task.viewmodel.TaskViewModel
+
+@Composable
+fun MainPage(
+    model: MainViewModel = hiltViewModel(),
+    luckyDrawModel: LuckyDrawViewModel = hiltViewModel(),
+    taskModel: TaskViewModel = hiltViewModel(),
+    controller: NavHostController = tc0.e(),
+) {
+    // Re-runs whenever k() changes, but only reloads the three models once it is 1 or more.
+    LaunchedEffect(pv.b.d().value.k()) {
+        if (pv.b.d().value.k() >= 1) {
+            model.dispatch(f90.b)
+            luckyDrawModel.dispatch(x80.c)
+            taskModel.dispatch(q41.b)
+        }
+    }
+    val appState: gy0 = gy0
+    LaunchedEffect(appState.c().value,) {
+        // A pending page request is opened once and then reset to -1
+        when (appState.c().value) {
+            1 -> yg.j(controller, "activate_advanced")
+            2 -> yg.j(controller, "lucky_draw")
+            3 -> yg.j(controller, "task")
+        }
+        // Setting it back to -1 restarts this effect with no match, and lets the same request be
+        // made again later.
+        appState.c().value = -1
+
+    }
+    // The lucky draw model is released only when MainPage leaves composition, not when its dialog
+    // closes.
+    DisposableEffect(Unit) {
+        onDispose {
+            luckyDrawModel.release()
+        }
+    }
+    val animatable = remember {
+        Animatable(0f)
+    }
+    // These States are obtained once; reading .value inside effects still sees later updates.
+    val value: State<z80> = remember { luckyDrawModel.drawState() }
+    val state: State<LuckyDrawBean> = remember { luckyDrawModel.luckyDrawBean() }
+    LaunchedEffect(value.value.h(), value.value.g()) {
+        if (!value.value.h())
+            return@LaunchedEffect
+        val info = state.value.items.firstOrNull { value.value.g() == it.itemId }
+        var index = state.value.items.indexOf(info)
+        // If the won item is not in the list, there is no spin and the reset dispatches below are
+        // skipped too.
+        if (index == -1)
+            return@LaunchedEffect
+        // Six full turns, then stop on the won item's 60 degree sector
+        val v = 360 * 6 + (360 - (index * 60f))
+        val t = tween<Float>(3500)
+        animatable.animateTo(v, t)
+
+        // animateTo suspends until the spin ends. If the keys change first, the effect is
+        // cancelled and none of the code below runs.
+        if (!animatable.isRunning) {
+            info?.let {
+                // Doubled only when todayNum is even and above 5 and g() is positive. For example,
+                // todayNum 6 gives true and 7 gives false.
+                val luckyDoubled = if (state.value.todayNum % 2 !=0 || (state.value.todayNum <= 5 || value.value.g() <= 0)) {
+                    false
+                }else{
+                    true
+                }
+                pv.b.a(mv.m(it.type, it.number, luckyDoubled)
+                )
+            }
+            luckyDrawModel.dispatch(x80.e)
+            luckyDrawModel.dispatch(x80.f(false, -1))
+            // Folding the angle back below 360 (2400 becomes 240) lets the next spin start from
+            // the same visual position and still turn forward by six or more turns.
+            animatable.snapTo(animatable.value % 360)
+        }
+    }
+    NavHostKt.b(
+        navController = controller, startDestination = "home", builder = {
+            sc0.b(this, route = "home") {
+                GamePage(
+                    onNavigate = { yg.j(controller, it) },
+                )
+            }
+            sc0.d(this, route = "food_list",
+                properties = zl(usePlatformDefaultWidth = false),) {
+                ks.b(
+                    onBack = controller::popBackStack
+                )
+            }
+            sc0.d(this, route = "publicity",
+                properties = zl(
+                    dismissOnBackPress = false,
+                    usePlatformDefaultWidth = false,
+                    onDismissRequest = {
+                        if (GameViewModel.gameState().value.i() !in 9..11)
+                            controller.popBackStack()
+                    }
+                ),
+                content = {
+                    PublicityDialog(
+                        onBack = controller::popBackStack, model = model,onNavigate={ yg.j(controller, "shop") }
+                    )
+                })
+            sc0.d(this, route = "setting",
+                properties = zl(usePlatformDefaultWidth = false),
+                content = {
+                    xx0.c(
+                        onBack = controller::popBackStack
+                    )
+                })
+            sc0.d(this, route = "gift_box",
+                properties = zl(usePlatformDefaultWidth = false),
+                content = {
+                    GiftBoxDialog(model = model, onBack = controller::popBackStack)
+                })
+            sc0.d(this, route = "lucky_draw",
+                properties = zl(usePlatformDefaultWidth = false),
+                content = {
+                    LaunchedEffect(Unit) {
+                        // Reopening the dialog mid-spin keeps the current rotation; otherwise the
+                        // wheel starts from 0.
+                        if (animatable.isRunning) return@LaunchedEffect
+                        animatable.snapTo(0f)
+                    }
+                    LuckyDrawDialog(
+                        luckyDrawModel, animatable, onBack = controller::popBackStack
+                    )
+                })
+            sc0.d(this,
+                route = "upgrade",
+                properties = zl(usePlatformDefaultWidth = false)
+            ) {
+                ab1.b(
+                    onBack = controller::popBackStack
+                )
+            }
+            sc0.d(this,
+                route = "shop",
+                properties = zl(usePlatformDefaultWidth = false)) {
+                ly0.b(
+                    onBack = controller::popBackStack
+                )
+            }
+            sc0.d(this,
+                route = "task",
+                properties = zl(usePlatformDefaultWidth = false)) {
+                t41.c(
+                    onBack = controller::popBackStack, model = taskModel
+                )
+            }
+            sc0.d(this,
+                route = "activate_advanced",
+                properties = zl(usePlatformDefaultWidth = false)) {
+                // Result 1 pops this page, then dispatches f90.c(true). Result 2 opens the lucky
+                // draw on top of it. Any other result does nothing.
+                i2.a(
+                    onBack = controller::popBackStack, onActivate = { result ->
+                        if (result == 1) {
+                            controller.popBackStack()
+                            model.dispatch(f90.c(true))
+                        } else if (result == 2) {
+                            yg.j(controller, "lucky_draw")
+                        }
+                    })
+            }
+        })
+
+
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        k71.e(
+            modifier = Modifier
+                .padding(
+                    top = if (appState.e().value == 0) 0.dp else (appState.e().value - 18).dp
+                )
+                .fillMaxWidth(), model = model, onNavigate = {
+                yg.j(controller, "shop")
+            })
+        // Both children overlap in this Box; the menu is pinned top-end and ua top-start.
+        Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
+            sa0.b(
+                onNavigate = { yg.j(controller, it) }, model = model, modifier = Modifier
+                    .padding(top = 0.dp, end = 8.dp)
+                    .align(Alignment.TopEnd),
+                luckyDrawModel = luckyDrawModel,
+                taskModel = taskModel
+            )
+            ua.a(
+                modifier = Modifier
+                    .padding(top = 11.dp)
+                    .align(Alignment.TopStart)
+            )
+        }
+    }
+
+}

@@ -1,0 +1,156 @@
+package com.selnonex.pocketfood.ui.publicity.viewmodel
+
+import android.os.CountDownTimer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.ap0
+import androidx.core.cv
+import androidx.core.dj
+import androidx.core.gb1
+import androidx.core.i71
+import androidx.core.lk
+import androidx.core.updateState
+import androidx.core.zo0
+
+import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+
+class PublicityViewModel : BaseViewModel() {
+
+    var countDownTimer: CountDownTimer? = null
+
+    private val publicityState: MutableState<ap0> by lazy {
+        mutableStateOf(ap0())
+    }
+
+    private val leftTimeState: MutableState<Long> by lazy {
+        mutableStateOf(0)
+    }
+
+
+    /**
+     * Seeds userOpenTimes from lk.o() before any request returns.
+     */
+    init {
+        updateState(publicityState) {
+            a(userOpenTimes = lk.o())
+        }
+    }
+
+    fun onAction(action: zo0) {
+        when (action) {
+            is zo0.c -> getPublicityState()
+            is zo0.a -> buyPublicity(action.a())
+            is zo0.b -> stopCountDown()
+        }
+    }
+
+    fun getPublicityState() {
+        launch(
+            request = { api, _, params -> api.a(params).apiResult().data },
+            onStart = { setLoading(true) },
+            onSuccess = { data ->
+                updateState(publicityState) {
+                    a(
+                        isLoading = false,
+                        diamond = data.diamond,
+                        hasPurchased = !data.isFree,
+                        publicityLeftTime = data.publicityLeftTime,
+                        maxNum = data.maxNum,
+                        currentNum = data.currentNum,
+                        userOpenTimes = data.proTimes,
+                    )
+                }
+                lk.S(data.proTimes)
+                cv.A(data.publicityLeftTime)
+                startCountDown()
+            }
+        )
+    }
+
+    fun buyPublicity(id: Int) {
+        launch(
+            request = { api, body, params -> api.k(body, params).apiResult().data },
+            body = { j(publicityState.value.d(), id) },
+            onStart = { setLoading(true) },
+            onSuccess = { data ->
+                if (id == 1) {
+                    // For id 1, only diamond, left time and current count change; hasPurchased
+                    // keeps its old value.
+                    updateState(publicityState) {
+                        a(
+                            isLoading = false,
+                            diamond = data.diamond,
+                            publicityLeftTime = data.publicityLeftTime,
+                            currentNum = data.currentNum,
+                        )
+                    }
+                } else {
+                    // For any other id, purchase state and left time change and assets go to
+                    // gb1.h; diamond and currentNum keep their old values.
+                    updateState(publicityState) {
+                        a(
+                            isLoading = false,
+                            hasPurchased = !data.isFree,
+                            publicityLeftTime = data.publicityLeftTime,
+                        )
+                    }
+                    gb1.h(data.assetsVO)
+                }
+                i71.b(dj.c(2131820713))
+                cv.A(data.publicityLeftTime)
+                startCountDown()
+            },
+            onError = { setLoading(false) }
+        )
+    }
+
+    // --- 以下为辅助函数和状态暴露 ---
+
+    private fun startCountDown() {
+        // debug text, not used further
+        "publicity --> ${publicityState.value.f()} ${cv.v()}"
+        // A timer runs only while f() is ahead of cv.v(). The gap is the timer length in ms,
+        // ticking every 1000 ms, so a 90_000 gap gives about 90 ticks.
+        if (publicityState.value.f() > cv.v()) {
+            // Cancel the old timer before replacing it, so two timers never write leftTimeState at
+            // once.
+            countDownTimer?.cancel()
+            countDownTimer = null
+            countDownTimer = object : CountDownTimer(publicityState.value.f() - cv.v(), 1000) {
+                override fun onTick(millisUntilFinished: Long) {
+                    "millisUntilFinished --> ${millisUntilFinished}"
+                    leftTimeState.value = millisUntilFinished
+                }
+
+                override fun onFinish() {
+                    leftTimeState.value = 0
+                    // Check again after finishing: a new timer starts only if f() is still ahead
+                    // of cv.v(), otherwise the timer is cleared.
+                    startCountDown()
+                }
+            }.start()
+        } else {
+            countDownTimer?.cancel()
+            countDownTimer = null
+        }
+    }
+
+    /**
+     * leftTime keeps its last value here, since only the timer writes it.
+     */
+    fun stopCountDown() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
+    private fun setLoading(isLoading: Boolean) {
+        updateState(publicityState) {
+            a(isLoading = isLoading)
+        }
+    }
+
+    // 为 UI 提供只读状态
+    val uiState: State<ap0> get() = publicityState
+    val leftTime: State<Long> get() = leftTimeState
+}

@@ -1,0 +1,105 @@
+package com.selnonex.pocketfood.ui.setting.viewmodel
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.e21
+import androidx.core.gy0
+import androidx.core.k11
+import androidx.core.lk
+import androidx.core.n7
+import androidx.core.yx0
+import androidx.core.zb0
+import androidx.core.zx0
+import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import java.util.Locale
+
+class SettingViewModel : BaseViewModel() {
+
+    /**
+     * lazy builds the state once on first access; state and mutableState return that same
+     * instance, so writes through mutableState reach readers of state.
+     */
+    private val stateHolder = lazy { mutableStateOf(zx0()) }
+    val state: State<zx0> get() = stateHolder.value
+    val mutableState: MutableState<zx0> get() = stateHolder.value
+
+    // ──────────────────────── 系统状态刷新 ────────────────────────
+
+    /**
+     * 从系统层重新读取所有状态并刷新 UI。
+     */
+    fun refreshSystemState() {
+        val locale = zb0.b()
+        e21.a(mutableState) {
+            copy(
+                versionName = n7.a(),
+                soundEnabled = lk.q(),
+                musicEnabled = lk.k(),
+                // 简体 → 1，繁体 → 2，其余 → 0
+                language = when {
+                    // Exact matches come first. Tags like "zh-Hans-CN" fail them and fall through
+                    // to the script checks below.
+                    locale == Locale.SIMPLIFIED_CHINESE -> 1
+                    locale == Locale.TRADITIONAL_CHINESE -> 2
+                    locale.toLanguageTag().contains("Hans") -> 1
+                    locale.toLanguageTag().contains("Hant") -> 2
+                    else -> 0
+                },
+            )
+        }
+    }
+
+    // ──────────────────────── 开关设置 ────────────────────────
+
+    fun setVibrationEnabled(enabled: Boolean) {
+        lk.U(enabled)
+        k11.b(enabled)
+        e21.a(mutableState) { copy(soundEnabled = enabled) }
+    }
+
+    fun setSoundEnabled(enabled: Boolean) {
+        lk.O(enabled)
+        k11.a(enabled)
+        e21.a(mutableState) { copy(musicEnabled = enabled) }
+    }
+
+    // ──────────────────────── 语言切换 ────────────────────────
+
+    fun setLanguage(context: Context, languageIndex: Int) {
+        // 持久化 → 切换语言 → 通知订阅方
+        lk.K(languageIndex)
+        // This mapping mirrors the one in refreshSystemState. Any index other than 1 or 2,
+        // including negatives, selects English, but the raw index is still stored and published.
+        val locale = when (languageIndex) {
+            1 -> Locale.SIMPLIFIED_CHINESE    // 中文简体
+            2 -> Locale.TRADITIONAL_CHINESE   // 中文繁体
+            else -> Locale.ENGLISH            // English
+        }
+        zb0.h(context, locale)
+        // 广播语言变更
+        gy0.d().value = languageIndex
+        e21.a(mutableState) { copy(language = languageIndex) }
+    }
+
+    // ──────────────────────── 其他开关 ────────────────────────
+
+    fun setDarkMode(enabled: Boolean) {
+        e21.a(mutableState) { copy(showRatingDialog = enabled) }
+    }
+
+    // ──────────────────────── 分发 ────────────────────────
+
+    fun onAction(action: yx0) {
+        // yx0.d is matched by equality and the rest by type; any other action is ignored.
+        when {
+            action == yx0.d -> refreshSystemState()
+            action is yx0.c -> setVibrationEnabled(action.a)
+            action is yx0.b -> setSoundEnabled(action.a)
+            action is yx0.a -> setLanguage(action.a, action.b)
+            action is yx0.e -> setDarkMode(action.a)
+        }
+    }
+
+}

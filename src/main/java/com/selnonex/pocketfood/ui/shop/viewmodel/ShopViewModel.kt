@@ -1,0 +1,158 @@
+package com.selnonex.pocketfood.ui.shop.viewmodel
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.core.e21
+import androidx.core.gb1
+import androidx.core.ky0
+import androidx.core.mv
+import androidx.core.my0
+import androidx.core.ny0
+import androidx.core.pv
+import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import com.selnonex.pocketfood.http.bean.shop.ShopSku
+
+class ShopViewModel : BaseViewModel() {
+
+    private val _skuList: SnapshotStateList<ShopSku> by lazy { SnapshotStateList() }
+
+    private val _uiState: MutableState<ny0> by lazy { mutableStateOf(ny0()) }
+
+    /**
+     * Read-only view; only this class changes the list.
+     */
+    val skuList: List<ShopSku>
+        get() = _skuList
+
+    val uiState: State<ny0>
+        get() = _uiState
+
+
+    /**
+     * 获取商品列表
+     */
+    fun getShopList() {
+        launch(
+            { _, params -> l(params).apiResult().data },
+            onStart = { setLoading(true) }, onSuccess = { data ->
+                val tmp = mutableListOf<ShopSku>()
+                tmp.addAll(data.goldList)
+                tmp.addAll(data.diamondList)
+                tmp.addAll(data.propList)
+                _skuList.clear()
+                _skuList.addAll(tmp)
+                setLoading(false)
+            }, onFailure = {
+                setLoading(false)
+            }
+        )
+    }
+
+    /**
+     * 购买商品
+     * @param sku 商品模型
+     */
+    fun buyShopSkuAction(sku: ShopSku) {
+        launch(
+            { body, params -> x(body, params).apiResult() },
+            // only goods with use type 1 send their current count
+            { k(if (sku.goodsUseType == 1) sku.currentVodNum else -1, sku.goodsId) },
+            onStart = {
+                setLoading(true)
+
+            },
+            onSuccess = {
+                val data = it.data
+
+                when(it.code) {
+                    1 -> {
+                        setLoading(false)
+                        gb1.a_4.h(data.assetsVO)
+                        gb1.a_4.n(data.propVO)
+                        data.vdoNum?.let { num ->
+                            val index = _skuList.indexOfFirst { m -> m.goodsId == sku.goodsId }
+                            // The sku may be missing if the list was reloaded meanwhile; then
+                            // nothing is replaced.
+                            if (index != -1) {
+                                // Writing a new element at the index, rather than changing the old
+                                // one, is what a SnapshotStateList can observe.
+                                _skuList[index] = _skuList[index].copy(num)
+                            }
+                        }
+                        pv.b.a(mv.m(sku.goodsType, sku.goodsNum))
+                    }
+                    // Code 100 reports through uiState with the updated sku instead of calling
+                    // setLoading.
+                    100 -> {
+                        data.num?.let { num ->
+                            val index = _skuList.indexOfFirst { m -> m.goodsId == sku.goodsId }
+                            if (index != -1) {
+                                _skuList[index] = _skuList[index].copy(num)
+                                // The index is read again after replacement so the result carries
+                                // the new count.
+                                e21.a(_uiState) { snapshot ->
+                                    snapshot.a(
+                                        false, my0(true, it.code, _skuList[index])
+                                    )
+                                }
+                            }
+
+                        }
+                    }
+                }
+
+            }, onFailure = {
+                when(it.b()) {
+                    -100, 502 -> {
+                        // Only use-type-1 goods report a -100 or 502 failure with the sku; others
+                        // just stop loading.
+                        if (sku.goodsUseType == 1) {
+                            e21.a(_uiState) { snapshot ->
+                                snapshot.a(
+                                    false, my0(true, it.b(), sku)
+                                )
+                            }
+                        } else {
+                            setLoading(false)
+                        }
+                    }
+                    else -> {
+                        setLoading(false)
+                    }
+                }
+
+            })
+    }
+
+    /**
+     * 设置对应的状态数据
+     */
+    private fun setLoading(loading: Boolean) {
+        e21.a(_uiState) { snapshot ->
+            snapshot.a(loading)
+        }
+    }
+
+    fun setBuyResult(shopOrder: my0) {
+        e21.a(_uiState) { snapshot ->
+            snapshot.a(shopOrder = shopOrder)
+        }
+    }
+
+    fun dispatch(action: ky0) {
+        when(action) {
+            is ky0.a -> {
+                getShopList()
+            }
+            is ky0.b -> {
+                setBuyResult(action.a())
+            }
+            is ky0.c -> {
+                buyShopSkuAction(action.a())
+            }
+        }
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.selnonex.pocketfood.ui.task.viewmodel
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
+import androidx.core.c51
+import androidx.core.gb1
+import androidx.core.lk
+import androidx.core.mv
+import androidx.core.pv
+import androidx.core.q41
+import androidx.core.updateState
+import androidx.core.y41
+
+import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import com.selnonex.pocketfood.http.bean.task.TaskItem
+
+class TaskViewModel : BaseViewModel() {
+
+    private val uiStateHolder by lazy { mutableStateOf(c51()) }
+
+    // Key 1 holds the daily tasks, key 2 the achievement tasks
+    private val tasksByType by lazy { mutableStateMapOf<Int, SnapshotStateList<TaskItem>>() }
+
+    fun dispatch(action: q41) = when (action) {
+        is q41.b -> getTaskList()
+        is q41.a -> getTaskReward(action.d(), action.a(), action.b(), action.c())
+        is q41.c -> updateReward(action.a())
+    }
+
+    private fun updateTaskCompletion() {
+        // A flag changes only once its list has loaded; before that it keeps its current value. It
+        // is true when any task has reached its condition, e.g. currentNum 3 with taskCondition 3.
+        tasksByType[1]?.let { dayTasks ->
+            if (dayTasks.any { it.currentNum >= it.taskCondition }) {
+                uiStateHolder.updateState { copy(secondFlag = true) }
+            } else {
+                uiStateHolder.updateState { copy(secondFlag = false) }
+            }
+        }
+        tasksByType[2]?.let { achievementTasks ->
+            if (achievementTasks.any { it.currentNum >= it.taskCondition }) {
+                uiStateHolder.updateState { copy(thirdFlag = true) }
+            } else {
+                uiStateHolder.updateState { copy(thirdFlag = false) }
+            }
+        }
+    }
+
+    fun getTaskList() {
+        launch(
+            action = { api, base, headers ->
+                api.h(base, headers).apiResult().data
+            },
+            params = {
+                m(lk.a.a())
+            },
+            onSuccess = { bean ->
+                tasksByType[1] = bean.dayTasks.toMutableStateList()
+                tasksByType[2] = bean.achievementTasks.toMutableStateList()
+                setLoading(false)
+                updateTaskCompletion()
+            },
+            onStart = { setLoading(true) }
+        )
+    }
+
+    /**
+     * This returns the live state map itself, typed as read-only.
+     */
+    val tasksMap: Map<Int, List<TaskItem>> get() = tasksByType
+
+    /**
+     * missionType must be 1 or 2 to match a list; any other value skips removal.
+     */
+    fun getTaskReward(missionType: Int, taskId: Int, rewardType: Int?, rewardAmount: Int) {
+        launch(
+            action = { api, base, headers ->
+                api.j(base, headers).apiResult().data
+            },
+            params = {
+                n(taskId, rewardType)
+            },
+            onSuccess = { bean ->
+                setLoading(false)
+
+                gb1.a_4.h(bean.assetsVO)
+
+                pv.b.a(mv.m(1, rewardAmount))
+
+                val list = tasksByType[missionType]
+                if (list != null) {
+                    // Only the first task with this id is removed; if none matches, the list stays
+                    // as it is.
+                    val item = list.firstOrNull { it.taskId == taskId }
+                    "getTaskReward $list $item"
+                    if (item != null) {
+                        // Removing the claimed task drops it from the UI list; the flags are then
+                        // recomputed from what is left.
+                        list.remove(item)
+                    }
+                }
+                updateTaskCompletion()
+            },
+            onStart = { setLoading(true) },
+            onFailure = { failure ->
+                when (failure.b()) {
+                    -100, 502 -> uiStateHolder.updateState {
+                        // Only codes -100 and 502 store the request's arguments and code in
+                        // reward; every other failure just clears loading.
+                        copy(loading = false, reward = y41(true, failure.b(), missionType, taskId, rewardType, rewardAmount))
+                    }
+
+                    else -> setLoading(false)
+                }
+            }
+        )
+    }
+
+    val uiState: State<c51> get() = uiStateHolder
+
+    private fun updateReward(rewardState: y41){
+        uiStateHolder.updateState { copy(reward = rewardState) }
+    }
+
+    private fun setLoading(isLoading: Boolean) {
+        uiStateHolder.updateState { copy(loading = isLoading) }
+    }
+}
