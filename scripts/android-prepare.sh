@@ -3,7 +3,8 @@
 # 1. explodes the classes of every AAR into target/classes (test AARs into target/test-classes);
 # 2. runs Debian's aapt over src/main/res and the AARs' resources: R.java for the app and the
 #    library packages, and the resource package that Robolectric reads;
-# 3. stages the sources (src/main/java and stubs/) less the pom's excluded.sources into target/staged-src;
+# 3. stages the sources (src/main/java and stubs/) less the pom's excluded.sources into target/staged-src,
+#    the files with Hilt annotations apart in target/kapt-src;
 # 4. writes com/android/tools/test_config.properties for Robolectric.
 set -eu
 root=$(pwd)
@@ -62,6 +63,12 @@ for f in ${EXCLUDED_SOURCES:-}; do
   rel=${rel#stubs/}
   rm -f "$t/staged-src/$rel"
 done
+
+# The files with Hilt annotations move to target/kapt-src, the only sources Hilt's processor (the pom's
+# kapt execution) reads; the compile reads both folders.
+rm -rf "$t/kapt-src" && mkdir -p "$t/kapt-src"
+(cd "$t/staged-src" && grep -rlE '@(HiltAndroidApp|AndroidEntryPoint|HiltViewModel|InstallIn)' . | while read -r f; do
+  mkdir -p "$t/kapt-src/$(dirname "$f")" && mv "$f" "$t/kapt-src/$f"; done)
 
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF

@@ -1,12 +1,16 @@
 package androidx.core
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+
 object CoroutineDispatchers {
     @JvmStatic
-    val mainDispatcher: CoroutineDispatcher = DefaultScheduler
-    val ioDispatcher: CoroutineDispatcher = Unconfined
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Default
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.Unconfined
     @JvmStatic
-    val defaultDispatcher: CoroutineDispatcher = DefaultIoScheduler
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
     @JvmStatic
     val uiDispatcher: MainCoroutineDispatcher
-        get() = MainDispatcherLoader.dispatcher
+        get() = Dispatchers.Main
 }

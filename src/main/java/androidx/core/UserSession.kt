@@ -1,0 +1,32 @@
+package androidx.core
+
+/**
+ * The signed-in user's values as the screens read them, with the consent flag and play time.
+ */
+object UserSession {
+
+    private var income: Int? = null
+
+    fun isConsentGiven(): Boolean = lk.consent()
+
+    fun setConsentGiven() = lk.setConsent(true)
+
+    fun savePlayTime(playTimeMs: Long) = lk.Q(playTimeMs)
+
+    fun nickname(): String? = hb1.current()?.nickname
+
+    fun uid(): Any = hb1.current()?.uid ?: ""
+
+    fun wid(): Any = hb1.current()?.wid ?: ""
+
+    /** The highest level, whose level-up reward is asked for. */
+    fun current(): Int = lk.d()
+
+    val outlineIncome: Int get() = income ?: hb1.current()?.outlineIncome ?: 0
+
+    val salePrice: Int get() = gb1.salePrice().value
+
+    fun updateOutlineIncome(value: Int) {
+        income = value
+    }
+}

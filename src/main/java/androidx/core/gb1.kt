@@ -1,0 +1,95 @@
+package androidx.core
+
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import com.selnonex.pocketfood.http.bean.props.PropsBean
+import com.selnonex.pocketfood.http.bean.user.AppInfo
+import com.selnonex.pocketfood.http.bean.user.User
+import com.selnonex.pocketfood.http.bean.user.UserAssetsVO
+
+/**
+ * What the screens show of the user: assets, props, bind and activation flags. Filled by hb1 and by
+ * every answer that carries assets. UiFlags is the same object; callers reach it as gb1.x(),
+ * gb1.a.x(), gb1.a_4.x() and UiFlags.shared.x().
+ */
+object gb1 {
+
+    val a: gb1 get() = this
+    val a_4: gb1 get() = this
+    val shared: gb1 get() = this
+
+    private val gold = mutableStateOf<Number>(0)
+    private val diamond = mutableStateOf<Number>(0)
+    private val prop = mutableStateOf<PropsBean?>(null)
+    private val wid = mutableStateOf(-1)
+    private val directBind = mutableStateOf(false)
+    private val simpleFlow = mutableStateOf(false)
+    private val loggedIn = mutableStateOf(false)
+    private val avatar = mutableStateOf<String?>(null)
+    private val advanced = mutableStateOf(-1)
+    private val expire = mutableStateOf<String?>(null)
+    private val salePrice = mutableStateOf(0)
+
+    fun setUser(user: User?, isLogin: Boolean) {
+        wid.value = user?.wid ?: -1
+        loggedIn.value = isLogin || user?.isLogin == true
+        avatar.value = user?.avatar
+        advanced.value = user?.advancedStatus ?: -1
+        expire.value = user?.expireDate
+        salePrice.value = user?.salePrice ?: 0
+    }
+
+    fun setAppInfo(info: AppInfo?) {
+        directBind.value = info?.directBind ?: false
+        simpleFlow.value = info?.simpleFlow ?: false
+    }
+
+    /** Stores the balances an answer carries; a missing one keeps the shown values. */
+    fun h(assets: UserAssetsVO?) {
+        assets ?: return
+        gold.value = assets.gold
+        diamond.value = assets.diamond
+    }
+
+    fun updateAssetsVO(assets: UserAssetsVO?) = h(assets)
+
+    fun n(props: PropsBean?) {
+        if (props != null) prop.value = props
+    }
+
+    /** The bound web account; -1 while none is bound, when a bind link may bind. */
+    fun f(): State<Int> = wid
+
+    fun widState(): State<Int> = wid
+
+    /** Whether a bind link binds at once, without the popup. */
+    fun g(): State<Boolean> = directBind
+
+    /** Whether a finished bind shows the bind dialog rather than the activation page. */
+    fun a(): State<Boolean> = simpleFlow
+
+    fun isLoggedIn(): State<Boolean> = loggedIn
+
+    fun shopValue(): State<Number> = diamond
+
+    fun exchangeValue(): State<Number> = gold
+
+    fun avatarUrl(): State<String?> = avatar
+
+    fun advancedStatus(): State<Int> = advanced
+
+    fun isAdvancedActivated(): State<Boolean> = derivedStateOf { advanced.value == 1 }
+
+    fun badgeHidden(): State<Boolean> = derivedStateOf { advanced.value != 1 }
+
+    fun expireDate(): State<String?> = expire
+
+    fun salePrice(): State<Int> = salePrice
+
+    fun updateSalePrice(price: Int) {
+        salePrice.value = price
+    }
+}
+
+typealias UiFlags = gb1

@@ -1,0 +1,57 @@
+package androidx.core
+
+import com.google.gson.Gson
+import com.selnonex.pocketfood.http.bean.props.PropsBean
+import com.selnonex.pocketfood.http.bean.user.AppInfo
+import com.selnonex.pocketfood.http.bean.user.User
+import com.selnonex.pocketfood.http.bean.user.UserAssetsVO
+
+/**
+ * The signed-in user, kept across starts. UserStore is the same store.
+ */
+object hb1 {
+
+    val a: hb1 get() = this
+
+    private var user: User? = runCatching { Gson().fromJson(lk.user(), User::class.java) }.getOrNull()
+
+    init {
+        gb1.setUser(user, false)
+    }
+
+    fun current(): User? = user
+
+    /** The current user's id; -1 when nobody is signed in. */
+    fun d(): Int = user?.uid ?: -1
+
+    /** Saves the user; loggedIn marks an account sign-in (Google login). */
+    fun k(info: User?, loggedIn: Boolean = false) {
+        user = info
+        lk.saveUser(Gson().toJson(info))
+        gb1.setUser(info, loggedIn)
+    }
+
+    /** k with its default flag, in the form the decompiled callers use. */
+    @JvmStatic
+    fun l(store: hb1, info: User?, loggedIn: Boolean, mask: Int, marker: Any?) =
+        store.k(info, if (mask and 2 != 0) false else loggedIn)
+
+    /** A blocked user: forget the user and the token. */
+    fun h() {
+        k(null)
+        lk.g0(null)
+    }
+
+    fun i(appInfo: AppInfo?) = gb1.setAppInfo(appInfo)
+
+    /** A new game: the stored level, coins and shop data start over. */
+    fun g() = lk.resetGame()
+
+    fun saveUserInfo(info: User?) = k(info)
+
+    fun setAssets(assets: UserAssetsVO?) = gb1.h(assets)
+
+    fun setProp(prop: PropsBean?) = gb1.n(prop)
+}
+
+typealias UserStore = hb1

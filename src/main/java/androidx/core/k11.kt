@@ -1,0 +1,23 @@
+package androidx.core
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+
+/** The game's music and sound switches, starting from the stored settings. */
+object k11 {
+
+    private val music = mutableStateOf(lk.k())
+    private val sound = mutableStateOf(lk.q())
+
+    fun musicOn(): State<Boolean> = music
+
+    fun soundOn(): State<Boolean> = sound
+
+    fun a(enabled: Boolean) {
+        music.value = enabled
+    }
+
+    fun b(enabled: Boolean) {
+        sound.value = enabled
+    }
+}

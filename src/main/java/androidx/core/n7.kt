@@ -1,0 +1,6 @@
+package androidx.core
+
+object n7 {
+
+    fun a(): String = i41.B(dj.b())
+}

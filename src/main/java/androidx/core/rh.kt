@@ -1,0 +1,9 @@
+package androidx.core
+
+/** Whether sign-in may run outside a CN locale. It is off: the region check stays in force. */
+object rh {
+
+    val a: rh get() = this
+
+    fun a(): Boolean = false
+}

@@ -1,0 +1,14 @@
+package androidx.core
+
+import android.os.Handler
+import android.os.Looper
+
+/** Runs a block on the main thread: at once when already there, else posted to it. */
+object y61 {
+
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
+
+    fun c(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else handler.post(block)
+    }
+}
