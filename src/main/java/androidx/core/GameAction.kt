@@ -7,14 +7,14 @@ import androidx.compose.ui.geometry.Offset
  * Sealed, so exhaustive `when` expressions over actions stop compiling until a new subtype is
  * handled.
  */
-sealed class GameAction {
-    object Idle : GameAction()
-    object Loading : GameAction()
-    object Dismiss : GameAction()
-    object Cancel : GameAction()
-    object Confirm : GameAction()
-    object Back : GameAction()
-    object Retry : GameAction()
+sealed class GameAction : xu() {
+    typealias Idle = xu.q
+    typealias Loading = xu.g
+    typealias Dismiss = xu.j
+    typealias Cancel = xu.h
+    typealias Confirm = xu.b
+    typealias Back = xu.e
+    typealias Retry = xu.m
     data class BoxClick(val index: Int) : GameAction()
     data class HandleDragStart(val index: Int) : GameAction()
     /**
