@@ -54,7 +54,8 @@ object lk {
 
     fun T(level: Int) = put { putInt("rewarded_level", level) }
 
-    fun i(level: Int): Int = sp.getInt("level_reward_$level", 0)
+    /** The lowest level the board makes by itself when [level] is the highest it makes. */
+    fun i(level: Int): Int = maxOf(1, level - 8)
 
     /** The coin balance. */
     fun s(): Double = getDouble("balance")

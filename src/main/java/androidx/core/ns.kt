@@ -1,0 +1,56 @@
+package androidx.core
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+
+/**
+ * Where the board's cells lie. Slot ids run 0..15 on a 4x4 grid (column id % 4, row id / 4); the
+ * board shows as many columns and rows as its slot count has reached (4 slots: 2x2, up to 9: 3x3,
+ * more: 4 columns), centred on the 360-unit wide layout. FoodPositions is the same.
+ */
+object ns {
+
+    private fun columns(count: Int) = when {
+        count <= 4 -> 2
+        count <= 9 -> 3
+        else -> 4
+    }
+
+    private fun rows(count: Int) = when {
+        count <= 6 -> 2
+        count <= 12 -> 3
+        else -> 4
+    }
+
+    private fun cellUnits(count: Int) = when (columns(count)) {
+        2 -> 100
+        3 -> 90
+        else -> 80
+    }
+
+    private fun pxPerUnit() = dj.b().resources.displayMetrics.widthPixels / 360f
+
+    /** A cell's width. */
+    fun f(count: Int): Dp = cellUnits(count).dp
+
+    /** A slot's top-left corner on the board, in pixels. */
+    fun e(id: Int, count: Int): IntOffset {
+        val cell = cellUnits(count)
+        val start = (360 - columns(count) * cell) / 2
+        val px = pxPerUnit()
+        return IntOffset(((start + id % 4 * cell) * px).toInt(), (id / 4 * cell * px).toInt())
+    }
+
+    /** The board's height. */
+    fun height(count: Int): Dp = (rows(count) * cellUnits(count)).dp
+
+    /** The space under the board, which shrinks as rows are added. */
+    fun a(count: Int): Dp = ((4 - rows(count)) * 20).dp
+
+    fun foodOffset(id: Int, count: Int, isDraggingOverride: Boolean = false): IntOffset = e(id, count)
+}
+
+typealias FoodPositions = ns
+
+fun Int.foodOffset(count: Int): IntOffset = ns.e(this, count)
