@@ -14,6 +14,7 @@ internal object CenterConstraint : (ConstrainScope) -> Unit {
 
     private fun ConstrainScope.applyCenterConstraints() {
         centerHorizontallyTo(parent)
+        // A bias of 0.45 places the content slightly above the vertical centre.
         centerVerticallyTo(parent, 0.45f)
     }
 }

@@ -35,6 +35,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
+import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
 
 @Composable

@@ -100,7 +100,7 @@ internal fun ConstraintLayoutScope.SuccessDialogContent(
   AnimatedVisibility(
     visible = animationFlag,
     modifier = Modifier
-      .constrainAs(createRef(), remember(correctIconRef) { BottomCenterConstraint(correctIconRef) })
+      .constrainAs(createRef(), remember(correctIconRef) { BottomCenterConstraint(correctIconRef, 29.dp) })
       .width(348.dp),
     enter = scaleIn(animationSpec = tween(1200, easing = FastOutSlowInEasing)),
     exit = fadeOut()

@@ -1,0 +1,30 @@
+package com.selnonex.pocketfood.compose.window
+
+import androidx.compose.runtime.Composable
+import androidx.core.zl
+
+/**
+ * The app's dialog window over Compose's Dialog, with zl (DialogOptions) as its options. AppDialog,
+ * showDialog, PocketDialog and DialogProperties are the same dialog under the names screens use.
+ */
+@Composable
+fun Dialog(onDismissRequest: () -> Unit, dialogOptions: zl = zl(), content: @Composable () -> Unit) =
+    androidx.compose.ui.window.Dialog(onDismissRequest, dialogOptions.a(), content)
+
+@Composable
+fun Dialog(onDismiss: () -> Unit, content: @Composable () -> Unit) = Dialog(onDismiss, zl(), content)
+
+@Composable
+fun AppDialog(onDismissRequest: () -> Unit, properties: zl = zl(), content: @Composable () -> Unit) =
+    Dialog(onDismissRequest, properties, content)
+
+@Composable
+fun showDialog(onDismissRequest: () -> Unit, content: @Composable () -> Unit) = Dialog(onDismissRequest, zl(), content)
+
+@Composable
+fun PocketDialog(onDismiss: () -> Unit, options: zl = zl(), content: @Composable () -> Unit) =
+    Dialog(onDismiss, options, content)
+
+@Composable
+fun DialogProperties(onDismissRequest: () -> Unit, options: zl = zl(), content: @Composable () -> Unit) =
+    Dialog(onDismissRequest, options, content)

@@ -1,0 +1,57 @@
+package androidx.core
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.selnonex.pocketfood.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runners.model.Statement
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+class RetryDialogTest {
+
+    private val rule = createComposeRule()
+
+    // The manifest names no ComponentActivity, which the compose rule starts: register it first.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val app = ApplicationProvider.getApplicationContext<Application>()
+                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }.around(rule)
+
+    @Test
+    fun retryDialogShowsItsMessageAndCallsBack() {
+        val res = ApplicationProvider.getApplicationContext<Application>().resources
+        var retries = 0
+        var cancels = 0
+        rule.setContent { uu0.a(502, { retries++ }, { cancels++ }) }
+        val message = res.getString(R.string.retry_message_indicate_connection_failed)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(message).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(res.getString(R.string.retry_message_click_here_to_retry)).performClick()
+        rule.onNodeWithText(res.getString(R.string.all_cancel)).performClick()
+        assertEquals(1, retries)
+        assertEquals(1, cancels)
+        // Numbers the code uses directly keep their resource's type: the spinner, a title, its colour.
+        assertEquals("drawable", res.getResourceTypeName(2131231136))
+        assertEquals("string", res.getResourceTypeName(2131820729))
+        assertEquals("color", res.getResourceTypeName(2131099708))
+    }
+}
