@@ -1,6 +1,7 @@
 package androidx.core
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
 
 object EmptyContext : CoroutineContext, Serializable {
     private const val serialVersionUID: kotlin.Long = 0

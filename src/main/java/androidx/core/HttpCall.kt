@@ -1,6 +1,9 @@
 package androidx.core
 
 import java.io.IOException
+import okhttp3.Callback as HttpCallback
+import okhttp3.Request as HttpRequest
+import okhttp3.Response as HttpResponse
 
 interface HttpCall : Cloneable {
 

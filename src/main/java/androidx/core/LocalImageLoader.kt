@@ -5,6 +5,8 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
+import coil.ImageLoader
+import coil.imageLoader
 
 /**
  * Wraps a static local whose default yields null, so `current` treats a missing provider as unset
@@ -18,5 +20,5 @@ value class ImageLoaderProvidableCompositionLocal(
     val current: ImageLoader
         @Composable
         @ReadOnlyComposable
-        get() = delegate.current ?: DefaultImageLoader.get(LocalContext.current)
+        get() = delegate.current ?: LocalContext.current.imageLoader
 }

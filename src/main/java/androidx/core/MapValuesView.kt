@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package androidx.core
+
+import kotlin.collections.builders.MapBuilder as BackingMap
 
 /**
  * Live view over the map's values; clearing or removing here changes the backing map.

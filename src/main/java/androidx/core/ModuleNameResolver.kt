@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package androidx.core
 
 import java.lang.reflect.Method
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl as BaseContinuation
 
 object ModuleNameResolver {
     @JvmField

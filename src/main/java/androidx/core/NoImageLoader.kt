@@ -1,5 +1,7 @@
 package androidx.core
 
+import coil.ImageLoader
+
 /**
  * Default factory for the image loader local; null means none provided.
  */

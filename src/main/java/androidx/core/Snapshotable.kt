@@ -1,6 +1,7 @@
 package androidx.core
 
-import androidx.core.CoroutineContext
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement as Store
 
 /**
  * A Store that can also copy itself and dispatch a coroutine context element.

@@ -1,5 +1,7 @@
 package androidx.core
 
+import kotlin.reflect.KProperty1 as MemberProperty
+
 /**
  * Declares no members of its own beyond MemberProperty<T, V>.
  */

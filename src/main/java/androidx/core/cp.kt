@@ -3,6 +3,17 @@ package androidx.core
 import android.graphics.Bitmap
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
+import coil.EventListener as dp
+import coil.decode.DecodeResult as uk
+import coil.decode.Decoder as wk
+import coil.fetch.FetchResult as jq
+import coil.fetch.Fetcher as kq
+import coil.request.ErrorResult as bp
+import coil.request.ImageRequest as b00
+import coil.request.Options as nj0
+import coil.request.SuccessResult as k31
+import coil.size.Size as a11
+import coil.transition.Transition as d81
 
 /**
  * 监听器各回调的默认空实现。

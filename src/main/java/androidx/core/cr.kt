@@ -15,7 +15,7 @@ fun File.getExtension() = getName().substringAfterLast('.', missingDelimiterValu
  * Resolves [relative] against this file's path. A rooted [relative] is returned unchanged.
  */
 fun File.resolve(relative: File): File {
-    if (zq.b(relative)) return relative
+    if (relative.isRooted) return relative
 
     val baseName = toString()
     // A separator is added only when the base is non-empty and does not already end in one. With

@@ -2,6 +2,8 @@ package androidx.core
 
 import android.content.ContentResolver
 import android.net.Uri
+import coil.map.Mapper as u90
+import coil.request.Options as nj0
 
 /**
  * Handles `android.resource` [Uri]s.
@@ -18,11 +20,11 @@ class cu0 : u90<Uri, Uri> {
             uri.pathSegments.size == 2
     }
 
-    override fun a(data: Uri, context: nj0): Uri? {
+    override fun map(data: Uri, context: nj0): Uri? {
         if (!isAndroidResourceUri(data)) return null
 
         val authority = data.authority ?: ""
-        val resources = context.g().packageManager
+        val resources = context.context.packageManager
             .getResourcesForApplication(authority)
         val id = resources.getIdentifier(
             data.pathSegments[1],

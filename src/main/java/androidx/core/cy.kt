@@ -1,8 +1,10 @@
 package androidx.core
 
+import okhttp3.Response as iu0
+
 /**
- * The message takes response.f() and response.q() once, at construction.
+ * The message takes response.code and response.message once, at construction.
  */
 class cy(
     val response: iu0
-) : RuntimeException("HTTP ${response.f()}: ${response.q()}")
+) : RuntimeException("HTTP ${response.code}: ${response.message}")

@@ -1,5 +1,8 @@
 package androidx.core
 
+import kotlinx.coroutines.flow.Flow as jr
+import kotlinx.coroutines.flow.FlowCollector as kr
+
 /**
  * Because collect returns Nothing, code placed after a collect call is unreachable.
  */

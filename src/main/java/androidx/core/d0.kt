@@ -1,6 +1,7 @@
 package androidx.core
 
 import java.util.AbstractList
+import kotlin.jvm.internal.markers.KMutableList as u40
 
 /**
  * 按下标增删改的可变列表基类：add(index, element)、removeAt(index)、set(index, element) 与 size 由子类实现。

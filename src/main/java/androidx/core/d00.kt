@@ -1,6 +1,11 @@
+@file:OptIn(ExperimentalCoilApi::class)
+
 package androidx.core
 
 import java.io.Closeable
+import coil.annotation.ExperimentalCoilApi
+import coil.decode.ImageSource.Metadata as ab
+import okio.BufferedSource as wk0
 
 /**
  * Implements Closeable, so an instance can be released with use { }.

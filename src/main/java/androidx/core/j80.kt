@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.core
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore as k80
 
-open class j80<E>(z: Boolean) {
+open class j80<E : Any>(z: Boolean) {
 
     companion object {
         @JvmField
@@ -20,11 +23,11 @@ open class j80<E>(z: Boolean) {
         while (true) {
             val cur = a.get(this) as k80<E>
             // Result 0 means added and 2 means rejected. Result 1 means cur must be replaced by
-            // cur.i() before retrying. A failed CAS means another thread already swapped it, so
+            // cur.next() before retrying. A failed CAS means another thread already swapped it, so
             // the loop rereads.
-            when (cur.a(element)) {
+            when (cur.addLast(element)) {
                 0 -> return true
-                1 -> a.compareAndSet(this, cur, cur.i())
+                1 -> a.compareAndSet(this, cur, cur.next())
                 2 -> return false
             }
         }
@@ -33,19 +36,19 @@ open class j80<E>(z: Boolean) {
     fun b() {
         while (true) { // lock-free loop on cur
             val cur = a.get(this) as k80<E>
-            if (cur.d()) return
-            a.compareAndSet(this, cur, cur.i())
+            if (cur.close()) return
+            a.compareAndSet(this, cur, cur.next())
         }
     }
 
-    fun c(): Int = (a.get(this) as k80<E>).f()
+    fun c(): Int = (a.get(this) as k80<E>).size
 
     fun d(): E {
         while (true) { // lock-free loop on cur
             val cur = a.get(this) as k80<E>
-            val res = cur.j()
-            if (res !== k80.h) return res as E
-            a.compareAndSet(this, cur, cur.i())
+            val res = cur.removeFirstOrNull()
+            if (res !== k80.REMOVE_FROZEN) return res as E
+            a.compareAndSet(this, cur, cur.next())
         }
     }
 }

@@ -1,6 +1,7 @@
 package androidx.core
 
 import android.graphics.Bitmap
+import coil.size.Size as a11
 
 /**
  * cacheKey identifies this transformation's output when results are cached.

@@ -3,7 +3,7 @@
 package androidx.core
 
 import androidx.compose.runtime.MonotonicFrameClock
-import androidx.core.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 
 /** The [CoroutineContext.Key] of [MonotonicFrameClock], read when this file's class is initialized. */
 private val frameClockKey: CoroutineContext.Key<*> = MonotonicFrameClock.Key

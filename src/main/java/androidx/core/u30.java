@@ -1,10 +1,14 @@
 package androidx.core;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
 import java.lang.reflect.Type;
 
 /**
- * Turns a v30 tree into T; failures are thrown as com.google.gson.a.
+ * Turns a JsonElement tree into T; failures are thrown as JsonParseException.
  */
 public interface u30<T> {
-    T a(v30 json, Type type, t30 context) throws com.google.gson.a;
+    T a(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException;
 }

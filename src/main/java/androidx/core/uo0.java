@@ -1,25 +1,31 @@
 package androidx.core;
 
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KProperty1;
+
 /**
- * Property reference whose reflected form comes from kq0.h.
+ * Property reference whose reflected form comes from Reflection.property1.
  */
-public abstract class uo0 extends wo0 implements b50 {
+public abstract class uo0 extends PropertyReference1 implements KProperty1 {
     public uo0() {
     }
 
     @Override
-    public n40 computeReflected() {
-        return kq0.h(this);
+    public KCallable computeReflected() {
+        return Reflection.property1(this);
     }
 
     @Override
     public Object getDelegate(Object obj) {
-        // Throws ClassCastException if the reflected object is not a b50.
-        return ((b50) getReflected()).getDelegate(obj);
+        // Throws ClassCastException if the reflected object is not a KProperty1.
+        return ((KProperty1) getReflected()).getDelegate(obj);
     }
 
     // Resolves the getter through getGetter(); the result is always null.
-    public z40.a getGetter_2() {
+    public KProperty.Getter getGetter_2() {
         getGetter();
         return null;
     }
@@ -38,8 +44,8 @@ public abstract class uo0 extends wo0 implements b50 {
 
     // Resolves the getter of the reflected property; the result is always null.
     @Override
-    public b50.a getGetter() {
-        ((b50) getReflected()).getGetter();
+    public KProperty1.Getter getGetter() {
+        ((KProperty1) getReflected()).getGetter();
         return null;
     }
 

@@ -1,10 +1,12 @@
 package androidx.core;
 
+import com.google.gson.FieldAttributes;
+
 /**
- * Two yes/no checks: one takes an mq, the other a class.
+ * Two yes/no checks: one takes a field's attributes, the other a class.
  */
 public interface up {
-    boolean a(mq method);
+    boolean a(FieldAttributes method);
 
     boolean b(Class<?> cls);
 }

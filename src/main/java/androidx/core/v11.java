@@ -1,5 +1,14 @@
 package androidx.core;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.sql.Date;
 import java.text.DateFormat;
@@ -9,15 +18,15 @@ import java.text.SimpleDateFormat;
 /**
  * Reads and writes java.sql.Date as text in the "MMM d, yyyy" pattern.
  */
-public final class v11 extends p81<Date> {
+public final class v11 extends TypeAdapter<Date> {
 
-    public static final q81 b = new q81() {
+    public static final TypeAdapterFactory b = new TypeAdapterFactory() {
         @Override
-        public <T> p81<T> b(kw gson, v81<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             // Exact class match: subclasses of java.sql.Date get null here, so another factory
             // must handle them.
-            if (typeToken.c() == Date.class) {
-                return (p81<T>) new v11();
+            if (typeToken.getRawType() == Date.class) {
+                return (TypeAdapter<T>) new v11();
             }
             return null;
         }
@@ -30,22 +39,22 @@ public final class v11 extends p81<Date> {
     public final DateFormat a = new SimpleDateFormat("MMM d, yyyy");
 
     @Override
-    public synchronized Date b(a40 reader) throws IOException {
+    public synchronized Date read(JsonReader reader) throws IOException {
         // A JSON null is consumed so the reader moves on, then it maps to null.
-        if (reader.C() == f40.NULL) {
-            reader.y();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
         try {
-            return new Date(this.a.parse(reader.A()).getTime());
+            return new Date(this.a.parse(reader.nextString()).getTime());
         } catch (ParseException e) {
-            // Parse errors are rethrown as e40, so callers see one exception type.
-            throw new e40(e);
+            // Parse errors are rethrown as JsonSyntaxException, so callers see one exception type.
+            throw new JsonSyntaxException(e);
         }
     }
 
     @Override
-    public synchronized void d(i40 writer, Date date) throws IOException {
+    public synchronized void write(JsonWriter writer, Date date) throws IOException {
         String format;
         if (date == null) {
             // A null date is written as a JSON null.
@@ -54,6 +63,6 @@ public final class v11 extends p81<Date> {
             DateFormat dateFormat = this.a;
             format = dateFormat.format(date);
         }
-        writer.G(format);
+        writer.value(format);
     }
 }

@@ -1,5 +1,8 @@
 package androidx.core;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -18,15 +21,15 @@ public class v81<T> {
     public v81() {
         Type superclassTypeParameter = d(getClass());
         this.b_3 = superclassTypeParameter;
-        this.a_4 = (Class<? super T>) b.k(superclassTypeParameter);
+        this.a_4 = (Class<? super T>) $Gson$Types.getRawType(superclassTypeParameter);
         // The hash is computed once and cached, because the type never changes after construction.
         this.c = this.b_3.hashCode();
     }
 
     public v81(Type type) {
-        Type canonicalType = b.b(a.b(type));
+        Type canonicalType = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
         this.b_3 = canonicalType;
-        this.a_4 = (Class<? super T>) b.k(canonicalType);
+        this.a_4 = (Class<? super T>) $Gson$Types.getRawType(canonicalType);
         this.c = this.b_3.hashCode();
     }
 
@@ -36,7 +39,7 @@ public class v81<T> {
         boolean isRawClass = genericSuperclass instanceof Class;
         if (!isRawClass) {
             // Only the first type argument is read.
-            return b.b(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
+            return $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
         }
 
         throw new RuntimeException("Missing type parameter.");
@@ -55,7 +58,7 @@ public class v81<T> {
         if (obj instanceof v81) {
             // Compares Types, not classes, so different subclasses that capture the same type are
             // equal.
-            return b.f(this.b_3, ((v81) obj).b_3);
+            return $Gson$Types.equals(this.b_3, ((v81) obj).b_3);
         }
         return false;
     }
@@ -75,6 +78,6 @@ public class v81<T> {
 
     @Override
     public final String toString() {
-        return b.u(this.b_3);
+        return $Gson$Types.typeToString(this.b_3);
     }
 }

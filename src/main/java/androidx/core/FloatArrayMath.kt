@@ -1,0 +1,4 @@
+package androidx.core
+
+/** The base FloatMath extends; it adds nothing. */
+open class FloatArrayMath
