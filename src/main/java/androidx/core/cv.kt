@@ -6,15 +6,22 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.derivedStateOf
 import com.selnonex.pocketfood.app.App
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
+/**
+ * The player's progress: coins, income, highest level and play time. PlayTimeTracker, PlayerData
+ * and ProgressStats are the same object; the short names are those of the decompiled callers.
+ */
 object cv {
+
+    val a_4: cv get() = this
 
     // --- 状态读写 ---
     private val balanceState = mutableStateOf(lk.s())
     private val rateState = mutableStateOf(0.0)
-    private val levelState = mutableStateOf(lk.d())
+    val levelState = mutableStateOf(lk.d())
 
     private val alphaState = mutableStateOf(0f)
 
@@ -53,14 +60,21 @@ object cv {
     private val saveTask: () -> Unit = {
         triggerSave()
     }
+    private val incomeTask: () -> Unit = {
+        triggerIncome()
+    }
+    private var scheduled = false
 
     // ---------- 公开接口 ----------
 
     fun scheduleTasks() {
-        // The first runs come after 40 s and 180 s. Each task reposts itself, so a second call
-        // starts a second chain of each.
+        // The first runs come after 40 s, 180 s and 1 s. Each task reposts itself, so only the
+        // first call starts them.
+        if (scheduled) return
+        scheduled = true
         mainHandler.postDelayed({ progressCheckTask() }, 40_000)
         mainHandler.postDelayed({ saveTask() }, 180_000)
+        mainHandler.postDelayed({ incomeTask() }, 1_000)
     }
 
     /** 获取当前游戏总时间（毫秒），未设置时为 -1 */
@@ -199,7 +213,41 @@ object cv {
         }
     }
 
+    /** Once signed in: play time goes on from the saved value. */
+    fun n() = restoreSavedPlayTime(lk.m())
+
+    val playTimeMs: Long get() = getPlayTimeMs()
+
+    val money: State<Double> get() = balance
+
+    fun p(): State<Int> = level
+
+    fun level(): State<Int> = level
+
+    /** How far the highest level is towards the last one, in percent. */
+    fun percent(): State<Float> = derivedStateOf { level.value * 100f / gs.MAX_LEVEL }
+
+    fun y(level: Int) = setLevel(level)
+
+    fun B(balance: Double) = setBalance(balance)
+
+    fun w(): State<Double> = balance
+
+    fun A(playTimeEndMs: Long) = startDoubleRewardCountdown(playTimeEndMs)
+
+    fun v(): Long = getPlayTimeMs()
+
     // ---------- 内部任务 ----------
+
+    /** Every second: the income of the foods on the board, with its bonuses, comes in. */
+    private fun triggerIncome() {
+        if (pv.b.d().value.k() > 0) {
+            updateRate(GameViewModel.getFoods().filter { it.type != -1 && !gs.g(it) }.sumOf { incomePerSecond(it.type) })
+            addBalance(rateState.value)
+        }
+        mainHandler.postDelayed({ incomeTask() }, 1_000)
+    }
+
     /** 定时检查，条件满足时按当前等级派发一次生成动作 */
     private fun triggerProgressCheck() {
         if (!GameViewModel.panelState.value.j() && tickEnabled) {
@@ -247,3 +295,9 @@ object cv {
         }
     }
 }
+
+typealias PlayTimeTracker = cv
+
+typealias PlayerData = cv
+
+typealias ProgressStats = cv
