@@ -28,8 +28,9 @@ object lk {
 
     fun g0(token: String?) = put { putString("token", token) }
 
-    /** The secret that, with the package name, makes the request key. */
-    fun z(): String = sp.getString("secret", "") ?: ""
+    /** The install's own random secret, made at first use; with the package name it makes the request key. */
+    fun z(): String = sp.getString("secret", null)
+        ?: java.util.UUID.randomUUID().toString().also { put { putString("secret", it) } }
 
     /** The ad strategy the server sent at sign-in, kept as JSON. */
     fun E(strategy: Any?) = put { putString("ad_strategy", Gson().toJson(strategy)) }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import dagger.hilt.android.HiltAndroidApp
+import com.selnonex.pocketfood.server.GameServer
 import org.litepal.LitePal
 
 @HiltAndroidApp(Application::class)
@@ -22,6 +23,8 @@ class App : Hilt_App() {
         super.onCreate()
         app = this
         LitePal.initialize(this)
+        // The game server is the stand-in (stubs/), run in-process; this points su0 at it.
+        GameServer.start()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 startedActivities++

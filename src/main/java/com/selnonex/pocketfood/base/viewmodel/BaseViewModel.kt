@@ -180,4 +180,66 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
+    /**
+     * launch under the names other view models call it with: the request as resolve, action,
+     * apiCall or method; the body builder as body, params, clone or scope; onStart as onLoading or
+     * firstLoading; onFailure as onError or reject; skipToken as queryMode; showError as
+     * showLoading.
+     */
+    fun <T> launch(
+        request: (suspend (i7, String, Map<String, String>) -> T)? = null,
+        resolve: (suspend (i7, String, Map<String, String>) -> T)? = null,
+        action: (suspend (i7, String, Map<String, String>) -> T)? = null,
+        apiCall: (suspend (i7, String, Map<String, String>) -> T)? = null,
+        method: (suspend (i7, String, Map<String, String>) -> T)? = null,
+        body: (vt0.() -> r9)? = null,
+        params: (vt0.() -> r9)? = null,
+        clone: (vt0.() -> r9)? = null,
+        scope: (vt0.() -> r9)? = null,
+        queryMode: Boolean = false,
+        showLoading: Boolean = true,
+        onStart: (suspend () -> Unit)? = null,
+        onLoading: (suspend () -> Unit)? = null,
+        firstLoading: (suspend () -> Unit)? = null,
+        onSuccess: (suspend (T) -> Unit)? = null,
+        onFailure: (suspend (j7) -> Unit)? = null,
+        onError: (suspend (j7) -> Unit)? = null,
+        reject: (suspend (j7) -> Unit)? = null,
+    ) = launch(
+        request ?: resolve ?: action ?: apiCall ?: method!!, body ?: params ?: clone ?: scope, queryMode,
+        onStart ?: onLoading ?: firstLoading, onSuccess, onFailure ?: onError ?: reject, showLoading,
+    )
+
+    /** launch with the request written against the api as receiver (ShopViewModel's form). */
+    fun <T> launch(
+        request: suspend i7.(String, Map<String, String>) -> T,
+        bodyBuilder: (vt0.() -> r9)? = null,
+        onStart: (suspend () -> Unit)? = null,
+        onSuccess: (suspend (T) -> Unit)? = null,
+        onFailure: (suspend (j7) -> Unit)? = null,
+    ) = launch({ api, key, header -> api.request(key, header) }, bodyBuilder, false, onStart, onSuccess, onFailure)
+
+    /** launch as ActivationViewModel and GiftBoxViewModel call it. */
+    fun <T> request(
+        requestApi: (suspend (i7, String, Map<String, String>) -> T)? = null,
+        apiName: (suspend (i7, String, Map<String, String>) -> T)? = null,
+        onLoading: (suspend () -> Unit)? = null,
+        onStart: (suspend () -> Unit)? = null,
+        onSuccess: (suspend (T) -> Unit)? = null,
+        onError: (suspend (j7) -> Unit)? = null,
+        onFail: (suspend (j7) -> Unit)? = null,
+    ) = launch(requestApi ?: apiName!!, null, false, onLoading ?: onStart, onSuccess, onError ?: onFail)
+
+    /** launch as UpgradeViewModel and MainViewModel call it. */
+    fun <T> launchRequest(
+        request: (suspend (i7, String, Map<String, String>) -> T)? = null,
+        fetch: (suspend (i7, String, Map<String, String>) -> T)? = null,
+        block: (vt0.() -> r9)? = null,
+        startRequest: (suspend () -> Unit)? = null,
+        completeRequest: (suspend (T) -> Unit)? = null,
+        onSuccess: (suspend (T) -> Unit)? = null,
+        errorRequest: (suspend (j7) -> Unit)? = null,
+        onError: (suspend (j7) -> Unit)? = null,
+        showLoading: Boolean = true,
+    ) = launch(request ?: fetch!!, block, false, startRequest, completeRequest ?: onSuccess, errorRequest ?: onError, showLoading)
 }

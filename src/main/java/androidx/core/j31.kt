@@ -1,0 +1,6 @@
+package androidx.core
+
+/** The reward popup: reward type (1 gold), amount, and whether an interstitial follows it. */
+data class j31(val type: Int, val amount: Int, val showInterAd: Boolean)
+
+typealias SuccessInfo = j31

@@ -1,0 +1,38 @@
+package androidx.core
+
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.net.UnknownHostException
+
+/**
+ * The API client. The server's base URL is one setting, the system property [SERVER]; the app's
+ * start (App) and the tests set it to the stand-in server's loopback address.
+ */
+object su0 {
+
+    val e: su0 get() = this
+
+    const val SERVER = "pocketfood.server"
+
+    private var url: String? = null
+    private var api: i7? = null
+
+    /** The API for the server the setting names now; a non-2xx answer raises ay. */
+    @Synchronized
+    fun i(): i7 {
+        val base = System.getProperty(SERVER) ?: throw UnknownHostException("$SERVER is not set")
+        api?.takeIf { url == base }?.let { return it }
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val response = chain.proceed(chain.request())
+            if (!response.isSuccessful) {
+                response.close()
+                throw ay(response.code)
+            }
+            response
+        }.build()
+        return Retrofit.Builder().baseUrl(base).client(client)
+            .addConverterFactory(GsonConverterFactory.create(pw.gson)).build()
+            .create(i7::class.java).also { url = base; api = it }
+    }
+}

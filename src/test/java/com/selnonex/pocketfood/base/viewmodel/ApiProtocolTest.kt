@@ -1,0 +1,80 @@
+package com.selnonex.pocketfood.base.viewmodel
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.core.dj
+import androidx.core.i7
+import androidx.core.j7
+import androidx.core.lk
+import androidx.core.p
+import androidx.core.r9
+import androidx.core.su0
+import androidx.core.vo
+import androidx.core.vt0
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.http.bean.auth.AuthBean
+import com.selnonex.pocketfood.http.bean.levelup.LevelUpBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+
+/** BaseViewModel.launch against the stand-in game server that the app's start runs. */
+@RunWith(RobolectricTestRunner::class)
+class ApiProtocolTest {
+
+    private val model = object : BaseViewModel() {}
+
+    /** Runs one launch and returns what reached onSuccess or onFailure. */
+    private fun <T> call(body: (vt0.() -> r9)? = null, request: suspend (i7, String, Map<String, String>) -> T): Any? {
+        var outcome: Any? = null
+        model.launch(request, body, onSuccess = { outcome = it }, onFailure = { outcome = it }, showError = false)
+        val end = System.currentTimeMillis() + 10_000
+        while (outcome == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return outcome
+    }
+
+    @Test
+    fun signedEncryptedRequestsAreReadAndTheirEnvelopeReachesSuccessOrJ7() {
+        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "protocol-device")
+        val auth = call({ b() }) { api, body, headers -> api.b(body, headers).apiResult().data } as AuthBean
+        lk.g0(auth.token)
+
+        var sent = ""
+        val reward = call({ i(7) }) { api, body, headers ->
+            sent = body
+            api.i(body, headers).apiResult().data
+        } as LevelUpBean
+        assertFalse(sent.contains("level"))
+        assertEquals("""{"level":7}""", p.b(sent, vo.c(model.packageSecret())))
+        assertEquals(7, reward.level)
+        assertEquals(700, reward.gold)
+
+        val again = call({ i(7) }) { api, body, headers -> api.i(body, headers).apiResult().data } as j7
+        assertEquals(20, again.b())
+    }
+
+    @Test
+    fun unsignedRequestsAndRefusedConnectionsMapToMinus100() {
+        val unsigned = call { api, _, headers -> api.u(headers - "rcs").apiResult().data } as j7
+        assertEquals(-100, unsigned.b())
+        assertEquals("http code 403", unsigned.a())
+
+        val server = System.getProperty(su0.SERVER)
+        val port = ServerSocket(0).use { it.localPort }
+        System.setProperty(su0.SERVER, "http://127.0.0.1:$port/")
+        try {
+            val refused = call { api, _, headers -> api.u(headers).apiResult().data } as j7
+            assertEquals(-100, refused.b())
+            assertEquals(dj.c(R.string.no_host), refused.a())
+        } finally {
+            System.setProperty(su0.SERVER, server)
+        }
+    }
+}
