@@ -216,7 +216,8 @@ object cv {
     /** Once signed in: play time goes on from the saved value. */
     fun n() = restoreSavedPlayTime(lk.m())
 
-    val playTimeMs: Long get() = getPlayTimeMs()
+    val playTimeMs: Long
+        @JvmName("playTimeMsOf") get() = getPlayTimeMs()
 
     val money: State<Double> get() = balance
 

@@ -21,8 +21,8 @@ object hb1 {
 
     fun current(): User? = user
 
-    /** The current user's id; -1 when nobody is signed in. */
-    fun d(): Int = user?.uid ?: -1
+    /** The current user's id; 0 when nobody is signed in (never the save owner's -1). */
+    fun d(): Int = user?.uid ?: 0
 
     /** Saves the user; loggedIn marks an account sign-in (Google login). */
     fun k(info: User?, loggedIn: Boolean = false) {
@@ -44,7 +44,7 @@ object hb1 {
 
     fun i(appInfo: AppInfo?) = gb1.setAppInfo(appInfo)
 
-    /** A new game: the stored level, coins and shop data start over. */
+    /** A new game: the stored levels and shop data start over. */
     fun g() = lk.resetGame()
 
     fun saveUserInfo(info: User?) = k(info)

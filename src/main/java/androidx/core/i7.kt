@@ -89,9 +89,9 @@ interface i7 {
     @GET("giftbox/state")
     suspend fun u(@HeaderMap headers: Map<String, String>): ApiResult<GiftBoxBean>
 
-    /** Uploads the save, body vt0.l(save); the answer has no data. */
+    /** Uploads the save, body vt0.l(save); the answer is the stored save's length. */
     @POST("game/sync")
-    suspend fun v(@Body body: String, @HeaderMap headers: Map<String, String>): ApiResult<Nothing>
+    suspend fun v(@Body body: String, @HeaderMap headers: Map<String, String>): ApiResult<Any>
 
     @GET("ad/open")
     suspend fun w(@HeaderMap headers: Map<String, String>): ApiResult<OpenAdBean>

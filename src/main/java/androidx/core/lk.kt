@@ -100,9 +100,9 @@ object lk {
 
     fun S(times: Long) = put { putLong("publicity_times", times) }
 
-    /** Clears what belongs to one game, for a new game. */
+    /** Clears what belongs to one game, for a new game: the levels reached and the purchases. */
     fun resetGame() = put {
-        remove("level"); remove("rewarded_level"); remove("balance"); remove("shop_data")
+        remove("level"); remove("rewarded_level"); remove("shop_data")
     }
 
     // --- settings ---

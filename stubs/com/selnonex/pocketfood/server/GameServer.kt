@@ -266,7 +266,7 @@ object GameServer {
             "f" -> GameDataBean(u.save)
             "v" -> {
                 u.save = param.str("data") ?: refuse(41, "No save sent.")
-                null
+                u.save?.length
             }
             "i" -> {
                 val level = param.int("level") ?: refuse(20, "No level sent.")

@@ -12,8 +12,6 @@ import com.selnonex.pocketfood.server.GameServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,29 +19,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * MGlobalViewModel's device sign-in against the stand-in server. MGlobalViewModel builds once the
- * game rules it calls (cv, GameViewModel, xu) do; it is reached by name so these tests compile
- * before that and are skipped until then.
+ * MGlobalViewModel's device sign-in against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class MGlobalViewModelTest {
 
-    private val type = runCatching { Class.forName("com.selnonex.pocketfood.global.MGlobalViewModel") }.getOrNull()
-    private lateinit var model: Any
-    private lateinit var state: State<qv>
-
-    @Before
-    @Suppress("UNCHECKED_CAST")
-    fun newModel() {
-        assumeTrue(type != null)
-        model = type!!.getConstructor().newInstance()
-        state = type.getMethod("getAuthState").invoke(model) as State<qv>
-    }
+    private val model = MGlobalViewModel()
+    private val state: State<qv> = model.getAuthState()
 
     /** Dispatches the action on this device and waits until done holds for the state. */
     private fun send(device: String, action: mv, done: (qv) -> Boolean): qv {
         Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, device)
-        type!!.getMethod("dispatchAction", mv::class.java).invoke(model, action)
+        model.dispatchAction(action)
         val end = System.currentTimeMillis() + 10_000
         while (!done(state.value) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,5 @@
 package com.selnonex.pocketfood.base.activity
 
-import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -9,13 +8,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import com.selnonex.pocketfood.ActivityComposeRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
@@ -23,11 +20,9 @@ class BaseActivityTest {
     class PlainViewModel : ViewModel()
 
     class Host : BaseActivity() {
-        var inited = false
         var dialogModel: PlainViewModel? = null
 
         override fun init() {
-            inited = true
             setContent {
                 val nav = rememberNavController()
                 NavHost(nav, startDestination = "home") {
@@ -38,11 +33,12 @@ class BaseActivityTest {
         }
     }
 
+    @get:Rule
+    val rule = ActivityComposeRule(Host::class.java)
+
     @Test
     fun hiltGivesPlainViewModelsInDialogRoutesOfABaseActivity() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(host.inited)
-        assertNotNull(host.dialogModel)
+        // init() built the screen from onCreate; its dialog route got its view model from Hilt.
+        rule.compose.waitUntil(5_000) { rule.compose.activity.dialogModel != null }
     }
 }

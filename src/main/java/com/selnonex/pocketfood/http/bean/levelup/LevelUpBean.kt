@@ -11,4 +11,5 @@ data class LevelUpBean(
     val diamond: Int = 0,
     val gold: Int = 0,
     val level: Int = 0,
+    val doubleReward: Int = 0,
 )

@@ -9,8 +9,8 @@ import androidx.core.xa1
 class ApplyResultState(
     private val result: j7
 ) : Function1<xa1, xa1> {
-    // Copies the state; the mask 123 sets only the third, eighth and ninth arguments.
-    override fun invoke(updateState: xa1): xa1 = xa1.b(
-        updateState, false, 0, false, false, null, false, false, 2, result.b(), 123, null
+    // Copies the state, setting only loading, retry type 2 and the error code.
+    override fun invoke(updateState: xa1): xa1 = updateState.copy(
+        isLoading = false, levelUpType = 2, levelUpMessage = result.b()
     )
 }

@@ -61,5 +61,25 @@ class GameViewModel : BaseViewModel() {
             return instance.gameViewModel.value.observeGameState()
         }
 
+        // The same states under the names other files read.
+        val panelState: State<dv>
+            @JvmName("panelStateOf") get() = getPanelState()
+
+        val tutorialState: State<dv>
+            get() = getPanelState()
+
+        fun gameState(): State<dv> = getPanelState()
+
+        fun getInstance(): State<dv> = getPanelState()
+
+        val foods: List<Food>
+            @JvmName("foodsOf") get() = getFoods()
+
+        val phaseState: State<xa1>
+            @JvmName("phaseStateOf") get() = getPhaseState()
+
+        val specialFoodIds: List<s11>
+            get() = getEntries()
+
     }
 }

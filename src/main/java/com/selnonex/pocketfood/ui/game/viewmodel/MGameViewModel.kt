@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
 import androidx.core.cv
 import androidx.core.dj
 import androidx.core.dv
@@ -33,6 +34,12 @@ import com.selnonex.pocketfood.http.bean.game.GameDataBean
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpBean
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpDoubleBean
 import androidx.core.CoroutineScope
+import androidx.core.a
+import androidx.core.b
+import androidx.core.c
+import androidx.core.d
+import androidx.core.e
+import androidx.core.j7
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.litepal.LitePal
@@ -67,6 +74,22 @@ class MGameViewModel : BaseViewModel() {
     fun currentSpecials(): List<s11> = specialList
 
     fun currentLevelUpState(): State<xa1> = levelUpState
+
+    fun observeGameState(): State<dv> = gameState
+
+    fun observeLevelReward(): State<Int> = levelReward
+
+    fun observeLevel(): State<Int> = level
+
+    fun currentSpecialList(): List<s11> = specialList
+
+    fun observeLevelUpState(): State<xa1> = levelUpState
+
+    // The names the view model's pieces (FoodListCollector, ChangeFoodListSizeCoroutine, ...) use.
+    internal val foodListOf get() = foodList
+    internal val gameStateOf get() = gameState
+    internal val levelUpStateOf get() = levelUpState
+    internal val currentFoods: List<Food> get() = foodList
 
     /**
      * This when is the function's result, so it must cover every xu case.
@@ -141,16 +164,16 @@ class MGameViewModel : BaseViewModel() {
         // The value is read at call time, before the coroutine updates the state.
         val savedValue = lk.t()
         viewModelScope.launch {
-            e21.a(gameState) { it.copy(i = savedValue) }
+            e21.a(gameState) { SetMonthValidityFlagUpdater(savedValue)(it) }
         }
     }
 
     /**游戏初始化入口,从服务器获取游戏数据,然后初始化界面显示和游戏状态 */
     fun getServerGameData() {
         /**获取服务器游戏数据 */
-        request(
-            { apiService.getGameData() },
-            success = { rb: GameDataBean ->
+        launch(
+            { api, key, params -> api.getServerGameData(key, params) },
+            onSuccess = { rb: GameDataBean ->
                 // 游戏存档数据存在且不为空
                 if (!rb.gameData.isNullOrEmpty()) {
                     // Any exception while decrypting, parsing or applying the save lands in
@@ -179,10 +202,10 @@ class MGameViewModel : BaseViewModel() {
                                 )
                             }
                             viewModelScope.launch(mm.c()) {
-                                gs.k(currentFoods())
+                                ServerGameDataRefreshAction(this@MGameViewModel)()
                             }
                             lk.V(hb1.d())
-                            e21.a(gameState) { it.copy(isLoaded = true) }
+                            e21.a(gameState) { ResetGameStateUpdater(it) }
                             lk.L(gameSync.shopData)
                             lk.X(Int.MAX_VALUE)
                             // Once the save is restored, the current state is written back to the
@@ -207,7 +230,7 @@ class MGameViewModel : BaseViewModel() {
         )
     }
 
-    private fun initEmptyGameData() {
+    internal fun initEmptyGameData() {
         viewModelScope.launch {
             // All locally stored Food rows are removed before the starter set is built.
             LitePal.deleteAll(Food::class.java)
@@ -229,18 +252,19 @@ class MGameViewModel : BaseViewModel() {
             this@MGameViewModel.foodList.clear()
             this@MGameViewModel.foodList.addAll(foodList)
             // 更新游戏状态
-            e21.a(gameState) { it.copy(isLoaded = true, isNewUser = true) }
+            e21.a(gameState) { MarkEmptyDataUpdater(it) }
             lk.X(1)
             // 存档游戏
             viewModelScope.launch(mm.c()) {
                 // foodList was already replaced above, so this snapshot starts from the four
                 // starter foods.
+                InitEmptyGameDataRefreshAction(this@MGameViewModel)()
                 startSyncGameData()
             }
-            // isNewUser stays true for about one second after loading and is then cleared. If the
-            // scope is cancelled during the delay, it is not cleared.
+            // The loading overlay stays for about one second after loading and is then hidden. If
+            // the scope is cancelled during the delay, it stays.
             delay(1000L)
-            e21.a(gameState) { it.copy(isNewUser = false) }
+            e21.a(gameState) { ClearFlagsUpdater(it) }
         }
     }
 
@@ -253,7 +277,7 @@ class MGameViewModel : BaseViewModel() {
         viewModelScope.launch {
             val gameSyncBean = GameSyncBean(
                 cv.p().value.toInt(),
-                currentFoods(),
+                currentFoods().toMutableList(),
                 lk.h(),
                 1,
                 cv.w().value.toDouble()
@@ -274,7 +298,7 @@ class MGameViewModel : BaseViewModel() {
             }
 
             flow.collect { foods ->
-                foodList.addAll(foods)
+                FoodListCollector(this@MGameViewModel).emit(foods)
                 foodList.forEach {
                     pk.a(
                         it,
@@ -288,11 +312,11 @@ class MGameViewModel : BaseViewModel() {
     /** 提交游戏数据的保存到接口 */
     private fun uploadSave(save: String?) {
         /** 提交服务器 */
-        request(
-            { apiService.syncGameData(it) },
-            { save },
-            success = {},
-            failed = {}
+        launch(
+            SyncGameDataRequest(),
+            LaunchWithString(save.orEmpty()),
+            onSuccess = SyncGameDataEmptyCoroutine(),
+            onFailure = SyncGameDataFinalCoroutine(),
         )
     }
 
@@ -301,15 +325,15 @@ class MGameViewModel : BaseViewModel() {
         // Only a merged level above lk.p() updates levelUpState. Equal or lower levels leave it
         // unchanged.
         if (level > maxLevel) {
-            e21.a(levelUpState) { it.copy(unlockLevel = level, isSpecial = flag) }
+            e21.a(levelUpState) { SetBusyAndFlagUpdater(level, flag)(it) }
         }
     }
 
-    private fun launchAddFood(type: Int) {
-        viewModelScope.launch {
-            addFoodList(this, type)
-        }
-    }
+    internal fun checkUnlockLevelOn(level: Int, isSuccess: Boolean) = checkUnlockLevel(level, isSuccess)
+
+    internal fun addFoodListOn(scope: CoroutineScope, slotId: Int) = addFoodList(scope, slotId)
+
+    internal fun selectIndexOn(index: Int) = handleDragStart(index)
 
     private fun addFoodList(scope: CoroutineScope, type: Int) {
         scope.launch {
@@ -320,16 +344,16 @@ class MGameViewModel : BaseViewModel() {
         }
     }
 
-    fun updateCoins(offset: Long) {
-        e21.a(gameState) { it.copy(offset = offset) }
+    fun updateCoins(offset: Offset) {
+        e21.a(gameState) { SetLongStateUpdate(offset)(it) }
     }
 
     fun updateLevelUpState(isShow: Boolean, type: Int) {
-        e21.a(levelUpState) { it.copy(isShow = isShow, type = type) }
+        e21.a(levelUpState) { SetPlayerFlagsUpdater(isShow, type)(it) }
     }
 
     fun dismissLevelUpDialog() {
-        e21.a(levelUpState) { it.copy(isShow = false) }
+        e21.a(levelUpState) { ResetStateUpdate(it) }
     }
 
     fun boxClick(index: Int) {
@@ -347,27 +371,30 @@ class MGameViewModel : BaseViewModel() {
 
     fun checkAndMove(
         index: Int,
-        offset: Long,
-        position: Long,
+        offset: Offset,
+        position: Offset,
         translationX: MutableState<Float>,
         translationY: MutableState<Float>,
     ) {
         viewModelScope.launch {
-            gs.b(
+            val recycled = gs.b(
                 foodList,
                 index,
                 offset,
                 position,
-                currentGameState().value.f,
+                currentGameState().value.recyclePosition,
                 translationX,
                 translationY,
                 this
-            ) { mergedLevel, flag ->
-                checkUnlockLevel(mergedLevel, flag)
-                // The new food is added in its own coroutine, so the gs.k call below does not wait
-                // for it.
-                launchAddFood(mergedLevel)
+            ) { mergedLevel, isNewHighest ->
+                // A new highest level may grow the board and show the level-up panel; the board
+                // grows in its own coroutine, so the gs.k call below does not wait for it.
+                if (isNewHighest) {
+                    cv.y(mergedLevel)
+                    launch { ChangeFoodListSizeCoroutine(mergedLevel, this@MGameViewModel)(this) }
+                }
             }
+            if (recycled != null) updateGameStateValue(recycled)
             gs.k(currentFoods())
         }
     }
@@ -376,17 +403,18 @@ class MGameViewModel : BaseViewModel() {
         viewModelScope.launch {
             specialList.clear()
             specialList.addAll(specials)
+            cv.applyMultiplierBonuses(specials.map { it.id }.toSet())
         }
     }
 
     fun updateGameStateValue(integer: Int?) {
-        e21.a(gameState) { it.copy(f = integer) }
+        e21.a(gameState) { SetLevelState(integer)(it) }
     }
 
     fun handleDragEnd() {
         viewModelScope.launch {
             // 清除拖动状态
-            e21.a(gameState) { it.copy(f = null) }
+            e21.a(gameState) { ClearSelectedIndexUpdater(it) }
         }
     }
 
@@ -396,32 +424,34 @@ class MGameViewModel : BaseViewModel() {
             // Types of 0 or below do not start a drag, and f keeps its previous value. index must
             // be within foodList or the lookup throws.
             if (type > 0) {
-                e21.a(gameState) { it.copy(f = type) }
+                e21.a(gameState) { SetIndexUpdater(type)(it) }
             }
         }
     }
 
     fun updateGameStatus(isShowRewardDialog: Boolean, totalRewards: Long) {
-        e21.a(gameState) { it.copy(isShowRewardDialog = isShowRewardDialog, coinCount = totalRewards) }
+        e21.a(gameState) { SetTimeoutUpdater(isShowRewardDialog, totalRewards)(it) }
     }
 
     /**
-     * On failure, isLoading is reset only for codes -100 and 502. Other failures leave it as
-     * result set it.
+     * On failure with code -100 or 502 the retry dialog (type 1) shows with the code; other
+     * failures only clear the loading flag.
      */
     fun getLevelUpReward(level: Int) {
-        request(
-            { apiService.getLevelUpReward(it) },
-            { level },
-            result = { e21.a(levelUpState) { state -> state.copy(isLoading = true) } },
-            success = { bean: LevelUpBean ->
-                e21.a(levelUpState) { state -> state.copy(c = bean, isLoading = false) }
+        launch(
+            GetLevelUpRewardRequest(),
+            LaunchWithInt(level),
+            onStart = { e21.a(levelUpState) { SetFlagStateUpdate(it) } },
+            onSuccess = { bean: LevelUpBean ->
+                e21.a(levelUpState) { ApplyLevelUpState(bean)(it) }
                 lk.T(bean.level)
                 gb1.h(bean.assetsVO)
             },
-            failed = { error ->
+            onFailure = { error ->
                 if (error.b == -100 || error.b == 502) {
-                    // 请求失败，重置领取状态
+                    // 请求失败，显示重试
+                    e21.a(levelUpState) { ApplyErrorState(error)(it) }
+                } else {
                     e21.a(levelUpState) { state -> state.copy(isLoading = false) }
                 }
             }
@@ -431,38 +461,37 @@ class MGameViewModel : BaseViewModel() {
     fun upgradeLevel() {
         // The new value is computed from the current state, and the updated value is then passed
         // on. For example, i = 3 stores 4 in both places.
-        val next = (gameState.value).i + 1
-        e21.a(gameState) { it.copy(i = next) }
-        lk.X((gameState.value).i)
+        val next = (gameState.value).i() + 1
+        e21.a(gameState) { SetMonthValidityUpdater(next)(it) }
+        lk.X((gameState.value).i())
     }
 
     fun getLevelUpDoubleReward() {
         // Nothing is requested until a LevelUpBean has been received. clearLevelUp resets it, so
         // each double reward needs a fresh getLevelUpReward first.
-        val levelUpBean = levelUpState.value.c ?: return
-        request(
-            { apiService.getLevelUpDoubleReward(it) },
-            { levelUpBean },
-            result = { e21.a(levelUpState) { state -> state.copy(isLoading = true) } },
-            success = { doubleBean: LevelUpDoubleBean ->
-                e21.a(levelUpState) { state -> state.copy(doubleBean = doubleBean, isLoading = false) }
-                gb1.h(levelUpBean.assetsVO)
+        val levelUpBean = levelUpState.value.c() ?: return
+        launch(
+            GetLevelUpDoubleRewardRequest(),
+            LaunchLevelUp(levelUpBean),
+            onStart = { e21.a(levelUpState) { ClearLoadingState(it) } },
+            onSuccess = { doubleBean: LevelUpDoubleBean ->
+                e21.a(levelUpState) { ApplyDoubleRewardState(this@MGameViewModel, doubleBean)(it) }
+                gb1.h(doubleBean.assetsVO)
                 i71.b(dj.c(R.string.reward_double))
             },
-            failed = { error ->
+            onFailure = { error ->
                 if (error.b == -100 || error.b == 502) {
-                    // 请求失败，重置领取状态
+                    // 请求失败，显示重试
+                    e21.a(levelUpState) { ApplyResultState(error)(it) }
+                } else {
                     e21.a(levelUpState) { state -> state.copy(isLoading = false) }
                 }
             })
     }
 
     fun clearLevelUp() {
-        e21.a(levelUpState) { state ->
-            state.copy(
-                c = null,        // 清空 LevelUpBean
-            )
-        }
+        // Closes the retry dialog; the reward stays for the double request.
+        e21.a(levelUpState) { ResetPlayerStateUpdater(it) }
     }
 
     fun mergeSpecialAction(special: s11) {

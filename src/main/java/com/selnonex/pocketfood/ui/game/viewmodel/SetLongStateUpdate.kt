@@ -1,13 +1,9 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
+import androidx.compose.ui.geometry.Offset
 import androidx.core.dv
 
-/**
- * 253 is 0b11111101, so bit 1 (second argument) is the only clear bit.
- */
-class SetLongStateUpdate(private val value: Long) : Function1<dv, dv> {
-    // Copies the state; the mask 253 keeps every argument but the second at its default.
-    override fun invoke(updateState: dv): dv = dv.b(
-            updateState, false, value, null, 0, false, 0, false, 0L, 253, null
-    )
+class SetLongStateUpdate(private val value: Offset) : Function1<dv, dv> {
+    // Copies the state, setting only the recycle bin's position.
+    override fun invoke(updateState: dv): dv = updateState.copy(recyclePosition = value)
 }

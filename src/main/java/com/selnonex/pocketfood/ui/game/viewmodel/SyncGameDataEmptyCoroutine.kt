@@ -1,8 +1,8 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-class SyncGameDataEmptyCoroutine : suspend (Void?) -> Unit {
+class SyncGameDataEmptyCoroutine : suspend (Any?) -> Unit {
     /**
      * Ignores its argument, null included, and returns at once.
      */
-    override suspend fun invoke(unused: Void?) = Unit
+    override suspend fun invoke(unused: Any?) = Unit
 }

@@ -3,9 +3,9 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 import androidx.core.i7
 
 /**
- * Returns Nothing, so a call never completes normally; it can only throw.
+ * Returns the server's acknowledgement; a failed upload throws.
  */
-class SyncGameDataRequest : suspend (i7, String, Map<String, String>) -> Nothing {
+class SyncGameDataRequest : suspend (i7, String, Map<String, String>) -> Any {
     override suspend fun invoke(
         api: i7,
         path: String,

@@ -1,0 +1,34 @@
+package com.selnonex.pocketfood
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A compose rule that starts [activity], registered with Robolectric's package manager first, as the
+ * manifest of a test build would declare it.
+ */
+class ActivityComposeRule<A : ComponentActivity>(private val activity: Class<A>) : TestRule {
+
+    val compose = createAndroidComposeRule(activity)
+
+    private val register = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val app = ApplicationProvider.getApplicationContext<Application>()
+                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, activity))
+                base.evaluate()
+            }
+        }
+    }
+
+    override fun apply(base: Statement, description: Description): Statement =
+        RuleChain.outerRule(register).around(compose).apply(base, description)
+}
