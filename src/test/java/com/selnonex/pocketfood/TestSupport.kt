@@ -32,3 +32,13 @@ class ActivityComposeRule<A : ComponentActivity>(private val activity: Class<A>)
     override fun apply(base: Statement, description: Description): Statement =
         RuleChain.outerRule(register).around(compose).apply(base, description)
 }
+
+/** Runs the main looper until [done] holds (work on other threads, such as requests, included). */
+fun waitMain(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+    return done()
+}

@@ -1,0 +1,148 @@
+package com.selnonex.pocketfood.ui.game.viewmodel
+
+import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.core.cv
+import androidx.core.dj
+import androidx.core.gb1
+import androidx.core.lk
+import androidx.core.mv
+import androidx.core.ns
+import androidx.core.pv
+import androidx.core.su0
+import androidx.core.xu
+import com.selnonex.pocketfood.waitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.net.ServerSocket
+
+/** The board's rules through GameViewModel, as MainActivity joins it, with the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN")
+class GameRulesTest {
+
+    private val foods get() = GameViewModel.getFoods()
+    private fun types() = foods.sortedBy { it.uniqueId }.map { it.type }
+    private fun slot(id: Int) = foods.indexOfFirst { it.uniqueId == id }
+
+    /** A new player: sign in on a new device, which starts a new game (empty slots 0, 1, 4, 5). */
+    @Before
+    fun newGame() {
+        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "device-" + System.nanoTime())
+        GameViewModel.instance.initViewModel(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
+        pv.a(mv.b)
+        assertTrue(waitMain { foods.map { it.uniqueId } == listOf(0, 1, 4, 5) && lk.r() != -1 })
+    }
+
+    private fun generate(level: Int, useType: Int = 1) {
+        val before = types()
+        GameViewModel.dispatch(xu.f(level, true, useType))
+        waitMain(500) { types() != before }
+    }
+
+    /** Drags the food of slot [from] onto slot [to], as FoodContent reports a drop. */
+    private fun drag(from: Int, to: Int) {
+        val corner = ns.e(to, foods.size)
+        GameViewModel.dispatch(xu.d(slot(from), Offset(corner.x.toFloat(), corner.y.toFloat()), Offset.Zero, mutableStateOf(5f), mutableStateOf(5f)))
+        GameViewModel.dispatch(xu.h)
+        waitMain(50) { false }
+    }
+
+    @Test
+    fun foodsMergeMoveAndAreRecycled() {
+        generate(1); generate(1); generate(2)
+        assertEquals(listOf(1, 1, 2, -1), types())
+        drag(0, 5)          // onto an empty slot: it moves
+        assertEquals(listOf(-1, 1, 2, 1), types())
+        drag(1, 4)          // onto another level: it goes back
+        assertEquals(listOf(-1, 1, 2, 1), types())
+        drag(1, 5)          // onto the same level: one food of the next level
+        assertEquals(listOf(-1, -1, 2, 2), types())
+        // Dropped on the recycle bin, away from every cell: removed.
+        val px = dj.b().resources.displayMetrics.widthPixels / 360f
+        GameViewModel.dispatch(xu.n(Offset(500f, 900f)))
+        GameViewModel.dispatch(xu.d(slot(4), Offset(-9999f, -9999f), Offset(500f + 30 * px, 900f + 30 * px), mutableStateOf(0f), mutableStateOf(0f)))
+        waitMain(2_000) { types()[2] == -1 }
+        assertEquals(listOf(-1, -1, -1, 2), types())
+        assertEquals(2, GameViewModel.getPanelState().value.recycleState)
+    }
+
+    @Test
+    fun foodsComeIntoFreeSlotsOnlyAndSelfMadeOnesInABox() {
+        generate(1, useType = 4)
+        assertEquals(1, foods[slot(0)].boxStatus)
+        GameViewModel.dispatch(xu.a(slot(0)))
+        waitMain(2_000) { foods[slot(0)].boxStatus == 0 }
+        repeat(3) { generate(3) }
+        assertEquals(listOf(1, 3, 3, 3), types())
+        generate(5)
+        assertEquals(listOf(1, 3, 3, 3), types())
+    }
+
+    @Test
+    fun aNewHighestLevelGrowsTheBoardAndItsRewardsComeFromTheServer() {
+        generate(2); generate(2)
+        drag(0, 1)
+        assertTrue(waitMain { foods.size == 6 })     // level 3 adds slots 2 and 6
+        assertEquals(3, cv.level.value)
+        val panel = GameViewModel.getPhaseState()
+        assertTrue(panel.value.isShow && panel.value.level == 3)
+
+        GameViewModel.dispatch(xu.k(3))
+        assertTrue(waitMain { panel.value.showResult })
+        assertEquals(300, panel.value.levelUpBean!!.gold)
+        assertEquals(300L, gb1.exchangeValue().value)
+        assertEquals(3, lk.p())
+        GameViewModel.dispatch(xu.j)
+        assertTrue(waitMain { !panel.value.canDouble })
+        assertEquals(600L, gb1.exchangeValue().value)
+        assertEquals(300, panel.value.levelUpBean!!.doubleReward)
+    }
+
+    @Test
+    fun aFailedLevelUpRequestOffersARetry() {
+        val server = System.getProperty(su0.SERVER)
+        System.setProperty(su0.SERVER, "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/")
+        try {
+            GameViewModel.dispatch(xu.k(3))
+            val panel = GameViewModel.getPhaseState()
+            assertTrue(waitMain { panel.value.levelUpType == 1 })
+            assertEquals(-100, panel.value.levelUpMessage)
+            GameViewModel.dispatch(xu.e)
+            assertEquals(0, panel.value.levelUpType)
+        } finally {
+            System.setProperty(su0.SERVER, server)
+        }
+    }
+
+    @Test
+    fun theSaveGoesToTheServerAndComesBackForTheSameUser() {
+        generate(4); generate(2)
+        cv.B(1234.0)
+        GameViewModel.dispatch(xu.q)
+        waitMain(2_000) { false }
+        // Another phone of the same user, with no local save: its board comes from the server.
+        lk.V(-1)
+        cv.B(0.0)
+        GameViewModel.instance.initViewModel(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
+        GameViewModel.dispatch(xu.g)
+        assertTrue(waitMain { GameViewModel.getPanelState().value.i() == Int.MAX_VALUE })
+        assertEquals(listOf(4, 2, -1, -1), types())
+        assertEquals(1234.0, cv.balance.value, 0.0)
+    }
+
+    @Test
+    fun offlineTimeIsCappedAtTwoHours() {
+        GameViewModel.dispatch(xu.o(true, 3 * 3_600_000L))
+        assertTrue(GameViewModel.getPanelState().value.isShow())
+        assertEquals(7_200_000L, GameViewModel.getPanelState().value.balance())
+    }
+}
