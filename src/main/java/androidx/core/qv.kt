@@ -26,6 +26,8 @@ data class qv(
         i.takeIf { mask and 256 == 0 },
     )
 
+    fun isLoading() = loading
+
     fun k() = authCount
 
     fun f() = authError
