@@ -30,7 +30,8 @@ object gs {
 
     fun hasFreePlace(foods: List<Food>): Boolean = f(foods)
 
-    fun isAvailable(food: Food): Boolean = !g(food)
+    /** Whether the food waits in its box for a tap (what the tutorial points at). */
+    fun isAvailable(food: Food): Boolean = g(food)
 
     /** A tap on an ice box: each tap takes one layer off. */
     fun a(list: SnapshotStateList<Food>, index: Int, scope: CoroutineScope) {

@@ -1,0 +1,47 @@
+package androidx.core
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
+import com.selnonex.pocketfood.R
+
+/** The tutorial's state is the board's: its step (stage), whether it guides (isActive), done. */
+typealias TutorialState = dv
+
+/** The screen's width in pixels, the unit the tutorial's fingers are placed in. */
+val appWidthPx: Int get() = dj.b().resources.displayMetrics.widthPixels
+
+/** The tips of the tutorial's steps. */
+object TipTexts {
+
+    private val tips = mapOf(
+        1 to R.string.tutorial_tip_1, 2 to R.string.tutorial_tip_2, 9 to R.string.tutorial_tip_9,
+        10 to R.string.tutorial_tip_10, 11 to R.string.tutorial_tip_11, 12 to R.string.tutorial_tip_12,
+    )
+
+    fun textFor(stage: Int): String = tips[stage]?.let { dj.c(it) } ?: ""
+}
+
+/** A tip's text; [onLaunchEffect] runs once the text is shown. */
+@Composable
+fun TipLabel(
+    text: String,
+    modifier: Modifier,
+    color: Color,
+    fontSize: TextUnit,
+    textAlign: TextAlign,
+    onLaunchEffect: () -> Unit,
+) {
+    Text(text, modifier, color = color, fontSize = fontSize, textAlign = textAlign)
+    LaunchedEffect(text) { onLaunchEffect() }
+}
+
+/** The tip bubble under its short name (PublicityDialog). */
+@Composable
+fun c(modifier: Modifier, viewState: State<TutorialState>, finishedListener: () -> Unit) =
+    TextTip(modifier, viewState, finishedListener)
