@@ -109,7 +109,7 @@ internal fun specialMergeContent(scope:ConstraintLayoutScope,panelRef:Constraine
             Text(levelName(uiState.value.level),color=colorResource(2131099779),fontSize=24.sp);AppText("+${(levelBonusRate(uiState.value.level)*100).toInt()}% "+stringResource(2131820781),Modifier.padding(0.dp,12.dp,0.dp,0.dp).size(215.dp,40.dp).background(Color(0xFF592A14),RoundedCornerShape(15)).padding(15.dp,0.dp),fontSize=20.sp,color=colorResource(2131099781),maxLines=1)
         }
     }
-    AnimatedVisibility(show.value,Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=panelRef.bottom,end=parent.end,bottom=parent.bottom,verticalBias=0.18f)},enter=scaleIn(spring(0.6f,100f))){}
+    AnimatedVisibility(show.value,Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=panelRef.bottom,end=parent.end,bottom=parent.bottom,verticalBias=0.18f)},enter=scaleIn(spring(0.6f,100f)),content=MergeSuccessComposables.mergeSuccessLambda2)
     // The level details and the lower area appear 800 ms after this view is first shown.
     LaunchedEffect(Unit){delay(800L);show.value=true}
     }
@@ -163,3 +163,12 @@ internal fun levelInfoPanel(modifier:Modifier,level:Int,animStep:MutableState<In
         }
     }
 }
+
+// The level-up panel's two contents in the form MergeSuccessComposables calls them, from inside its layout.
+@Composable
+fun ConstraintLayoutScope.forwardMergeSuccessContent(panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, iconRef: ConstrainedLayoutReference, mergingIconRef: ConstrainedLayoutReference, uiState: State<GameUiState>, onNext: () -> Unit) =
+    mergeSuccessContent(this, panelRef, iconAreaRef, iconRef, mergingIconRef, uiState, onNext)
+
+@Composable
+fun ConstraintLayoutScope.forwardSpecialMerge(panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, uiState: State<GameUiState>) =
+    specialMergeContent(this, panelRef, iconAreaRef, uiState)

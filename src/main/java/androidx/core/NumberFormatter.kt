@@ -4,7 +4,7 @@ import java.util.Locale
 
 /**
  * Amounts as the screens show them: compact with K, M, B, T above a thousand (1234 -> "1.23K").
- * Formatter and BalanceFormatter are the same.
+ * BalanceFormatter is the same.
  */
 object NumberFormatter {
 
@@ -22,7 +22,10 @@ object NumberFormatter {
     }
 }
 
-typealias Formatter = NumberFormatter
+/** A time span: the offline dialog's time away. */
+object Formatter {
+    fun format(ms: Long): String = b(ms)
+}
 
 typealias BalanceFormatter = NumberFormatter
 

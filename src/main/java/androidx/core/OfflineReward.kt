@@ -30,14 +30,18 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 /**
  * Draws the dialog only while the panel state reports it shown. Dismissing calls Dismiss, which
- * hides the offline bill.
+ * hides the offline bill. The amount is what the income earns in the time away.
  */
 @Composable
 fun showOfflineDialog() {
 
     if (GameViewModel.panelState.value.isShow()) {
         showDialog(onDismissRequest = Dismiss) {
-
+            val amount = GameViewModel.panelState.value.balance() / 1000.0 * PlayTimeTracker.rate.value
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                offlineEarningsCard(Modifier, amount)
+                doubleRewardRow(Modifier.padding(top = 16.dp), amount)
+            }
         }
     }
 }

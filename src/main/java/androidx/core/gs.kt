@@ -33,6 +33,12 @@ object gs {
     /** Whether the food waits in its box for a tap (what the tutorial points at). */
     fun isAvailable(food: Food): Boolean = g(food)
 
+    /** A level-up panel's status (xa1.status): a level reached. */
+    fun isFinished(status: Int): Boolean = status > 0 && !j(status)
+
+    /** A level-up panel's status (xa1.status): a special food made. */
+    fun isSpecialMerge(status: Int): Boolean = j(status)
+
     /** A tap on an ice box: each tap takes one layer off. */
     fun a(list: SnapshotStateList<Food>, index: Int, scope: CoroutineScope) {
         val food = list.getOrNull(index) ?: return

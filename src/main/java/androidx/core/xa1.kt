@@ -19,6 +19,12 @@ data class xa1(
     val levelUpMessage: Int? = null,
 ) {
     fun c(): LevelUpBean? = levelUpBean
+
+    /** What the panel is about: the level reached, or a special food's id after making one. */
+    val status: Int get() = level
+
+    /** Whether the reward has come and nothing is loading. */
+    fun isReadyToMerge(): Boolean = showResult && !isLoading
 }
 
 typealias GameUiState = xa1

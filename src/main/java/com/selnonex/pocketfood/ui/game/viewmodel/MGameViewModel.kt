@@ -363,6 +363,7 @@ class MGameViewModel : BaseViewModel() {
                 index,
                 this
             )
+            tutorialStepDone(4, 6)
             gs.k(
                 currentFoods()
             )
@@ -393,6 +394,7 @@ class MGameViewModel : BaseViewModel() {
                     cv.y(mergedLevel)
                     launch { ChangeFoodListSizeCoroutine(mergedLevel, this@MGameViewModel)(this) }
                 }
+                tutorialStepDone(7)
             }
             if (recycled != null) updateGameStateValue(recycled)
             gs.k(currentFoods())
@@ -464,6 +466,14 @@ class MGameViewModel : BaseViewModel() {
         val next = (gameState.value).i() + 1
         e21.a(gameState) { SetMonthValidityUpdater(next)(it) }
         lk.X((gameState.value).i())
+        // At steps 3 and 5 the tutorial's food arrives, in a box.
+        if (next == 3 || next == 5) {
+            viewModelScope.launch {
+                delay(1500L)
+                generateFood(1, false, 4, false)
+                tutorialStepDone(3, 5)
+            }
+        }
     }
 
     fun getLevelUpDoubleReward() {
@@ -492,6 +502,12 @@ class MGameViewModel : BaseViewModel() {
     fun clearLevelUp() {
         // Closes the retry dialog; the reward stays for the double request.
         e21.a(levelUpState) { ResetPlayerStateUpdater(it) }
+    }
+
+    /** The tutorial's board steps end with what they point at: a box opened (4, 6), a merge (7). */
+    private fun tutorialStepDone(vararg steps: Int) {
+        val state = gameState.value
+        if (state.j() && state.i() in steps) upgradeLevel()
     }
 
     fun mergeSpecialAction(special: s11) {
