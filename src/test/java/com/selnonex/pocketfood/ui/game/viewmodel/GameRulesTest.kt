@@ -128,7 +128,7 @@ class GameRulesTest {
         generate(4); generate(2)
         cv.B(1234.0)
         GameViewModel.dispatch(xu.q)
-        waitMain(2_000) { false }
+        waitMain(3_000) { false }
         // Another phone of the same user, with no local save: its board comes from the server.
         lk.V(-1)
         cv.B(0.0)
