@@ -5,7 +5,9 @@
 #    library packages, and the resource package that Robolectric reads;
 # 3. stages the sources (src/main/java and stubs/) less the pom's excluded.sources into target/staged-src,
 #    the files with Hilt annotations apart in target/kapt-src;
-# 4. writes com/android/tools/test_config.properties for Robolectric.
+# 4. writes com/android/tools/test_config.properties for Robolectric;
+# 5. builds the project's native library (src/main/c) with this machine's gcc into target/native, where
+#    the tests load it from (surefire's java.library.path); JNI headers from the JDK Maven runs on.
 set -eu
 root=$(pwd)
 t=$root/target
@@ -78,3 +80,7 @@ android_merged_assets=$root/src/main/assets
 android_resource_apk=$t/aapt/resources.ap_
 android_custom_package=com.selnonex.pocketfood
 EOF
+
+jdk=${JDK_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p "$t/native"
+gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" -o "$t/native/libpocketfood.so" src/main/c/*.c

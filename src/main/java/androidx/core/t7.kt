@@ -98,6 +98,7 @@ class t7 : x9(), MaxRewardedAdListener {
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         logEvent("onAdLoadFailed")
+        setReloadCount(reloadCount() + 1)
         // No Activity here, so this reloads only an already created instance.
         reloadAd(null)
     }

@@ -6,6 +6,9 @@ object XposedDetector {
      */
     external fun getXposedStat(): Int
 
+    /** 2 when Xposed is found. */
+    val xposedStat: Int @JvmName("xposedStat") get() = getXposedStat()
+
     /**
      * Loads the native library when this object is first used, before getXposedStat can run.
      */

@@ -1,0 +1,54 @@
+package androidx.core
+
+import android.os.Build
+import android.view.Window
+
+/**
+ * A display cutout (notch) helper: a() whether the window has one, b() its height in px. getInstance()
+ * gives uj0 from API 28, before that the maker's own notch (ul tells the maker).
+ */
+abstract class s {
+
+    abstract fun a(window: Window): Boolean
+
+    abstract fun b(window: Window): Int
+
+    fun hasCutout(window: Window) = a(window)
+
+    fun getCutoutHeight(window: Window) = b(window)
+
+    companion object {
+        private var instance: s? = null
+
+        @JvmStatic
+        fun getInstance(): s = instance ?: (if (Build.VERSION.SDK_INT >= 28) uj0() else MakerNotch(ul.a())).also { instance = it }
+    }
+
+    /** Huawei, Xiaomi, OPPO and vivo told of their notches in their own ways; its height is the status bar's. */
+    private class MakerNotch(private val rom: ul) : s() {
+        override fun a(window: Window): Boolean = when {
+            rom.c() -> call("com.huawei.android.util.HwNotchSizeUtil", "hasNotchInScreen")
+            rom.d() -> rom.b("ro.miui.notch") == "1"
+            rom.e() -> window.context.packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism")
+            rom.g() -> call("android.util.FtFeature", "isFeatureSupport", 0x20)
+            else -> false
+        }
+
+        override fun b(window: Window): Int {
+            if (!a(window)) return 0
+            val res = window.context.resources
+            val id = res.getIdentifier("status_bar_height", "dimen", "android")
+            return if (id > 0) res.getDimensionPixelSize(id) else 0
+        }
+
+        private fun call(className: String, method: String, vararg args: Int): Boolean = try {
+            val cls = Class.forName(className)
+            val m = if (args.isEmpty()) cls.getMethod(method) else cls.getMethod(method, Int::class.javaPrimitiveType)
+            m.invoke(null, *args.toTypedArray()) == true
+        } catch (e: Exception) {
+            false
+        }
+    }
+}
+
+typealias CutoutHelper = s
