@@ -39,3 +39,8 @@ fun b(ms: Long): String {
 }
 
 fun Long.c(): String = b(this)
+
+/** The top bar's amounts. */
+object UiText {
+    fun getLabel(value: Number): String = NumberFormatter.format(value)
+}

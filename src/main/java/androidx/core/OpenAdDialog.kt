@@ -28,7 +28,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import coil.ComponentRegistry
+import coil.ImageLoader
 import coil.compose.rememberAsyncImagePainter
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.request.ImageRequest
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.compose.window.AppDialog
 import com.selnonex.pocketfood.http.bean.ad.OpenAd
@@ -71,23 +76,23 @@ fun OpenAdDialog(
             yg.b(
                 rememberAsyncImagePainter(
                     model =
-                    b00.a(LocalContext.current)
-                        .b(openAd.adUrl)
-                        .e(R.color.white)
-                        .d(R.color.white)
-                        .a(),
+                    ImageRequest.Builder(LocalContext.current)
+                        .data(openAd.adUrl)
+                        .placeholder(R.color.white)
+                        .error(R.color.white)
+                        .build(),
                     imageLoader =
-                    wz.a(LocalContext.current)
-                        .e(true)
-                        .d(500)
-                        .c(mg.a().apply {
+                    ImageLoader.Builder(LocalContext.current)
+                        .crossfade(true)
+                        .crossfade(500)
+                        .components(ComponentRegistry.Builder().apply {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                this.a(pz.a())
+                                this.add(ImageDecoderDecoder.Factory())
                             } else {
-                                this.a(iv.b())
+                                this.add(GifDecoder.Factory())
                             }
-                        }.e())
-                        .b(),
+                        }.build())
+                        .build(),
                     onLoading = {
                         imageLoading.value = true
                     }, onSuccess = {
