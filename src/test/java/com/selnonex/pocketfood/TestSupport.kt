@@ -33,11 +33,14 @@ class ActivityComposeRule<A : ComponentActivity>(private val activity: Class<A>)
         RuleChain.outerRule(register).around(compose).apply(base, description)
 }
 
-/** Runs the main looper until [done] holds (work on other threads, such as requests, included). */
+/**
+ * Runs the main looper, its clock moving on with real time, until [done] holds (work on other
+ * threads, such as requests, included).
+ */
 fun waitMain(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5))
         Thread.sleep(5)
     }
     return done()

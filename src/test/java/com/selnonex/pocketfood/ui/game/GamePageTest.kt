@@ -1,0 +1,102 @@
+package com.selnonex.pocketfood.ui.game
+
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.core.cv
+import androidx.core.dj
+import androidx.core.gb1
+import androidx.core.lk
+import androidx.core.mv
+import androidx.core.pv
+import androidx.core.xu
+import androidx.lifecycle.ViewModelProvider
+import com.selnonex.pocketfood.ActivityComposeRule
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import com.selnonex.pocketfood.ui.game.viewmodel.MGameViewModel
+import com.selnonex.pocketfood.waitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** GamePage, joined to the game as MainActivity joins it, with the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN")
+class GamePageTest {
+
+    @get:Rule
+    val rule = ActivityComposeRule(ComponentActivity::class.java)
+    private val compose get() = rule.compose
+
+    private fun text(id: Int, vararg args: Any) = dj.b().getString(id, *args)
+
+    /** A new player past the tutorial, on the board screen. */
+    @Before
+    fun newGame() {
+        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "device-" + System.nanoTime())
+        GameViewModel.instance.initViewModel(compose.activity)
+        pv.a(mv.b)
+        assertTrue(waitMain { GameViewModel.getFoods().size == 4 && !GameViewModel.panelState.value.showOverlay })
+        val model = ViewModelProvider(compose.activity)[MGameViewModel::class.java]
+        model.gameStateOf.value = model.gameStateOf.value.copy(isActive = false, stage = Int.MAX_VALUE)
+        compose.setContent { GamePage {} }
+    }
+
+    private fun waitText(text: String, count: Int = 1) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == count }
+
+    @Test
+    fun twoFoodsOfALevelDraggedTogetherMakeOneOfTheNextAndShowTheLevelUpPanel() {
+        repeat(2) { GameViewModel.dispatch(xu.f(1, true, 1)) }
+        waitText("1", 2)
+        val nodes = compose.onAllNodesWithText("1")
+        val from = nodes[0].fetchSemanticsNode().boundsInRoot.center
+        val to = nodes[1].fetchSemanticsNode().boundsInRoot.center
+        nodes[0].performTouchInput { swipe(center, center + (to - from), 400) }
+        waitText("2")
+        assertEquals(0, compose.onAllNodesWithText("1").fetchSemanticsNodes().size)
+        // A new highest level: the panel opens and asks the server for its reward.
+        waitText("+200")
+        assertEquals(200L, gb1.exchangeValue().value)
+        compose.onAllNodesWithText("OK")[0].performClick()
+        compose.waitUntil(10_000) { !GameViewModel.phaseState.value.isShow }
+    }
+
+    @Test
+    fun theFoodListIsLockedBelowLevelSix() {
+        compose.onNodeWithText(text(R.string.game_food_list)).performClick()
+        assertEquals(text(R.string.food_lock, 6), (ShadowToast.getLatestToast().view as TextView).text)
+    }
+
+    @Test
+    fun backAfterTimeAwayTheOfflineEarningsAreTakenOnce() {
+        cv.B(100.0)
+        cv.n()
+        cv.updateRate(2.0)
+        cv.flushPlayTime()
+        // Ten minutes away, then the app comes back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        cv.flushPlayTime()
+        val claim = text(R.string.be_not_double_bonus)
+        waitText(claim)
+        compose.onNodeWithText(claim).performClick()
+        compose.waitUntil(5_000) { !GameViewModel.panelState.value.isShow() }
+        assertEquals(100 + 600 * 2.0, cv.balance.value, 1.0)
+    }
+}
