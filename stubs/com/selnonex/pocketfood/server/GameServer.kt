@@ -140,6 +140,16 @@ object GameServer {
         players.filter { it.device == androidId }.forEach { it.status = 2 }
     }
 
+    /** Lets the gift box of a device's user be opened [ms] from now. */
+    @Synchronized
+    fun boxIn(androidId: String, ms: Long) {
+        players.filter { it.device == androidId }.forEach { it.boxAt = System.currentTimeMillis() + ms }
+    }
+
+    /** The item the next lucky draw gives; a random one while null. */
+    @Volatile
+    var nextDraw: Int? = null
+
     private fun serve(client: Socket) = client.use { s ->
         runCatching {
             val input = s.getInputStream().buffered()
@@ -295,7 +305,7 @@ object GameServer {
             "getLuckyDrawInfo" -> LuckyDrawBean(wheel, MAX_DRAWS, u.draws)
             "getLuckyDrawReward" -> {
                 if (u.draws >= MAX_DRAWS) refuse(31, "No spins are left today.")
-                val item = wheel.random()
+                val item = wheel.find { it.itemId == nextDraw } ?: wheel.random()
                 when (item.type) {
                     1 -> u.gold += item.number
                     2 -> u.diamond += item.number

@@ -73,7 +73,7 @@ fun GiftBoxOpenButton(
                             viewModel.dispatch(kv.d(mainViewModel))
                         },
                         {
-                            viewModel.dispatch(kv.b(true))
+                            viewModel.dispatch(kv.b(false))
                         }
                     )
                 }
@@ -119,6 +119,11 @@ fun GiftBoxContent(modifier: Modifier) {
        )
    }
 }
+
+/** GiftBoxDialog as MainPage's "gift_box" route calls it. */
+@Composable
+fun GiftBoxDialog(model: MainViewModel, onBack: () -> Unit) =
+    GiftBoxDialog(onDismissCallback = onBack, mainViewModel = model)
 
 @Composable
 fun GiftBoxDialog(

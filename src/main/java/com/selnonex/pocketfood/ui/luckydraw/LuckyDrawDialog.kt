@@ -77,7 +77,7 @@ import kotlin.math.sin
 fun LuckyDrawDialog(
     viewModel: LuckyDrawViewModel,
     anim: Animatable<Float, AnimationVector1D>,
-    onDismissCallback: () -> Unit
+    onBack: () -> Unit
 ) {
     // 初始化抽奖数据
     LaunchedEffect(Unit) {
@@ -200,7 +200,7 @@ fun LuckyDrawDialog(
                     linkTo(top = parent.top, bottom = box.top, bias = .7f)
                 }
                 .width(34.dp)
-                .clickable { onDismissCallback() }
+                .clickable { onBack() }
         )
 
 
@@ -344,13 +344,12 @@ fun drawChanceCount(modifier: Modifier,
     Row(
         modifier = modifier
             .clickable {
-                // Taps act only while c() is true. The countdown and the count limit only choose
-                // the background image below.
-                if (uiState.value.c()) {
+                // Taps act only when the background image below shows the button usable.
+                if (!countdown.value.d() && uiState.value.c() && drawInfo.value.todayNum < drawInfo.value.maxCount) {
                     o.c(context,
                         { _ -> viewModel.dispatch(x80.a(true)) },
                         { s -> viewModel.dispatch(x80.b(drawInfo.value.todayNum)) },
-                        { viewModel.dispatch(x80.a(false)) }
+                        { }
                     )
                 }
             }

@@ -58,14 +58,14 @@ class GiftBoxViewModel: BaseViewModel() {
                     canOpen = !(it.remainTime > 0L),
                     isOpening = false
                 ) }
-                changeCanOpen(uiState.value.g())
+                changeCanOpen(uiState.value.g(), mainViewModel)
                 mainViewModel.dispatch(f90.a(uiState.value.g()))
             },
             onFail = { setOpening(false) }
         )
     }
 
-    private fun changeCanOpen(canOpen: Boolean) {
+    private fun changeCanOpen(canOpen: Boolean, mainViewModel: MainViewModel) {
         // viewModelScope runs on the main thread, where CountDownTimer posts its callbacks.
         viewModelScope.launch {
             // Both checks are needed: a zero or negative value takes the else branch and stops any
@@ -74,14 +74,16 @@ class GiftBoxViewModel: BaseViewModel() {
                 // 不可打开状态下显示倒计时
                 countDownTimer = null
                 // Counts down from uiState.value.d() milliseconds in one-second ticks, so 5000
-                // gives about five updates; when it ends, changeCanOpen(true) takes the else
-                // branch and drops the timer.
+                // gives about five updates; when it ends, the box may be opened, the menu badge
+                // shows it, and changeCanOpen(true) takes the else branch and drops the timer.
                 countDownTimer = object : CountDownTimer(uiState.value.d(), 1_000L) {
                     override fun onTick(remainTime: Long) {
                         setCountdownText(remainTime.c())
                     }
                     override fun onFinish() {
-                        changeCanOpen(true)
+                        updateState(_uiState) { copy(remainTime = 0L, canOpen = true) }
+                        mainViewModel.dispatch(f90.a(true))
+                        changeCanOpen(true, mainViewModel)
                     }
 
                 }.start()
@@ -109,7 +111,7 @@ class GiftBoxViewModel: BaseViewModel() {
                     canOpen = !(data.remainTime > 0L),
                     isOpening = false
                 ) }
-                changeCanOpen(_uiState.value.g())
+                changeCanOpen(_uiState.value.g(), mainViewModel)
                 gb1.a.h(data.assetsVO)
                 pv.b.a(
                     mv.m(1, data.reward)

@@ -35,16 +35,16 @@ class TaskViewModel : BaseViewModel() {
         // is true when any task has reached its condition, e.g. currentNum 3 with taskCondition 3.
         tasksByType[1]?.let { dayTasks ->
             if (dayTasks.any { it.currentNum >= it.taskCondition }) {
-                uiStateHolder.updateState { copy(secondFlag = true) }
+                uiStateHolder.updateState { copy(dailyRedDot = true) }
             } else {
-                uiStateHolder.updateState { copy(secondFlag = false) }
+                uiStateHolder.updateState { copy(dailyRedDot = false) }
             }
         }
         tasksByType[2]?.let { achievementTasks ->
             if (achievementTasks.any { it.currentNum >= it.taskCondition }) {
-                uiStateHolder.updateState { copy(thirdFlag = true) }
+                uiStateHolder.updateState { copy(achievementRedDot = true) }
             } else {
-                uiStateHolder.updateState { copy(thirdFlag = false) }
+                uiStateHolder.updateState { copy(achievementRedDot = false) }
             }
         }
     }
@@ -63,6 +63,7 @@ class TaskViewModel : BaseViewModel() {
                 setLoading(false)
                 updateTaskCompletion()
             },
+            onFailure = { setLoading(false) },
             onStart = { setLoading(true) }
         )
     }
@@ -109,8 +110,8 @@ class TaskViewModel : BaseViewModel() {
                 when (failure.b()) {
                     -100, 502 -> uiStateHolder.updateState {
                         // Only codes -100 and 502 store the request's arguments and code in
-                        // reward; every other failure just clears loading.
-                        copy(loading = false, reward = y41(true, failure.b(), missionType, taskId, rewardType, rewardAmount))
+                        // confirm; every other failure just clears loading.
+                        copy(isLoading = false, confirm = y41(true, failure.b(), missionType, taskId, rewardType, rewardAmount))
                     }
 
                     else -> setLoading(false)
@@ -121,11 +122,11 @@ class TaskViewModel : BaseViewModel() {
 
     val uiState: State<c51> get() = uiStateHolder
 
-    private fun updateReward(rewardState: y41){
-        uiStateHolder.updateState { copy(reward = rewardState) }
+    private fun updateReward(rewardState: y41?){
+        uiStateHolder.updateState { copy(confirm = rewardState) }
     }
 
     private fun setLoading(isLoading: Boolean) {
-        uiStateHolder.updateState { copy(loading = isLoading) }
+        uiStateHolder.updateState { copy(isLoading = isLoading) }
     }
 }

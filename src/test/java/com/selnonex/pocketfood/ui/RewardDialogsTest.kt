@@ -1,0 +1,126 @@
+package com.selnonex.pocketfood.ui
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.dj
+import androidx.core.j31
+import androidx.core.mv
+import androidx.core.pv
+import androidx.core.t41
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.selnonex.pocketfood.ActivityComposeRule
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.base.activity.BaseActivity
+import com.selnonex.pocketfood.server.GameServer
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import com.selnonex.pocketfood.ui.giftbox.GiftBoxDialog
+import com.selnonex.pocketfood.ui.giftbox.viewmodel.GiftBoxViewModel
+import com.selnonex.pocketfood.ui.luckydraw.LuckyDrawDialog
+import com.selnonex.pocketfood.ui.luckydraw.viewmodel.LuckyDrawViewModel
+import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
+import com.selnonex.pocketfood.ui.task.viewmodel.TaskViewModel
+import com.selnonex.pocketfood.waitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The gift box, lucky draw and task dialogs as MainPage calls them, with the server and ad stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN")
+class RewardDialogsTest {
+
+    class Host : BaseActivity() {
+        override fun init() {}
+    }
+
+    @get:Rule
+    val rules = ActivityComposeRule(Host::class.java)
+
+    private val rule get() = rules.compose
+    private val device = "device-" + System.nanoTime()
+    private val popup get() = pv.viewModel.getToastState().value
+
+    /** A new player signed in on a new device. */
+    @Before
+    fun signIn() {
+        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, device)
+        GameViewModel.instance.initViewModel(rule.activity)
+        val count = pv.d().value.k()
+        pv.a(mv.b)
+        assertTrue(waitMain { pv.d().value.k() > count })
+        pv.a(mv.g)
+    }
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitShown(text: String) = rule.waitUntil(10_000) { shown(text) }
+
+    @Test
+    fun aGiftBoxWhoseCountdownRanOutOpensAfterTheAdAndShowsTheReward() {
+        GameServer.boxIn(device, 1_000)
+        lateinit var main: MainViewModel
+        lateinit var box: GiftBoxViewModel
+        rule.setContent {
+            main = hiltViewModel()
+            box = hiltViewModel()
+            GiftBoxDialog(model = main, onBack = {})
+        }
+        val open = dj.c(R.string.text_open)
+        assertTrue(waitMain { box.uiState.value.d() > 0 })
+        assertFalse(shown(open))
+        assertFalse(main.state.value.hasNewGift())
+        Thread.sleep(1_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The countdown's end: the box may be opened and the menu badge shows it.
+        waitShown(open)
+        assertTrue(main.state.value.hasNewGift())
+        rule.onNodeWithText(open).performClick()
+        assertTrue(waitMain { popup != null })
+        assertEquals(j31(1, 250, false), popup)
+        assertFalse(main.state.value.hasNewGift())
+        rule.waitUntil { !shown(open) }
+    }
+
+    @Test
+    fun aSpinLandsOnTheItemTheServerDrewAndCountsOneOfTheDaysSpins() {
+        lateinit var model: LuckyDrawViewModel
+        rule.setContent {
+            model = hiltViewModel()
+            LuckyDrawDialog(model, remember { Animatable(0f) }, onBack = {})
+        }
+        waitShown("0/10")
+        GameServer.nextDraw = 4
+        rule.onNodeWithText("0/10").performClick()
+        assertTrue(waitMain { model.drawState().value.h() })
+        assertEquals(4, model.drawState().value.g())
+        assertEquals(1, model.luckyDrawBean().value.todayNum)
+        waitShown("1/10")
+    }
+
+    @Test
+    fun aClaimedTaskShowsItsRewardAndLeavesTheList() {
+        rule.setContent {
+            val model: TaskViewModel = hiltViewModel()
+            t41.c(onBack = {}, model = model)
+        }
+        val task = "Sign in today(1/1)"
+        waitShown(task)
+        rule.onAllNodesWithText(dj.c(R.string.s586))[0].performClick()
+        assertTrue(waitMain { popup != null })
+        assertEquals(j31(1, 100, false), popup)
+        rule.waitUntil { !shown(task) }
+    }
+}
