@@ -75,7 +75,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val screenState: ScreenState = AppState.state.value as ScreenState
         // Past screen 0 the intent is handled at once. Before that it only triggers Launch, and

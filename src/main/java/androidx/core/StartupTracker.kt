@@ -1,0 +1,8 @@
+package androidx.core
+
+import com.gameanalytics.sdk.GameAnalytics
+
+/** Reports the level-up panel's opening to analytics. */
+object StartupTracker {
+    fun reportStartup() = GameAnalytics.addDesignEvent("level_up:shown")
+}
