@@ -9,9 +9,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.dj
 import androidx.core.j31
+import androidx.core.SdkInitializer
 import androidx.core.mv
 import androidx.core.pv
 import androidx.core.t41
+import androidx.core.u9
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
@@ -62,6 +64,8 @@ class RewardDialogsTest {
         pv.a(mv.b)
         assertTrue(waitMain { pv.d().value.k() > count })
         pv.a(mv.g)
+        SdkInitializer.init(rule.activity, true)
+        assertTrue(waitMain { u9.rewarded.isAdReady() })
     }
 
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
