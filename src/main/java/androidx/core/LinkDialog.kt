@@ -1,12 +1,16 @@
 package androidx.core
 
 import android.content.Context
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.graphics.Color
@@ -21,7 +25,42 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.compose.window.Dialog
 import com.selnonex.pocketfood.compose.window.DialogProperties
+
+/**
+ * The web-bind dialogs as MGlobalViewModel drives them (its state, through pv): an offered update
+ * (showUrlDialog), a bind link waiting for the player's Google login (the popup; the login binds it,
+ * UserViewModel) and the bind's result. MainScreen shows them over the game.
+ */
+@Composable
+fun LinkDialog() {
+    val state = pv.d().value
+    state.update?.let { showUrlDialog(it.force, it.updateUrl ?: "", { pv.a(mv.n(null)) }) }
+    state.popup?.let { LoginDialog(onDismiss = { pv.a(mv.j(null)) }) }
+    state.dialog?.let { BindResult(it) }
+}
+
+/** The bind's result: bound, or the web account already bound to another game user. */
+@Composable
+private fun BindResult(dialog: j2) {
+    val close = { pv.a(mv.a(null)) }
+    Dialog(onDismissRequest = close) {
+        Column(
+            Modifier.width(292.dp).background(colorResource(R.color.orange), RoundedCornerShape(18.dp)).padding(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(
+                text = dialog.uid?.let { stringResource(R.string.bind_elsewhere, it) } ?: stringResource(R.string.bind_success),
+                fontSize = 16.sp, color = Color.White, textAlign = TextAlign.Center,
+            )
+            Text(
+                text = stringResource(R.string.close_btn), fontSize = 20.sp, color = Color.White,
+                modifier = Modifier.padding(top = 13.dp).clickable { close() },
+            )
+        }
+    }
+}
 
 @Composable
 fun showUrlDialog(isForced: Boolean, url: String, onDismissCallback: () -> Unit, context: Context = LocalContext.current) {

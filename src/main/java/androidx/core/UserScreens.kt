@@ -77,17 +77,17 @@ fun GoogleSignInButton(model : UserViewModel, context : Context) {
                 // check.
                 runCatching {
                     val account = task.getResult(ApiException::class.java)
-                    // A null or empty H1() counts as a failed login. Loading is cleared, the
+                    // A null or empty display name counts as a failed login. Loading is cleared, the
                     // failure message is shown, and the callback returns before LoggedInState is
                     // sent.
-                    if (account.H1().isNullOrEmpty()) {
+                    if (account.displayName.isNullOrEmpty()) {
                         model.handleAction(LoginState.LoadingState(false))
                         Toast2.show(context.getString(R.string.user_login_fail))
                         return@rememberLauncherForActivityResult
                     }
                     // Nullable fields fall back to empty strings, so LoggedInState always receives
                     // non-null values.
-                    model.handleAction(LoginState.LoggedInState(account.H1() ?: "", account.J1()?.toString() ?: "", id = account.g() ?: "", idToken = account.I1() ?: "", email = account.E1() ?: "", 2))
+                    model.handleAction(LoginState.LoggedInState(account.displayName ?: "", account.photoUrl?.toString() ?: "", id = account.id ?: "", idToken = account.idToken ?: "", email = account.email ?: "", 2))
                 }.onFailure {
                     model.handleAction(LoginState.LoadingState(false))
                     Toast2.show(context.getString(R.string.user_login_fail))
@@ -105,7 +105,7 @@ fun GoogleSignInButton(model : UserViewModel, context : Context) {
             // Loading is switched on before the intent is launched. Every branch of the result
             // callback switches it off again, which is what removes the overlay in UserScreen.
             model.handleAction(LoginState.LoadingState(true))
-            val signInIntent = SignInIntents.client(context).signInIntent()
+            val signInIntent = SignInIntents.client(context).signInIntent
             launcher.launch(signInIntent)
         }.width(174.dp)
             .paint(painterResource(R.drawable.login_with_google_btn), contentScale = ContentScale.FillWidth)
@@ -156,7 +156,7 @@ fun AdaptiveScreen(modifier : Modifier) {
 }
 
 @Composable
-fun LoginDialog(onDismissCallback : () -> Unit) {
+fun LoginDialog(onDismiss : () -> Unit, onDismissCallback : () -> Unit = onDismiss) {
     PocketDialog(onDismiss = { onDismissCallback() }, options = DialogOptions(usePlatformDefaultWidth = false)) {
         Box(
             modifier = UiComponents.clickableBackground(Modifier) { onDismissCallback() },

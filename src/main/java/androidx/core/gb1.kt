@@ -28,7 +28,7 @@ object gb1 {
     private val loggedIn = mutableStateOf(false)
     private val avatar = mutableStateOf<String?>(null)
     private val advanced = mutableStateOf(-1)
-    private val expire = mutableStateOf<String?>(null)
+    private val expire = mutableStateOf("")
     private val salePrice = mutableStateOf(0)
 
     fun setUser(user: User?, isLogin: Boolean) {
@@ -36,7 +36,7 @@ object gb1 {
         loggedIn.value = isLogin || user?.isLogin == true
         avatar.value = user?.avatar
         advanced.value = user?.advancedStatus ?: -1
-        expire.value = user?.expireDate
+        expire.value = user?.expireDate ?: ""
         salePrice.value = user?.salePrice ?: 0
     }
 
@@ -83,7 +83,7 @@ object gb1 {
 
     fun badgeHidden(): State<Boolean> = derivedStateOf { advanced.value != 1 }
 
-    fun expireDate(): State<String?> = expire
+    fun expireDate(): State<String> = expire
 
     fun salePrice(): State<Int> = salePrice
 

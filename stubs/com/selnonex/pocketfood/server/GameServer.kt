@@ -65,6 +65,12 @@ object GameServer {
     private const val PUBLICITY_VIDEOS = 3
     private const val PUBLICITY_PRICE = 20
     private const val PUBLICITY_TIME = 30 * MINUTE
+    private const val MAX_UPGRADE = 10
+    private const val ACTIVATION_SPINS = 3
+
+    /** Whether the advanced activation asks for a Google login besides the spins. */
+    @Volatile
+    var loginRequired = true
 
     private val routes = i7::class.java.methods.associate {
         (it.getAnnotation(GET::class.java)?.value ?: it.getAnnotation(POST::class.java)?.value) to it.name
@@ -111,7 +117,7 @@ object GameServer {
         var sale = 0
         val adReports = mutableMapOf<String, Int>()
 
-        fun user() = User(uid, wid, nickname, avatar, status, account != null, advanced, expire, income * 10, sale * 5)
+        fun user() = User(uid, wid, nickname, avatar, status, account != null, advanced, expire, income, sale)
 
         fun assets() = UserAssetsVO(gold, diamond)
     }
@@ -242,7 +248,8 @@ object GameServer {
         return null
     }
 
-    private fun upgrade(u: Player) = UpgradeBean(u.assets(), 20 * (u.income + 1), 20 * (u.sale + 1), u.income * 10, u.sale * 5)
+    /** The offline-income and sale-price levels (at most MAX_UPGRADE) and the diamond price of each next level. */
+    private fun upgrade(u: Player) = UpgradeBean(u.assets(), 20 * (u.income + 1), 20 * (u.sale + 1), u.income, u.sale)
 
     private fun handle(method: String, param: JsonObject, u: Player): Any? {
         val now = System.currentTimeMillis()
@@ -347,9 +354,9 @@ object GameServer {
                 }
                 publicity(u, now)
             }
-            "activationInfo" -> ActivationInfoBean(u.drawsTotal, u.account != null, 3, true)
+            "activationInfo" -> ActivationInfoBean(u.drawsTotal, u.account != null, ACTIVATION_SPINS, loginRequired, true, u.expire)
             "activate" -> {
-                if (u.account == null || u.drawsTotal < 3) refuse(60, "Sign in with Google and spin the wheel 3 times first.")
+                if ((loginRequired && u.account == null) || u.drawsTotal < ACTIVATION_SPINS) refuse(60, "Sign in with Google and spin the wheel 3 times first.")
                 u.advanced = 1
                 u.expire = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(now + 30 * DAY))
                 LoginBean(u.user())
@@ -358,13 +365,13 @@ object GameServer {
             "getDiscount" -> {
                 val prices = upgrade(u)
                 when (param.int("type")) {
-                    1 -> pay(u, prices.OPrice).also { u.income++ }
-                    2 -> pay(u, prices.SPrice).also { u.sale++ }
+                    1 -> if (u.income < MAX_UPGRADE) pay(u, prices.OPrice).also { u.income++ } else refuse(71, "This upgrade is at its highest level.")
+                    2 -> if (u.sale < MAX_UPGRADE) pay(u, prices.SPrice).also { u.sale++ } else refuse(71, "This upgrade is at its highest level.")
                     else -> refuse(70, "There is no such upgrade.")
                 }
                 upgrade(u)
             }
-            "u" -> {
+            "p" -> {
                 if (param.str("idToken").isNullOrEmpty()) refuse(80, "Google sign-in failed.")
                 val account = param.str("account") ?: refuse(80, "Google sign-in failed.")
                 val owner = players.find { it.account == account && it !== u }

@@ -37,13 +37,12 @@ class ActivationViewModel : BaseViewModel() {
             onLoading = { setLoading(true) },
             onSuccess = { info ->
                 stateHolder.updateState {
-                    // Ready needs all three: login required, the user logged in, and enough
-                    // big-turntable count. With a requirement of 3, a count of 3 is ready and 2 is
-                    // not. If login is not required, it is never ready.
+                    // Ready needs the login (where it is required) and enough big-turntable count.
+                    // With a requirement of 3, a count of 3 is ready and 2 is not.
                     copy(
                         isLoading = false,
                         info = info,
-                        isReady = info.requireLogin && info.currentIsLogin && info.currentBigTurntable >= info.requireBigTurntable
+                        isReady = (!info.requireLogin || info.currentIsLogin) && info.currentBigTurntable >= info.requireBigTurntable
                     )
                 }
             },

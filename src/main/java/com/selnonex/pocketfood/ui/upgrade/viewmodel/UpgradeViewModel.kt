@@ -41,7 +41,7 @@ class UpgradeViewModel : BaseViewModel() {
             request = { service, _, params -> service.getPriceConfig(params).apiResult().data },
             startRequest = { updateLoading(true) },
             completeRequest = {
-                state.updateState {
+                state.updateState { _ -> // it stays the answer, not the old state
                     // Loading is cleared in the same update that sets the prices, so the screen
                     // never sees new prices with loading still true.
                     copy(
@@ -83,7 +83,7 @@ class UpgradeViewModel : BaseViewModel() {
                 UiFlags.updateAssetsVO(it.assetsVO)
                 UserSession.updateOutlineIncome(it.outlineIncome)
                 UiFlags.updateSalePrice(it.salePrice)
-                state.updateState {
+                state.updateState { _ ->
                     copy(
                         loading = false,
                         outlineIncome = it.outlineIncome,

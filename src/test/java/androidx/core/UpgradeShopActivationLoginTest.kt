@@ -1,0 +1,158 @@
+package androidx.core
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.navigation.compose.NavHost
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import com.selnonex.pocketfood.ActivityComposeRule
+import com.selnonex.pocketfood.base.activity.BaseActivity
+import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import com.selnonex.pocketfood.server.GameServer
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import com.selnonex.pocketfood.waitMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The upgrade, shop, activation and login screens, called as MainPage and MainLayout call them, on the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN-w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UpgradeShopActivationLoginTest {
+
+    class Host : BaseActivity() {
+        override fun init() = Unit
+    }
+
+    @get:Rule
+    val rules = ActivityComposeRule(Host::class.java)
+
+    private val rule get() = rules.compose
+
+    /** Shows [content] as MainPage does: a dialog route (zl(usePlatformDefaultWidth = false)) over "home". */
+    private fun route(content: @Composable () -> Unit) = rule.setContent {
+        val nav = tc0.e()
+        NavHost(nav, startDestination = "home") {
+            sc0.b(this, "home") { LaunchedEffect(Unit) { yg.j(nav, "screen") } }
+            sc0.d(this, "screen", zl(usePlatformDefaultWidth = false)) { content() }
+        }
+    }
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun await(text: String) = assertTrue(text, waitMain { shown(text) })
+
+    /** Taps a button by its text (as its click action: the placeholder art can lay buttons over each other). */
+    private fun tap(text: String, index: Int = 0) {
+        rule.onAllNodesWithText(text)[index].performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** A new player on a new device, signed in, with the game joined to the activity as MainActivity does. */
+    @Before
+    fun signIn() {
+        GameViewModel.instance.initViewModel(rule.activity)
+        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "device-" + System.nanoTime())
+        val signIns = pv.d().value.k()
+        pv.a(mv.b)
+        assertTrue(waitMain { pv.d().value.k() > signIns })
+    }
+
+    @After
+    fun loginRequiredAgain() {
+        GameServer.loginRequired = true
+    }
+
+    @Test
+    fun anUpgradeBoughtChangesTheShownPrices() {
+        route { ab1.b(onBack = {}) }
+        assertTrue(waitMain { rule.onAllNodesWithText("20").fetchSemanticsNodes().size == 2 })
+        tap("20")
+        await("40")
+        assertTrue(shown("Offline income Lv.1") && shown("+5%") && shown("20"))
+        assertEquals(80L, gb1.shopValue().value.toLong())
+    }
+
+    @Test
+    fun aPurchaseShowsItsRewardAndMoreVideosShowTheOrder() {
+        route { ly0.b(onBack = {}) }
+        await("x1000")
+        tap("Buy")
+        assertTrue(waitMain { AppState.successInfoState.value != null })
+        assertEquals(j31(1, 1000, false), AppState.successInfoState.value)
+        assertEquals(1000L, gb1.exchangeValue().value.toLong())
+        // Ten diamonds for three videos: the first one watched answers code 100, the order dialog.
+        tap("Buy", 2)
+        await("Close")
+        assertEquals(2, rule.onAllNodesWithText("Videos 1/3").fetchSemanticsNodes().size)
+        tap("Close")
+        assertTrue(waitMain { !shown("Close") })
+    }
+
+    /** Spins the lucky draw on the server, as its dialog does. */
+    private fun spin(times: Int) {
+        var done = 0
+        val draws = object : BaseViewModel() {}
+        repeat(times) {
+            draws.launch(request = { api, body, header -> api.getLuckyDrawReward(body, header).apiResult().data }, body = { reward(it) }, onSuccess = { done++ })
+            assertTrue(waitMain { done == it + 1 })
+        }
+    }
+
+    @Test
+    fun activationIsReadyAfterTheSpinsAndActivates() {
+        val results = mutableListOf<Int>()
+        var backs = 0
+        var open by mutableStateOf(true)
+        route { if (open) i2.a(onBack = { backs++ }, onActivate = { results += it }) }
+        await("(0/3)")
+        tap("Go")
+        tap("Go", 1)
+        assertEquals(listOf(1, 2), results)
+        open = false
+        rule.waitForIdle()
+        GameServer.loginRequired = false
+        spin(3)
+        open = true
+        await("(3/3)")
+        assertTrue(!shown("Go"))
+        tap("Activate")
+        await("Big wheel unlocked")
+        assertTrue(gb1.isAdvancedActivated().value && shown("Advanced is active until ${gb1.expireDate().value}"))
+        tap("OK")
+        assertEquals(1, backs)
+    }
+
+    @Test
+    fun aGoogleLoginSavesTheUserSignsInAgainAndBindsThePendingLink() {
+        pv.a(mv.j(p80("https://web.example/bind?wid=7${System.nanoTime() % 100000}")))
+        val wid = pv.d().value.g()!!.a().substringAfter("wid=").toInt()
+        val signIns = pv.d().value.k()
+        rule.setContent { LoginDialog(onDismiss = {}) }
+        await("Google")
+        tap("Google")
+        val activity = shadowOf(rule.activity)
+        val signInScreen = activity.nextStartedActivityForResult.intent
+        val account = Intent().putExtra("id", "g-$wid").putExtra("displayName", "Ann").putExtra("idToken", "token").putExtra("email", "ann@example.com")
+        activity.receiveResult(signInScreen, Activity.RESULT_OK, account)
+        assertTrue(waitMain { gb1.widState().value == wid })
+        assertEquals("Ann", hb1.current()?.nickname)
+        assertTrue(gb1.isLoggedIn().value && pv.d().value.k() == signIns + 1 && pv.d().value.g() == null)
+        await("WID: $wid")
+    }
+}
