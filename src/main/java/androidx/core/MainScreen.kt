@@ -22,7 +22,7 @@ import com.selnonex.pocketfood.ui.main.MainPage
 /**
  * The app's root: the consent dialog while consent is asked for (agreeing calls [onConsent],
  * declining closes the app), otherwise the game with what MGlobalViewModel puts over it: the
- * loading overlay, a blocked state, the update dialog, the open ad and the reward popup.
+ * loading overlay, the update and bind dialogs, the open ad, the reward popup and a blocked state.
  */
 @Composable
 fun MainScreen(onConsent: () -> Unit) {
@@ -44,7 +44,7 @@ fun MainScreen(onConsent: () -> Unit) {
     LaunchedEffect(auth.k() > 0) {
         if (auth.k() > 0) pv.a(mv.h)
     }
-    auth.update?.let { showUrlDialog(it.force, it.updateUrl.orEmpty(), onDismissCallback = { pv.a(mv.n(null)) }) }
+    LinkDialog()
     auth.openAd?.let { OpenAdDialog(it) { pv.a(mv.f) } }
     SuccessDialog(showInterPageAds = { showPlain(context) })
     auth.state?.let { BlockedScreen(it) }

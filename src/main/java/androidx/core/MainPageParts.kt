@@ -1,0 +1,50 @@
+package androidx.core
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.ui.luckydraw.viewmodel.LuckyDrawViewModel
+import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
+import com.selnonex.pocketfood.ui.task.viewmodel.TaskViewModel
+
+// MainPage's pieces under the short names it calls them by.
+
+/** The top bar. */
+object k71 {
+    @Composable
+    fun e(modifier: Modifier, model: MainViewModel, onNavigate: () -> Unit) = MainLayout(modifier, model, onNavigate)
+}
+
+/** The home menu. */
+object sa0 {
+    @Composable
+    fun b(
+        onNavigate: (String) -> Unit,
+        model: MainViewModel,
+        modifier: Modifier,
+        luckyDrawModel: LuckyDrawViewModel,
+        taskModel: TaskViewModel,
+    ) = HomeMenu(modifier, onNavigate, model, luckyDrawModel, taskModel)
+}
+
+/** The coins and what they earn each second, under the top bar. */
+object ua {
+    @Composable
+    fun a(modifier: Modifier) {
+        Row(modifier.padding(start = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            AppImage(painterResource(R.drawable.icon_home_game_coin), Modifier.width(24.dp))
+            AppText(
+                NumberFormatter.format(PlayTimeTracker.balance.value) + "  +" + NumberFormatter.format(PlayTimeTracker.rate.value) + "/s",
+                Modifier.padding(start = 4.dp), fontSize = 14.sp, color = Color.White, maxLines = 1,
+            )
+        }
+    }
+}
