@@ -15,7 +15,6 @@ class FoodListNavEntryContent(
 ) : Lambda<Unit>(3),
     Function3<NavBackStackEntry, Composer, Int, Unit> {
 
-    @Composable
     override fun invoke(
         p1: NavBackStackEntry,
         p2: Composer,

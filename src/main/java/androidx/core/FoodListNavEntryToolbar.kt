@@ -11,7 +11,6 @@ class FoodListNavEntryToolbar(
 ) : Lambda<Unit>(3),
     Function3<NavBackStackEntry, Composer, Int, Unit> {
 
-    @Composable
     override fun invoke(
         p1: NavBackStackEntry,
         p2: Composer,

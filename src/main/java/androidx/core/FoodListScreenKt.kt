@@ -190,7 +190,7 @@ fun ItemBadge(food: SpecialFood) {
                 brush = Brush.verticalGradient(
                     listOf(
                         Color(0xFFFFB667),
-                        Color(0xFF8D37 or 0xFFFF0000)
+                        Color(0xFFFF8D37)
                     )
                 ),
                 RoundedCornerShape(20)

@@ -33,7 +33,6 @@ class ItemContent : Lambda<Unit>,
         this.list = list
     }
 
-    @Composable
     override fun invoke(
         p1: LazyItemScope,
         p2: Int,

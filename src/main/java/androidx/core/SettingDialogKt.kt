@@ -184,7 +184,7 @@ fun SettingDialog(
             // sends false to hide it again.
             if (state.value.showRatingDialog)
                 RatingDialog(
-                    onDismiss = { model.onAction(SettingEvent.ShowRatingDialog(false)) }
+                    onDismissCallback = { model.onAction(SettingEvent.ShowRatingDialog(false)) }
                 )
         }
     }

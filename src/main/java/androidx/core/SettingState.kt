@@ -10,3 +10,7 @@ data class SettingViewState(
     val language: Int = 0,
     val showRatingDialog: Boolean = false
 )
+
+typealias SettingState = SettingViewState
+
+typealias zx0 = SettingViewState

@@ -44,3 +44,11 @@ typealias AppContextHolder = dj
 typealias AppUtils = dj
 
 fun Context.openUrl(url: String?) = dj.g(this, url)
+
+/** Opens the app's store page: in the store app, or on the web store when there is none. */
+fun openAppStore(context: Context, packageName: String) {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
+    if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    runCatching { context.startActivity(intent) }
+        .onFailure { dj.g(context, "https://play.google.com/store/apps/details?id=$packageName") }
+}

@@ -136,19 +136,19 @@ private fun PublicityContent(
 
 @Composable
 fun PublicityDialog(
-    onDismissCallback: () -> Unit,
+    onBack: () -> Unit,
     viewModel: PublicityViewModel = hiltViewModel(),
-    mainViewModel: MainViewModel,
-    shopAction: () -> Unit,
+    model: MainViewModel,
+    onNavigate: () -> Unit,
 ) {
-    // Both entering and leaving composition set the same zo0.c status. The Unit key makes each run
-    // only once per time the dialog is shown.
+    // Entering composition loads the state (zo0.c), leaving it stops the countdown (zo0.b). The
+    // Unit key makes each run only once per time the dialog is shown.
     LaunchedEffect(key1 = Unit, block = {
         viewModel.updateStatus(zo0.c)
     })
     DisposableEffect(key1 = Unit) {
         onDispose {
-            viewModel.updateStatus(zo0.c)
+            viewModel.updateStatus(zo0.b)
         }
     }
     // Remembered so recompositions keep the same State holders instead of asking the view model
@@ -163,7 +163,7 @@ fun PublicityDialog(
                 // A tap outside the content dismisses, except in panel state 11, where the dialog
                 // must stay open.
                 if (panel.value.i() != 11) {
-                    onDismissCallback()
+                    onBack()
                 }
             }, contentAlignment = Alignment.TopStart) {
         PublicityContent(
@@ -173,7 +173,7 @@ fun PublicityDialog(
             time,
             info,
             viewModel,
-            onDismissCallback
+            onBack
         )
         // The tutorial is declared after the content, so it draws on top of it, and only in panel
         // states 9 and 10.
@@ -281,6 +281,7 @@ private fun PublicityCard(
                 Row(
                     modifier = Modifier
                         .i(!info.value.g()) {
+                            viewModel.updateStatus(zo0.a(2))
                         }
                         .width(116.dp)
                         .paint(
@@ -314,6 +315,7 @@ private fun PublicityCard(
                     modifier = Modifier
                         .padding(start = 15.dp)
                         .i(!info.value.g()) {
+                            c(context, {}, { viewModel.updateStatus(zo0.a(1)) }, {})
                         }
                         .width(116.dp)
                         .paint(
@@ -361,7 +363,7 @@ private fun Tutorial(modifier: Modifier, panel: State<dv>) {
             Modifier.constrainAs(createRef()) {
                 linkTo(parent.start, parent.end)
                 // Centred vertically with bias 0.5, but after a 20 dp top margin.
-                linkTo(parent.top, parent.bottom, 20.dp, 0.dp, 0.5f)
+                linkTo(parent.top, parent.bottom, 20.dp, 0.dp, bias = 0.5f)
             },
             panel
         ) {

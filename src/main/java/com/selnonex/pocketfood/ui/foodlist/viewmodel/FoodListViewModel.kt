@@ -1,10 +1,16 @@
 package com.selnonex.pocketfood.ui.foodlist.viewmodel
 
+import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.core.FoodStore
+import androidx.core.GameEvents
+import androidx.core.GamePlaceClickHandler
+import androidx.core.ToastOnClick
+import androidx.core.cv
 import androidx.core.dj
 import androidx.core.e21
 import androidx.core.gb1
@@ -14,6 +20,7 @@ import androidx.core.js
 import androidx.core.lk
 import androidx.core.ls
 import androidx.core.q11
+import androidx.core.upgradeCost
 import androidx.core.xu
 
 import com.selnonex.pocketfood.R
@@ -37,7 +44,7 @@ class FoodListViewModel : BaseViewModel() {
 
     fun handleAction(action: js) {
         when (action) {
-            is js.c -> forwardSlotUpdate(action.a(), action.b())
+            is js.c -> buyWithCoins(action.a(), action.b())
             is js.a -> buyWithDiamond(action.b(), action.a())
             is js.b -> increaseItemCount(action.a())
         }
@@ -53,9 +60,35 @@ class FoodListViewModel : BaseViewModel() {
 
     fun getFoodIdList(): List<Int> = foodIds
 
+    val normalFoods: List<Int> get() = foodIds
+
+    val specialFoods: List<q11> get() = getPriceList()
+
+    /**
+     * A food row's button; [action] is its state: 0 buy with coins, 1 too few coins, 2 rewarded ad,
+     * 3 buy with diamonds.
+     */
+    fun onItemAction(context: Context, action: Int, foodId: Int, extra: Int) =
+        ToastOnClick(action, GamePlaceClickHandler(this, context), foodId)()
+
+    /** Pays the food's coin price, which rises with each one bought, then places it. */
+    fun buyWithCoins(foodId: Int, useType: Int) {
+        if (!gs.f(GameViewModel.foods)) {
+            i71.b(dj.c(R.string.please_wait_generate_food))
+            return
+        }
+        if (!cv.spendBalance(upgradeCost(FoodStore.grade(foodId), foodId))) {
+            i71.b(dj.c(R.string.reset_tooltip))
+            return
+        }
+        FoodStore.buy(foodId)
+        forwardSlotUpdate(foodId, useType)
+    }
+
     fun forwardSlotUpdate(level: Int, useType: Int) {
         // 分发到 GameViewModel
         GameViewModel.dispatch(xu.f(level, true, useType))
+        GameEvents.foodChanged()
     }
 
     /**

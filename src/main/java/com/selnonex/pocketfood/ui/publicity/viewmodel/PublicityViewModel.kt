@@ -64,7 +64,8 @@ class PublicityViewModel : BaseViewModel() {
                 lk.S(data.proTimes)
                 cv.A(data.publicityLeftTime)
                 startCountDown()
-            }
+            },
+            onError = { setLoading(false) }
         )
     }
 
@@ -153,4 +154,10 @@ class PublicityViewModel : BaseViewModel() {
     // 为 UI 提供只读状态
     val uiState: State<ap0> get() = publicityState
     val leftTime: State<Long> get() = leftTimeState
+
+    fun updateStatus(action: zo0) = onAction(action)
+
+    fun infoState(): State<ap0> = uiState
+
+    fun timeState(): State<Long> = leftTime
 }

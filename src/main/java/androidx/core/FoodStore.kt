@@ -1,0 +1,38 @@
+package androidx.core
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+
+/** Per food of the food list: how many were bought with coins (the shop data) and with ads. */
+object FoodStore {
+    fun grade(id: Int): Int = lk.h()[id.toString()] ?: 0
+
+    fun upgradeCount(id: Int): Int = lk.u(id)
+
+    /** One more of food [id] bought with coins. */
+    fun buy(id: Int) = lk.L(lk.h().also { it[id.toString()] = grade(id) + 1 })
+}
+
+/** The diamond price of a food of the food list. */
+object SlotLookup {
+    fun find(id: Int): Int = gemCost(id)
+}
+
+object GameEvents {
+    private val updates = mutableStateOf(0)
+
+    /** Changes with every food bought from the food list. */
+    val foodUpdates: State<Int> get() = updates
+
+    fun foodChanged() {
+        updates.value++
+    }
+
+    /** A special food the level has unlocked is not on the board yet. */
+    val hasNewSpecial: State<Boolean> = derivedStateOf {
+        val owned = ownedFoodIds(GameViewModel.specialFoodIds)
+        foodRequirements().withIndex().any { (id, levels) -> gs.j(id) && levels.last() <= cv.level.value && id !in owned }
+    }
+}

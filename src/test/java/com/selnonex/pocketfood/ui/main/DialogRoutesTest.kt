@@ -1,0 +1,166 @@
+package com.selnonex.pocketfood.ui.main
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.NumberFormatter
+import androidx.core.b
+import androidx.core.cv
+import androidx.core.dj
+import androidx.core.gb1
+import androidx.core.gemCost
+import androidx.core.k11
+import androidx.core.ks
+import androidx.core.lk
+import androidx.core.mv
+import androidx.core.pv
+import androidx.core.sc0
+import androidx.core.tc0
+import androidx.core.upgradeCost
+import androidx.core.xx0
+import androidx.core.zb0
+import androidx.core.zl
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import com.selnonex.pocketfood.ActivityComposeRule
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.base.activity.BaseActivity
+import com.selnonex.pocketfood.compose.navigation.NavHostKt
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
+import com.selnonex.pocketfood.ui.publicity.PublicityDialog
+import com.selnonex.pocketfood.ui.publicity.viewmodel.PublicityViewModel
+import com.selnonex.pocketfood.waitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+import java.util.Locale
+
+/** The food list, publicity and settings dialogs as MainPage's routes open them, with the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN-w411dp-h891dp")
+class DialogRoutesTest {
+
+    class Host : BaseActivity() {
+        override fun init() {}
+    }
+
+    @get:Rule
+    val rules = ActivityComposeRule(Host::class.java)
+
+    private val rule get() = rules.compose
+    private lateinit var nav: NavHostController
+    private val foods get() = GameViewModel.getFoods()
+
+    /** A new player on a new device with a new game, and MainPage's dialog routes. */
+    @Before
+    fun newGame() {
+        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "device-" + System.nanoTime())
+        GameViewModel.instance.initViewModel(rule.activity)
+        pv.a(mv.b)
+        assertTrue(waitMain { foods.size == 4 && lk.r() != -1 })
+        rule.setContent {
+            val controller = tc0.e().also { nav = it }
+            val model: MainViewModel = hiltViewModel()
+            NavHostKt.b(navController = controller, startDestination = "home", builder = {
+                sc0.b(this, route = "home") {}
+                sc0.d(this, route = "food_list", properties = zl(usePlatformDefaultWidth = false)) {
+                    ks.b(onBack = controller::popBackStack)
+                }
+                sc0.d(this, route = "publicity", properties = zl(usePlatformDefaultWidth = false)) {
+                    PublicityDialog(onBack = controller::popBackStack, model = model, onNavigate = {})
+                }
+                sc0.d(this, route = "setting", properties = zl(usePlatformDefaultWidth = false)) {
+                    xx0.c(onBack = controller::popBackStack)
+                }
+            })
+        }
+    }
+
+    private fun open(route: String) = rule.runOnIdle { nav.navigate(route) }
+
+    private fun tap(text: String) {
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText(text)[0].performClick()
+    }
+
+    @Test
+    fun foodsAreBoughtWithCoinsOrWithDiamondsThroughTheServer() {
+        cv.y(8)
+        cv.B(1000.0)
+        open("food_list")
+        tap("$" + NumberFormatter.format(upgradeCost(0, 3)))
+        assertTrue(waitMain { foods.any { it.type == 3 } })
+        assertEquals(1000.0 - upgradeCost(0, 3), cv.balance.value, 0.001)
+        tap(gemCost(6).toString())
+        assertTrue(waitMain { foods.any { it.type == 6 } })
+        assertEquals(100L - gemCost(6), gb1.shopValue().value.toLong())
+    }
+
+    /** Lets app time pass frame by frame until [done]; unlike compose's waits, this ends while a spinner turns. */
+    private fun frames(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            rule.mainClock.advanceTimeByFrame()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        return done()
+    }
+
+    @Test
+    fun publicityIsBoughtThroughTheServerAndCountsDown() {
+        cv.n()                  // the play time runs, as from the second start on
+        open("publicity")
+        val publicity = ViewModelProvider(nav.currentBackStackEntry!!)[PublicityViewModel::class.java]
+        assertTrue(frames { publicity.uiState.value.maxNum > 0 && !publicity.uiState.value.isLoading })
+        tap(dj.c(R.string.publicity_free))
+        assertTrue(frames { cv.doubleReward.value && !publicity.uiState.value.isLoading })
+        val shown = publicity.leftTime.value
+        assertTrue(shown > 0)
+        frames { publicity.leftTime.value < shown - 2_000 }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(b(publicity.leftTime.value)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theSoundSwitchIsKeptWhenTheDialogOpensAgain() {
+        open("setting")
+        tapSound()
+        assertFalse(lk.q())
+        assertFalse(k11.soundOn().value)
+        rule.runOnIdle { nav.popBackStack() }
+        open("setting")
+        tapSound()              // shown as off after reopening, so the tap turns it on
+        assertTrue(lk.q())
+        assertTrue(k11.soundOn().value)
+    }
+
+    /** The settings' sound switch: of the image buttons, the left one of the lowest row. */
+    private fun tapSound() {
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(dj.c(R.string.done)).fetchSemanticsNodes().isNotEmpty() }
+        val buttons = rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
+        val nodes = buttons.fetchSemanticsNodes()
+        buttons[nodes.indices.sortedWith(compareBy({ -nodes[it].boundsInRoot.top }, { nodes[it].boundsInRoot.left })).first()].performClick()
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun choosingALanguageAppliesItsLocale() {
+        open("setting")
+        tap("简体中文")
+        tap("繁體中文")
+        assertEquals(Locale.TRADITIONAL_CHINESE, zb0.b())
+    }
+}
