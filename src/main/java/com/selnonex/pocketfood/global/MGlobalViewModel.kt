@@ -180,18 +180,17 @@ class MGlobalViewModel : BaseViewModel() {
                         setUpdateInfo(ya1(data.force, data.updateUrl))
                     }
 
-                    // Counts successful authentications and is never reset here. The branch below
-                    // then runs cv.a_4.n() only on the first one.
+                    // Counts successful authentications and is never reset here. cv.a_4.n() below
+                    // runs only on the first one.
                     e21.a(authState) {
                         qv.b(it, false, authState.value.k() + 1, null, null, null, null, false, null, null, 509, null)
                     }
-                    // When lk.a.r() differs from hb1.a.d(), the game view model is told on every
-                    // success, not just the first.
-                    if (lk.a.r() == hb1.a.d()) {
-                        if (authState.value.k() == 1) {
-                            cv.a_4.n()
-                        }
-                    } else {
+                    // Play time starts on the first sign-in. When lk.a.r() differs from
+                    // hb1.a.d(), the game view model is told on every success, not just the first.
+                    if (authState.value.k() == 1) {
+                        cv.a_4.n()
+                    }
+                    if (lk.a.r() != hb1.a.d()) {
                         GameViewModel.dispatch(xu.g.a)
                     }
                     // The not value is acted on only after a successful, non-blocked

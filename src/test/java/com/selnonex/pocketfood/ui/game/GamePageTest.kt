@@ -25,7 +25,6 @@ import com.selnonex.pocketfood.ui.game.viewmodel.MGameViewModel
 import com.selnonex.pocketfood.waitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,16 +45,49 @@ class GamePageTest {
 
     private fun text(id: Int, vararg args: Any) = dj.b().getString(id, *args)
 
-    /** A new player past the tutorial, on the board screen. */
-    @Before
-    fun newGame() {
+    /** A new player on the board screen, in the tutorial's first step or past the tutorial. */
+    private fun newGame(tutorial: Boolean = false) {
         Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "device-" + System.nanoTime())
         GameViewModel.instance.initViewModel(compose.activity)
         pv.a(mv.b)
         assertTrue(waitMain { GameViewModel.getFoods().size == 4 && !GameViewModel.panelState.value.showOverlay })
-        val model = ViewModelProvider(compose.activity)[MGameViewModel::class.java]
-        model.gameStateOf.value = model.gameStateOf.value.copy(isActive = false, stage = Int.MAX_VALUE)
-        compose.setContent { GamePage {} }
+        if (!tutorial) {
+            val model = ViewModelProvider(compose.activity)[MGameViewModel::class.java]
+            model.gameStateOf.value = model.gameStateOf.value.copy(isActive = false, stage = Int.MAX_VALUE)
+        }
+        compose.setContent { GamePage { opened = it } }
+    }
+
+    /** The route GamePage last asked for. */
+    private var opened = ""
+
+    private val stage get() = GameViewModel.panelState.value.i()
+
+    @Test
+    fun theTutorialLeadsFromItsTipsThroughTheBoardToPublicity() {
+        newGame(tutorial = true)
+        repeat(2) { step ->
+            assertEquals(step + 1, stage)
+            waitText(text(R.string.tapToContinue))
+            compose.mainClock.advanceTimeBy(600)    // taps count from half a second after the tip
+            compose.onNodeWithText(text(R.string.tapToContinue)).performClick()
+        }
+        // Steps 3 to 6: a food comes in its box, a tap opens it, twice.
+        repeat(2) {
+            assertTrue(waitMain { GameViewModel.getFoods().any { it.boxStatus != 0 } })
+            val box = GameViewModel.getFoods().indexOfFirst { it.boxStatus != 0 }
+            GameViewModel.dispatch(xu.a(box))
+        }
+        waitText("1", 2)
+        assertEquals(7, stage)
+        val nodes = compose.onAllNodesWithText("1")
+        val from = nodes[0].fetchSemanticsNode().boundsInRoot.center
+        val to = nodes[1].fetchSemanticsNode().boundsInRoot.center
+        nodes[0].performTouchInput { swipe(center, center + (to - from), 400) }
+        assertTrue(waitMain { stage == 8 })
+        compose.onNodeWithText(text(R.string.game_publicity)).performClick()
+        assertEquals("publicity", opened)
+        assertEquals(9, stage)
     }
 
     private fun waitText(text: String, count: Int = 1) =
@@ -63,6 +95,7 @@ class GamePageTest {
 
     @Test
     fun twoFoodsOfALevelDraggedTogetherMakeOneOfTheNextAndShowTheLevelUpPanel() {
+        newGame()
         repeat(2) { GameViewModel.dispatch(xu.f(1, true, 1)) }
         waitText("1", 2)
         val nodes = compose.onAllNodesWithText("1")
@@ -80,12 +113,14 @@ class GamePageTest {
 
     @Test
     fun theFoodListIsLockedBelowLevelSix() {
+        newGame()
         compose.onNodeWithText(text(R.string.game_food_list)).performClick()
         assertEquals(text(R.string.food_lock, 6), (ShadowToast.getLatestToast().view as TextView).text)
     }
 
     @Test
     fun backAfterTimeAwayTheOfflineEarningsAreTakenOnce() {
+        newGame()
         cv.B(100.0)
         cv.n()
         cv.updateRate(2.0)

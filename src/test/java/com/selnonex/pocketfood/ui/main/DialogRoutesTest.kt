@@ -127,7 +127,7 @@ class DialogRoutesTest {
         val publicity = ViewModelProvider(nav.currentBackStackEntry!!)[PublicityViewModel::class.java]
         assertTrue(frames { publicity.uiState.value.maxNum > 0 && !publicity.uiState.value.isLoading })
         tap(dj.c(R.string.publicity_free))
-        assertTrue(frames { cv.doubleReward.value && !publicity.uiState.value.isLoading })
+        assertTrue(frames { cv.doubleReward.value && publicity.leftTime.value > 0 && !publicity.uiState.value.isLoading })
         val shown = publicity.leftTime.value
         assertTrue(shown > 0)
         frames { publicity.leftTime.value < shown - 2_000 }
