@@ -1,6 +1,8 @@
 package androidx.core
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
@@ -39,7 +41,10 @@ object sa0 {
 object ua {
     @Composable
     fun a(modifier: Modifier) {
-        Row(modifier.padding(start = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Row(
+            modifier.padding(start = 8.dp).background(Color(0xAA3E2412), RoundedCornerShape(50)).padding(horizontal = 6.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
             AppImage(painterResource(R.drawable.icon_home_game_coin), Modifier.width(24.dp))
             AppText(
                 NumberFormatter.format(PlayTimeTracker.balance.value) + "  +" + NumberFormatter.format(PlayTimeTracker.rate.value) + "/s",

@@ -1,0 +1,81 @@
+package com.selnonex.pocketfood.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.AppState
+import androidx.core.dj
+import androidx.core.gb1
+import androidx.core.gd
+import androidx.core.hb1
+import androidx.core.mv
+import androidx.core.pv
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import com.selnonex.pocketfood.waitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
+
+/**
+ * MainActivity as Robolectric starts it, with the stand-ins. Each test class runs in a process of its
+ * own (the pom's Surefire settings), so the app's objects start fresh.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN")
+class MainActivityTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun text(id: Int, vararg args: Any) = dj.b().getString(id, *args)
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun start(intent: Intent = Intent()) = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    @Test
+    fun aFirstStartAsksForConsentThenSignsInAndLaterStartsDoNot() {
+        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "first-start")
+        val first = start()
+        compose.waitUntil(10_000) { shows(text(R.string.i_agree)) }
+        compose.onNodeWithText(text(R.string.i_agree)).performClick()
+        assertTrue(waitMain { pv.d().value.k() == 1 && GameViewModel.getFoods().size == 4 })
+        assertEquals(1, AppState.state.value.screen)
+        compose.waitUntil(10_000) { shows(text(R.string.game_publicity)) }
+        // A later start: consent was kept, so the game shows at once.
+        first.pause().stop().destroy()
+        start()
+        compose.waitUntil(10_000) { shows(text(R.string.game_publicity)) }
+        assertFalse(shows(text(R.string.i_agree)))
+        // A reward shows its popup.
+        pv.a(mv.m(1, 300))
+        compose.waitUntil(10_000) { shows("+300") }
+    }
+
+    @Test
+    fun aBindLinkSignsInAndBinds() {
+        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "bind-start")
+        val app = start(Intent(Intent.ACTION_VIEW, Uri.parse("pocketfood://bind?wid=4242")))
+        compose.waitUntil(10_000) { shows(text(R.string.i_agree)) }
+        compose.onNodeWithText(text(R.string.i_agree)).performClick()
+        assertTrue(waitMain { hb1.current()?.wid == 4242 })
+        assertEquals(4242, gb1.widState().value)
+        // Dangerous hosts are turned away: the emulator check blocks this one.
+        ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:13/emulator")
+        app.get().checkCheating()
+        assertTrue(waitMain { pv.d().value.state == gd(4) })
+        compose.waitUntil(10_000) { shows(text(R.string.blocked_4)) }
+    }
+}
