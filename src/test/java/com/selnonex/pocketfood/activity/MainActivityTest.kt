@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
@@ -54,6 +55,14 @@ class MainActivityTest {
         assertTrue(waitMain { pv.d().value.k() == 1 && GameViewModel.getFoods().size == 4 })
         assertEquals(1, AppState.state.value.screen)
         compose.waitUntil(10_000) { shows(text(R.string.game_publicity)) }
+        // After the sign-in the open ad shows; its button reports the click and opens its link.
+        compose.waitUntil(10_000) { shows(text(R.string.go_and_see)) }
+        val ad = pv.d().value.openAd!!
+        compose.onNodeWithText(text(R.string.go_and_see)).performClick()
+        assertEquals(Uri.parse(ad.jumpUrl), shadowOf(first.get()).nextStartedActivity.data)
+        // The home menu opens its screens: the shop's goods.
+        compose.onNodeWithText(text(R.string.home_menu_shop)).performClick()
+        compose.waitUntil(10_000) { shows(text(R.string.shop_buy)) }
         // A later start: consent was kept, so the game shows at once.
         first.pause().stop().destroy()
         start()
