@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
@@ -21,12 +22,14 @@ import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.AppImage
 import androidx.core.AppText
@@ -36,13 +39,15 @@ import androidx.core.buttonClickable
 import androidx.core.loadingOverlay
 import androidx.core.ns
 import androidx.core.showOfflineDialog
+import androidx.core.u9
 import androidx.lifecycle.Lifecycle
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 /**
- * The board screen: the foods on their cells, the recycle bin and the buttons below them, with the
- * tutorial, the level-up panel, the offline-earnings dialog and the loading overlay over it.
+ * The board screen: the foods on their cells, the recycle bin and the buttons below them, the banner
+ * ad at the bottom, with the tutorial, the level-up panel, the offline-earnings dialog and the loading
+ * overlay over it.
  */
 @Composable
 fun GamePage(onNavigate: (String) -> Unit) {
@@ -61,12 +66,24 @@ fun GamePage(onNavigate: (String) -> Unit) {
     // While a food is dragged, the others that cannot take it are drawn grey.
     val grey = remember { ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) }) }
     val binScale by animateFloatAsState(if (panel.value.recycleState != null) 1.25f else 1f, finishedListener = ResetDispatcher)
+    // The banner loads now and again every ten minutes while the page is shown.
+    val context = LocalContext.current
+    LaunchedEffect(Unit) { ShowRewardAdEntry(this, context, u9.banner) }
 
     ConstraintLayout(Modifier.fillMaxSize()) {
-        val (bar, board, bin, foodList, publicity, setting) = createRefs()
+        val (banner, bar, board, bin, foodList, publicity, setting) = createRefs()
+        Box(Modifier.constrainAs(banner, CenterBottomFillConstraint).height(50.dp)) {
+            u9.banner.value?.let { view -> AndroidView({ view }, Modifier.fillMaxSize()) }
+        }
         AppImage(
             painterResource(R.drawable.game_bar),
-            Modifier.constrainAs(bar, CenterBottomFillConstraint).height(72.dp),
+            Modifier
+                .constrainAs(bar) {
+                    bottom.linkTo(banner.top)
+                    centerHorizontallyTo(parent)
+                }
+                .fillMaxWidth()
+                .height(72.dp),
             ContentScale.FillBounds,
         )
         Box(Modifier.constrainAs(board, ListBarConstraint(bar, foods)).fillMaxWidth().height(ns.height(foods.size))) {
