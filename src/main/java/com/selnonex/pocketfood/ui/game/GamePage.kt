@@ -1,5 +1,6 @@
 package com.selnonex.pocketfood.ui.game
 
+import android.view.ViewGroup
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.layout.Box
@@ -73,7 +74,8 @@ fun GamePage(onNavigate: (String) -> Unit) {
     ConstraintLayout(Modifier.fillMaxSize()) {
         val (banner, bar, board, bin, foodList, publicity, setting) = createRefs()
         Box(Modifier.constrainAs(banner, CenterBottomFillConstraint).height(50.dp)) {
-            u9.banner.value?.let { view -> AndroidView({ view }, Modifier.fillMaxSize()) }
+            // The one banner view moves to the page shown now (after a restart of the activity too).
+            u9.banner.value?.let { view -> AndroidView({ (view.parent as? ViewGroup)?.removeView(view); view }, Modifier.fillMaxSize()) }
         }
         AppImage(
             painterResource(R.drawable.game_bar),
