@@ -2,21 +2,20 @@ package androidx.core
 
 import android.app.Activity
 import android.content.Intent
-import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.navigation.compose.NavHost
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.navigation.compose.NavHost
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.base.activity.BaseActivity
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.server.GameServer
-import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import com.selnonex.pocketfood.waitMain
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,11 +65,7 @@ class UpgradeShopActivationLoginTest {
     /** A new player on a new device, signed in, with the game joined to the activity as MainActivity does. */
     @Before
     fun signIn() {
-        GameViewModel.instance.initViewModel(rule.activity)
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "device-" + System.nanoTime())
-        val signIns = pv.d().value.k()
-        pv.a(mv.b)
-        assertTrue(waitMain { pv.d().value.k() > signIns })
+        newPlayer(rule.activity)
     }
 
     @After

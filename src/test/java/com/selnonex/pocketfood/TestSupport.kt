@@ -2,14 +2,20 @@ package com.selnonex.pocketfood
 
 import android.app.Application
 import android.content.ComponentName
+import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.core.dj
+import androidx.core.mv
+import androidx.core.pv
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 /**
  * A compose rule that starts [activity], registered with Robolectric's package manager first, as the
@@ -44,4 +50,21 @@ fun waitMain(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         Thread.sleep(5)
     }
     return done()
+}
+
+/**
+ * Signs a new player in on a new device and returns the device's id. With [activity], the game joins
+ * it (as MainActivity joins it) and the new player's board is awaited.
+ */
+fun newPlayer(activity: ComponentActivity? = null): String {
+    val device = "device-" + System.nanoTime()
+    Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, device)
+    activity?.let { GameViewModel.instance.initViewModel(it) }
+    val signIns = pv.d().value.k()
+    pv.a(mv.b)
+    assertTrue(waitMain {
+        pv.d().value.k() > signIns &&
+            (activity == null || GameViewModel.getFoods().size == 4 && !GameViewModel.panelState.value.showOverlay)
+    })
+    return device
 }

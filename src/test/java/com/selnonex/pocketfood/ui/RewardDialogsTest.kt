@@ -1,15 +1,14 @@
 package com.selnonex.pocketfood.ui
 
 import android.os.Looper
-import android.provider.Settings
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.SdkInitializer
 import androidx.core.dj
 import androidx.core.j31
-import androidx.core.SdkInitializer
 import androidx.core.mv
 import androidx.core.pv
 import androidx.core.t41
@@ -18,8 +17,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.base.activity.BaseActivity
+import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.server.GameServer
-import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import com.selnonex.pocketfood.ui.giftbox.GiftBoxDialog
 import com.selnonex.pocketfood.ui.giftbox.viewmodel.GiftBoxViewModel
 import com.selnonex.pocketfood.ui.luckydraw.LuckyDrawDialog
@@ -27,6 +26,7 @@ import com.selnonex.pocketfood.ui.luckydraw.viewmodel.LuckyDrawViewModel
 import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
 import com.selnonex.pocketfood.ui.task.viewmodel.TaskViewModel
 import com.selnonex.pocketfood.waitMain
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** The gift box, lucky draw and task dialogs as MainPage calls them, with the server and ad stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,17 +51,13 @@ class RewardDialogsTest {
     val rules = ActivityComposeRule(Host::class.java)
 
     private val rule get() = rules.compose
-    private val device = "device-" + System.nanoTime()
+    private var device = ""
     private val popup get() = pv.viewModel.getToastState().value
 
     /** A new player signed in on a new device. */
     @Before
     fun signIn() {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, device)
-        GameViewModel.instance.initViewModel(rule.activity)
-        val count = pv.d().value.k()
-        pv.a(mv.b)
-        assertTrue(waitMain { pv.d().value.k() > count })
+        device = newPlayer(rule.activity)
         pv.a(mv.g)
         SdkInitializer.init(rule.activity, true)
         assertTrue(waitMain { u9.rewarded.isAdReady() })

@@ -1,10 +1,8 @@
 package com.selnonex.pocketfood.ui.game
 
 import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,16 +11,15 @@ import androidx.compose.ui.test.swipe
 import androidx.core.cv
 import androidx.core.dj
 import androidx.core.gb1
-import androidx.core.lk
-import androidx.core.mv
-import androidx.core.pv
 import androidx.core.xu
 import androidx.lifecycle.ViewModelProvider
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import com.selnonex.pocketfood.ui.game.viewmodel.MGameViewModel
 import com.selnonex.pocketfood.waitMain
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** GamePage, joined to the game as MainActivity joins it, with the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +43,7 @@ class GamePageTest {
 
     /** A new player on the board screen, in the tutorial's first step or past the tutorial. */
     private fun newGame(tutorial: Boolean = false) {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "device-" + System.nanoTime())
-        GameViewModel.instance.initViewModel(compose.activity)
-        pv.a(mv.b)
-        assertTrue(waitMain { GameViewModel.getFoods().size == 4 && !GameViewModel.panelState.value.showOverlay })
+        newPlayer(compose.activity)
         if (!tutorial) {
             val model = ViewModelProvider(compose.activity)[MGameViewModel::class.java]
             model.gameStateOf.value = model.gameStateOf.value.copy(isActive = false, stage = Int.MAX_VALUE)

@@ -1,7 +1,6 @@
 package com.selnonex.pocketfood.ui.main
 
 import android.os.Looper
-import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -16,8 +15,6 @@ import androidx.core.gemCost
 import androidx.core.k11
 import androidx.core.ks
 import androidx.core.lk
-import androidx.core.mv
-import androidx.core.pv
 import androidx.core.sc0
 import androidx.core.tc0
 import androidx.core.upgradeCost
@@ -31,11 +28,14 @@ import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.base.activity.BaseActivity
 import com.selnonex.pocketfood.compose.navigation.NavHostKt
+import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
 import com.selnonex.pocketfood.ui.publicity.PublicityDialog
 import com.selnonex.pocketfood.ui.publicity.viewmodel.PublicityViewModel
 import com.selnonex.pocketfood.waitMain
+import java.time.Duration
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,8 +46,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
-import java.util.Locale
 
 /** The food list, publicity and settings dialogs as MainPage's routes open them, with the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,10 +66,7 @@ class DialogRoutesTest {
     /** A new player on a new device with a new game, and MainPage's dialog routes. */
     @Before
     fun newGame() {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "device-" + System.nanoTime())
-        GameViewModel.instance.initViewModel(rule.activity)
-        pv.a(mv.b)
-        assertTrue(waitMain { foods.size == 4 && lk.r() != -1 })
+        newPlayer(rule.activity)
         rule.setContent {
             val controller = tc0.e().also { nav = it }
             val model: MainViewModel = hiltViewModel()

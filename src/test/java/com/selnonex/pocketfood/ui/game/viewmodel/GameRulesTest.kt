@@ -1,6 +1,5 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
@@ -8,12 +7,12 @@ import androidx.core.cv
 import androidx.core.dj
 import androidx.core.gb1
 import androidx.core.lk
-import androidx.core.mv
 import androidx.core.ns
-import androidx.core.pv
 import androidx.core.su0
 import androidx.core.xu
+import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.waitMain
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.net.ServerSocket
 
 /** The board's rules through GameViewModel, as MainActivity joins it, with the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +34,8 @@ class GameRulesTest {
     /** A new player: sign in on a new device, which starts a new game (empty slots 0, 1, 4, 5). */
     @Before
     fun newGame() {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "device-" + System.nanoTime())
-        GameViewModel.instance.initViewModel(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
-        pv.a(mv.b)
-        assertTrue(waitMain { foods.map { it.uniqueId } == listOf(0, 1, 4, 5) && lk.r() != -1 })
+        newPlayer(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
+        assertEquals(listOf(0, 1, 4, 5), foods.map { it.uniqueId })
     }
 
     private fun generate(level: Int, useType: Int = 1) {
