@@ -12,7 +12,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.navigation.compose.NavHost
 import com.selnonex.pocketfood.ActivityComposeRule
-import com.selnonex.pocketfood.base.activity.BaseActivity
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.server.GameServer
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.selnonex.pocketfood.HostActivity
 
 /** The upgrade, shop, activation and login screens, called as MainPage and MainLayout call them, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +35,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpgradeShopActivationLoginTest {
 
-    class Host : BaseActivity() {
-        override fun init() = Unit
-    }
 
     @get:Rule
-    val rules = ActivityComposeRule(Host::class.java)
+    val rules = ActivityComposeRule(HostActivity::class.java)
 
     private val rule get() = rules.compose
 

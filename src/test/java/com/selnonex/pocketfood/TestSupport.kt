@@ -6,6 +6,7 @@ import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.core.dj
+import com.selnonex.pocketfood.base.activity.BaseActivity
 import androidx.core.mv
 import androidx.core.pv
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +17,11 @@ import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+
+/** An app screen with nothing of its own: the host for a dialog that a test opens as MainPage would. */
+class HostActivity : BaseActivity() {
+    override fun init() {}
+}
 
 /**
  * A compose rule that starts [activity], registered with Robolectric's package manager first, as the

@@ -16,7 +16,6 @@ import androidx.core.u9
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
-import com.selnonex.pocketfood.base.activity.BaseActivity
 import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.server.GameServer
 import com.selnonex.pocketfood.ui.giftbox.GiftBoxDialog
@@ -37,18 +36,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.selnonex.pocketfood.HostActivity
 
 /** The gift box, lucky draw and task dialogs as MainPage calls them, with the server and ad stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "zh-rCN")
 class RewardDialogsTest {
 
-    class Host : BaseActivity() {
-        override fun init() {}
-    }
 
     @get:Rule
-    val rules = ActivityComposeRule(Host::class.java)
+    val rules = ActivityComposeRule(HostActivity::class.java)
 
     private val rule get() = rules.compose
     private var device = ""

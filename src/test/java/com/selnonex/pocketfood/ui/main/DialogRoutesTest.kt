@@ -26,7 +26,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
-import com.selnonex.pocketfood.base.activity.BaseActivity
 import com.selnonex.pocketfood.compose.navigation.NavHostKt
 import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
@@ -46,18 +45,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.selnonex.pocketfood.HostActivity
 
 /** The food list, publicity and settings dialogs as MainPage's routes open them, with the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "zh-rCN-w411dp-h891dp")
 class DialogRoutesTest {
 
-    class Host : BaseActivity() {
-        override fun init() {}
-    }
 
     @get:Rule
-    val rules = ActivityComposeRule(Host::class.java)
+    val rules = ActivityComposeRule(HostActivity::class.java)
 
     private val rule get() = rules.compose
     private lateinit var nav: NavHostController
