@@ -5,8 +5,6 @@ package androidx.core
  */
 object UserSession {
 
-    private var income: Int? = null
-
     fun isConsentGiven(): Boolean = lk.consent()
 
     fun setConsentGiven() = lk.setConsent(true)
@@ -22,11 +20,9 @@ object UserSession {
     /** The highest level, whose level-up reward is asked for. */
     fun current(): Int = lk.d()
 
-    val outlineIncome: Int get() = income ?: hb1.current()?.outlineIncome ?: 0
+    val outlineIncome: Int get() = gb1.outlineIncome().value
 
     val salePrice: Int get() = gb1.salePrice().value
 
-    fun updateOutlineIncome(value: Int) {
-        income = value
-    }
+    fun updateOutlineIncome(value: Int) = gb1.updateOutlineIncome(value)
 }

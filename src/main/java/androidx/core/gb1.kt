@@ -30,6 +30,7 @@ object gb1 {
     private val advanced = mutableStateOf(-1)
     private val expire = mutableStateOf("")
     private val salePrice = mutableStateOf(0)
+    private val outlineIncome = mutableStateOf(0)
 
     fun setUser(user: User?, isLogin: Boolean) {
         wid.value = user?.wid ?: -1
@@ -38,6 +39,7 @@ object gb1 {
         advanced.value = user?.advancedStatus ?: -1
         expire.value = user?.expireDate ?: ""
         salePrice.value = user?.salePrice ?: 0
+        outlineIncome.value = user?.outlineIncome ?: 0
     }
 
     fun setAppInfo(info: AppInfo?) {
@@ -89,6 +91,13 @@ object gb1 {
 
     fun updateSalePrice(price: Int) {
         salePrice.value = price
+    }
+
+    /** The offline-income upgrade's level. */
+    fun outlineIncome(): State<Int> = outlineIncome
+
+    fun updateOutlineIncome(level: Int) {
+        outlineIncome.value = level
     }
 }
 
