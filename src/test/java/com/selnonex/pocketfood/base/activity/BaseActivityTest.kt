@@ -3,12 +3,12 @@ package com.selnonex.pocketfood.base.activity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.lifecycle.ViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
 import com.selnonex.pocketfood.ActivityComposeRule
+import com.selnonex.pocketfood.ui.setting.viewmodel.SettingViewModel
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,10 +17,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
 
-    class PlainViewModel : ViewModel()
-
     class Host : BaseActivity() {
-        var dialogModel: PlainViewModel? = null
+        var dialogModel: SettingViewModel? = null
 
         override fun init() {
             setContent {
@@ -37,8 +35,8 @@ class BaseActivityTest {
     val rule = ActivityComposeRule(Host::class.java)
 
     @Test
-    fun hiltGivesPlainViewModelsInDialogRoutesOfABaseActivity() {
-        // init() built the screen from onCreate; its dialog route got its view model from Hilt.
+    fun hiltGivesAScreensViewModelInADialogRouteOfABaseActivity() {
+        // init() built the screen from onCreate; its dialog route got the settings view model from Hilt.
         rule.compose.waitUntil(5_000) { rule.compose.activity.dialogModel != null }
     }
 }
