@@ -35,7 +35,6 @@ import com.selnonex.pocketfood.HostActivity
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpgradeShopActivationLoginTest {
 
-
     @get:Rule
     val rules = ActivityComposeRule(HostActivity::class.java)
 

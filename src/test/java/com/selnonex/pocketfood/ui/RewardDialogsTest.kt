@@ -43,7 +43,6 @@ import com.selnonex.pocketfood.HostActivity
 @Config(qualifiers = "zh-rCN")
 class RewardDialogsTest {
 
-
     @get:Rule
     val rules = ActivityComposeRule(HostActivity::class.java)
 

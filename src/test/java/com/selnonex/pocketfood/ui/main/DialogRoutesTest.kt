@@ -52,7 +52,6 @@ import com.selnonex.pocketfood.HostActivity
 @Config(qualifiers = "zh-rCN-w411dp-h891dp")
 class DialogRoutesTest {
 
-
     @get:Rule
     val rules = ActivityComposeRule(HostActivity::class.java)
 
