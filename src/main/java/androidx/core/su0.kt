@@ -6,8 +6,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.net.UnknownHostException
 
 /**
- * The API client. The server's base URL is one setting, the system property [SERVER]; the app's
- * start (App) and the tests set it to the stand-in server's loopback address.
+ * The API client. The server's base URL is one setting, the system property [SERVER]; the start
+ * and the tests set it to the stand-in server's loopback address.
  */
 object su0 {
 

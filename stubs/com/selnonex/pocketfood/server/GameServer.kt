@@ -50,11 +50,13 @@ import kotlin.random.Random
 
 /**
  * Stands in for the game server, which can't be had here. A small HTTP server on a loopback port
- * that the app's start (App) and the tests run in-process; start() points su0's setting at it. It
+ * that the start and the tests run in-process; start() points su0's setting at it. It
  * checks the signed headers and decrypts bodies with the app's own crypto (vo, p), keeps each
  * user's state in memory, and answers every i7 method (routed by i7's own path annotations) in the
  * app's envelope: code 1 success, 18 blocked, 100 more shop videos needed, 2 web account already
- * bound; other codes carry their message.
+ * bound; other codes carry their message. Its settings are system properties (-D on the start):
+ * [LATEST] (the newest app version; an app sending an older one is offered the update at [UPDATE_URL],
+ * forced when [FORCE] is true) and [BLOCKED] (device ids whose sign-in is refused, comma-separated).
  */
 object GameServer {
 
@@ -67,6 +69,11 @@ object GameServer {
     private const val PUBLICITY_TIME = 30 * MINUTE
     private const val MAX_UPGRADE = 10
     private const val ACTIVATION_SPINS = 3
+
+    const val LATEST = "pocketfood.server.latestVersion"
+    const val UPDATE_URL = "pocketfood.server.updateUrl"
+    const val FORCE = "pocketfood.server.forceUpdate"
+    const val BLOCKED = "pocketfood.server.blockedDevices"
 
     /** Whether the advanced activation asks for a Google login besides the spins. */
     @Volatile
@@ -90,7 +97,7 @@ object GameServer {
 
     private class Player(val uid: Int, var device: String) {
         var token = ""
-        var status = 1
+        val status = 1
         var wid: Int? = null
         var account: String? = null
         var nickname = "Player $uid"
@@ -138,12 +145,6 @@ object GameServer {
             thread(isDaemon = true, name = "game-server") { while (true) serve(it.accept()) }
         }
         return "http://127.0.0.1:${server.localPort}/".also { System.setProperty(su0.SERVER, it) }
-    }
-
-    /** Bans the user of a device: its next sign-in is refused with code 18. */
-    @Synchronized
-    fun block(androidId: String) {
-        players.filter { it.device == androidId }.forEach { it.status = 2 }
     }
 
     /** Lets the gift box of a device's user be opened [ms] from now. */
@@ -199,7 +200,7 @@ object GameServer {
         val param = open(headers, raw) ?: return 403 to """{"code":403,"message":"bad signature"}"""
         val player = players.find { it.token.isNotEmpty() && it.token == headers["token"] }
         val (code, message, data) = try {
-            val result = if (method == "b") signIn(param) else handle(method, param, player ?: throw Refusal(401, "Please sign in again."))
+            val result = if (method == "b") signIn(param, headers["version"] ?: "") else handle(method, param, player ?: throw Refusal(401, "Please sign in again."))
             if (result is Coded) Triple(result.code, null, result.data) else Triple(1, null, result)
         } catch (e: Refusal) {
             Triple(e.code, e.message, null)
@@ -213,12 +214,23 @@ object GameServer {
 
     private fun refuse(code: Int, message: String): Nothing = throw Refusal(code, message)
 
-    private fun signIn(param: JsonObject): AuthBean {
+    private fun signIn(param: JsonObject, version: String): AuthBean {
         val device = param.getAsJsonObject("device")?.str("androidId") ?: ""
         val u = players.find { it.device == device } ?: Player(1000 + players.size, device).also { players += it }
-        if (u.status == 2) refuse(18, "This account is blocked.")
+        if (System.getProperty(BLOCKED, "").split(',').any { it.trim() == device && device.isNotEmpty() }) refuse(18, "This account is blocked.")
         u.token = UUID.randomUUID().toString()
-        return AuthBean(u.user(), AppInfo(directBind = true), u.token, mapOf("interstitialEvery" to 2))
+        val update = System.getProperty(LATEST)?.let { older(version, it) } ?: false
+        return AuthBean(
+            u.user(), AppInfo(directBind = true), u.token, mapOf("interstitialEvery" to 2),
+            update, update && System.getProperty(FORCE).toBoolean(), System.getProperty(UPDATE_URL).takeIf { update },
+        )
+    }
+
+    /** Whether the dotted version [a] is below [b] (1.9 < 1.10). */
+    private fun older(a: String, b: String): Boolean {
+        val x = a.split('.').map { it.toIntOrNull() ?: 0 }
+        val y = b.split('.').map { it.toIntOrNull() ?: 0 }
+        return (0 until maxOf(x.size, y.size)).map { (x.getOrNull(it) ?: 0).compareTo(y.getOrNull(it) ?: 0) }.firstOrNull { it != 0 } == -1
     }
 
     private fun pay(u: Player, diamonds: Int) {

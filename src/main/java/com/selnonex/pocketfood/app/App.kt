@@ -5,11 +5,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import dagger.hilt.android.HiltAndroidApp
-import com.selnonex.pocketfood.server.GameServer
 import org.litepal.LitePal
 
 @HiltAndroidApp(Application::class)
-class App : Hilt_App() {
+open class App : Hilt_App() {
 
     private var startedActivities = 0
 
@@ -23,8 +22,6 @@ class App : Hilt_App() {
         super.onCreate()
         app = this
         LitePal.initialize(this)
-        // The game server is the stand-in (stubs/), run in-process; this points su0 at it.
-        GameServer.start()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 startedActivities++

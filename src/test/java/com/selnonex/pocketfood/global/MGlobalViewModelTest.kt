@@ -8,6 +8,7 @@ import androidx.core.gd
 import androidx.core.lk
 import androidx.core.mv
 import androidx.core.qv
+import androidx.core.ya1
 import com.selnonex.pocketfood.server.GameServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -57,9 +58,22 @@ class MGlobalViewModelTest {
 
     @Test
     @Config(qualifiers = "zh-rCN")
+    fun anOlderAppIsOfferedTheUpdate() {
+        System.setProperty(GameServer.LATEST, "1.10")
+        System.setProperty(GameServer.UPDATE_URL, "https://store.example/app")
+        System.setProperty(GameServer.FORCE, "true")
+        try {
+            assertEquals(ya1(true, "https://store.example/app"), send("old-app", mv.b) { it.k() > 0 }.update)
+        } finally {
+            listOf(GameServer.LATEST, GameServer.UPDATE_URL, GameServer.FORCE).forEach { System.clearProperty(it) }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
     fun aBlockedUserGetsStateFive() {
         send("blocked-device", mv.b) { it.k() > 0 }
-        GameServer.block("blocked-device")
+        System.setProperty(GameServer.BLOCKED, "other-device, blocked-device")
         assertEquals(gd(5), send("blocked-device", mv.l) { it.state != null }.state)
         assertNull(lk.C())
     }
