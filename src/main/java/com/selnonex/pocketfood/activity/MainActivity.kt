@@ -13,6 +13,7 @@ import androidx.core.AppState
 import androidx.core.AppTheme
 import androidx.core.CoroutineDispatchers
 import androidx.core.CutoutHelper
+import androidx.core.GameAction
 import androidx.core.IntegrityChecker
 import androidx.core.IntentHandler
 import androidx.core.MainScreen
@@ -92,6 +93,8 @@ class MainActivity : BaseActivity() {
         val screenState: ScreenState = AppState.state.value as ScreenState
         if (screenState.screen > 0 && PlayTimeTracker.playTimeMs > 0L) {
             UserSession.savePlayTime(PlayTimeTracker.playTimeMs)
+            // The player leaves the game: the board, level and coins go up to the cloud save.
+            GameViewModel.dispatch(GameAction.Idle)
         }
     }
 

@@ -120,22 +120,6 @@ class GameRulesTest {
     }
 
     @Test
-    fun theSaveGoesToTheServerAndComesBackForTheSameUser() {
-        generate(4); generate(2)
-        cv.B(1234.0)
-        GameViewModel.dispatch(xu.q)
-        waitMain(3_000) { false }
-        // Another phone of the same user, with no local save: its board comes from the server.
-        lk.V(-1)
-        cv.B(0.0)
-        GameViewModel.instance.initViewModel(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
-        GameViewModel.dispatch(xu.g)
-        assertTrue(waitMain { GameViewModel.getPanelState().value.i() == Int.MAX_VALUE })
-        assertEquals(listOf(4, 2, -1, -1), types())
-        assertEquals(1234.0, cv.balance.value, 0.0)
-    }
-
-    @Test
     fun offlineTimeIsCappedAtTwoHours() {
         GameViewModel.dispatch(xu.o(true, 3 * 3_600_000L))
         assertTrue(GameViewModel.getPanelState().value.isShow())

@@ -1,0 +1,70 @@
+package com.selnonex.pocketfood.activity
+
+import android.provider.Settings
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.cv
+import androidx.core.dj
+import androidx.core.lk
+import androidx.core.mv
+import androidx.core.ns
+import androidx.core.pv
+import androidx.core.xu
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import com.selnonex.pocketfood.waitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The cloud save as MainActivity keeps it, with the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN")
+class CloudSaveTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    @Test
+    fun theProgressGoesUpWhenThePlayerLeavesAndComesBackOnAnotherPhone() {
+        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "save-start")
+        val first = start()
+        val agree = dj.b().getString(R.string.i_agree)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(agree).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(agree).performClick()
+        assertTrue(waitMain { GameViewModel.getFoods().size == 4 })
+        // Two level-2 foods; one dropped onto the other, as FoodContent reports the drop: level 3.
+        repeat(2) { GameViewModel.dispatch(xu.f(2, true, 1)) }
+        val foods = GameViewModel.getFoods()
+        assertTrue(waitMain { foods.count { it.type == 2 } == 2 })
+        val corner = ns.e(foods.last { it.type == 2 }.uniqueId, foods.size)
+        GameViewModel.dispatch(xu.d(foods.indexOfFirst { it.type == 2 }, Offset(corner.x.toFloat(), corner.y.toFloat()), Offset.Zero, mutableStateOf(5f), mutableStateOf(5f)))
+        GameViewModel.dispatch(xu.h)
+        assertTrue(waitMain { cv.level.value == 3 })
+        cv.B(1234.0)
+        // The player leaves the game, and later plays on another phone of the same user: no board
+        // there, level 1 and no coins; its sign-in brings the save back.
+        first.pause().stop().destroy()
+        waitMain(2_000) { false }
+        lk.V(-1)
+        start()
+        cv.y(1)
+        cv.B(0.0)
+        pv.a(mv.b)
+        assertTrue(waitMain { GameViewModel.getPanelState().value.i() == Int.MAX_VALUE })
+        assertEquals(3, cv.level.value)
+        assertEquals(listOf(3), GameViewModel.getFoods().map { it.type }.filter { it != -1 })
+        assertTrue(cv.balance.value >= 1234.0)
+    }
+}
