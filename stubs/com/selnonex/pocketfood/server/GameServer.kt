@@ -243,7 +243,7 @@ object GameServer {
 
     /** Daily tasks (type 1) and level achievements (type 2) not yet claimed. */
     private fun tasks(u: Player): List<TaskItem> = (
-        listOf(TaskItem(1, 1, 1, 101, 100, "Sign in today", 1), TaskItem(u.draws, 1, 3, 102, 300, "Spin the lucky wheel 3 times", 2)) +
+        listOf(TaskItem(1, 1, 1, 101, 100, "Sign in today", 1), TaskItem(u.draws, 1, 3, 102, 300, "Spin the wheel 3 times", 2)) +
             listOf(5, 10, 15, 20, 30).map { TaskItem(minOf(u.level, it), 2, it, 200 + it, 500 * it, "Reach level $it", 2) }
         ).filter { claimKey(u, it) !in u.claimed }
 
