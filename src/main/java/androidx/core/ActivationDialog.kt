@@ -83,7 +83,6 @@ fun ActivateDialog(
                 .width(188.dp)
                 .paint(
                     painter = painterResource(id = R.drawable.bg_activation_title),
-                    sizeToIntrinsics = false,
                     contentScale = ContentScale.FillWidth
                 )
                 .padding(start = 10.dp, end = 10.dp,  bottom = 9.dp).wrapContentHeight()
@@ -130,7 +129,6 @@ fun ActivateDialog(
                 .width(174.dp)
                 .paint(
                     painterResource(if (state.value.isActivated()) R.drawable.bg_go_to_activation_b else R.drawable.bg_go_to_activation_a),
-                    sizeToIntrinsics = false,
                     contentScale = ContentScale.FillWidth
                 )
                 .padding(start = 10.dp, end = 10.dp, bottom = 12.dp)
@@ -181,7 +179,6 @@ fun TurntableStatus(modifier: Modifier, type: Int, bean: ActivationInfoBean, onC
         .width(279.dp)
         .paint(
             painter = painterResource(id = R.drawable.bg_activetion_turntable_status),
-            sizeToIntrinsics = false,
             contentScale = ContentScale.FillWidth
         )
         .wrapContentHeight()) {

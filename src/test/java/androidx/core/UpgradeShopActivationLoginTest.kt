@@ -7,9 +7,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
@@ -53,9 +52,9 @@ class UpgradeShopActivationLoginTest {
 
     private fun await(text: String) = assertTrue(text, waitMain { shown(text) })
 
-    /** Taps a button by its text (as its click action: the placeholder art can lay buttons over each other). */
+    /** Taps a button by its text, as a player does: a touch where it is drawn. */
     private fun tap(text: String, index: Int = 0) {
-        rule.onAllNodesWithText(text)[index].performSemanticsAction(SemanticsActions.OnClick)
+        rule.onAllNodesWithText(text)[index].performClick()
     }
 
     /** A new player on a new device, signed in, with the game joined to the activity as MainActivity does. */
@@ -123,7 +122,7 @@ class UpgradeShopActivationLoginTest {
         await("(3/3)")
         assertTrue(!shown("Go"))
         tap("Activate")
-        await("Big wheel unlocked")
+        await("Unlocked")
         assertTrue(gb1.isAdvancedActivated().value && shown("Advanced is active until ${gb1.expireDate().value}"))
         tap("OK")
         assertEquals(1, backs)
