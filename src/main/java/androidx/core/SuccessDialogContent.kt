@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,6 +26,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.selnonex.pocketfood.R
 
 @Composable
+@NonRestartableComposable
 internal fun ConstraintLayoutScope.SuccessDialogContent(
   info: SuccessInfo
 ) {
