@@ -1,15 +1,24 @@
 package com.selnonex.pocketfood.compose.window
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.core.zl
 
 /**
  * The app's dialog window over Compose's Dialog, with zl (DialogOptions) as its options. AppDialog,
  * showDialog, PocketDialog and DialogProperties are the same dialog under the names screens use.
+ * The window keeps room above and below the content for the parts a screen's layout places past
+ * its content's edges (a title across its top, a button across its bottom), which the content's
+ * own size leaves out.
  */
 @Composable
 fun Dialog(onDismissRequest: () -> Unit, dialogOptions: zl = zl(), content: @Composable () -> Unit) =
-    androidx.compose.ui.window.Dialog(onDismissRequest, dialogOptions.a(), content)
+    androidx.compose.ui.window.Dialog(onDismissRequest, dialogOptions.a()) {
+        Box(Modifier.padding(vertical = 32.dp)) { content() }
+    }
 
 @Composable
 fun Dialog(onDismiss: () -> Unit, content: @Composable () -> Unit) = Dialog(onDismiss, zl(), content)
