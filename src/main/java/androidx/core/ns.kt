@@ -7,7 +7,8 @@ import androidx.compose.ui.unit.dp
 /**
  * Where the board's cells lie. Slot ids run 0..15 on a 4x4 grid (column id % 4, row id / 4); the
  * board shows as many columns and rows as its slot count has reached (4 slots: 2x2, up to 9: 3x3,
- * more: 4 columns), centred on the 360-unit wide layout. FoodPositions is the same.
+ * more: 4 columns), centred on the 360-unit wide layout. Offsets are from a cell placed top-centre
+ * (GamePage's board box), the frame TutorialUi's fingers are placed in. FoodPositions is the same.
  */
 object ns {
 
@@ -34,19 +35,24 @@ object ns {
     /** A cell's width. */
     fun f(count: Int): Dp = cellUnits(count).dp
 
-    /** A slot's top-left corner on the board, in pixels. */
+    /** A slot's top-left corner on the board, in pixels, from the top-centre cell's. */
     fun e(id: Int, count: Int): IntOffset {
         val cell = cellUnits(count)
-        val start = (360 - columns(count) * cell) / 2
+        val column = id % 4 - (columns(count) - 1) / 2f
         val px = pxPerUnit()
-        return IntOffset(((start + id % 4 * cell) * px).toInt(), (id / 4 * cell * px).toInt())
+        return IntOffset((column * cell * px).toInt(), (id / 4 * cell * px).toInt())
     }
 
     /** The board's height. */
     fun height(count: Int): Dp = (rows(count) * cellUnits(count)).dp
 
-    /** The space under the board, which shrinks as rows are added. */
-    fun a(count: Int): Dp = ((4 - rows(count)) * 20).dp
+    /**
+     * The space under the board. Its box lies at 0.7 between the top and the bar (122 above the
+     * bottom), TutorialUi's finger box (119 high) at 0.7 between the top and 145 above the bottom:
+     * with 2 rows (200) and -60 their tops meet, so the fingers point into the first row. Each
+     * further row adds 20, lifting the board clear of the bin.
+     */
+    fun a(count: Int): Dp = (rows(count) * 20 - 100).dp
 
     fun foodOffset(id: Int, count: Int, isDraggingOverride: Boolean = false): IntOffset = e(id, count)
 }

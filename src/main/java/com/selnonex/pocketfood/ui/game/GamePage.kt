@@ -88,7 +88,8 @@ fun GamePage(onNavigate: (String) -> Unit) {
                 .height(72.dp),
             ContentScale.FillBounds,
         )
-        Box(Modifier.constrainAs(board, ListBarConstraint(bar, foods)).fillMaxWidth().height(ns.height(foods.size))) {
+        // The foods lie top-centre plus their offsets (ns), as TutorialUi's fingers do in their box.
+        Box(Modifier.constrainAs(board, ListBarConstraint(bar, foods)).fillMaxWidth().height(ns.height(foods.size)), Alignment.TopCenter) {
             val item = remember(foods, grey) { FoodItemContent(foods, lifecycleEvent, grey) }
             foods.forEachIndexed { index, food -> key(food.uniqueId) { item.content(food, index) } }
         }
@@ -105,7 +106,8 @@ fun GamePage(onNavigate: (String) -> Unit) {
         GameButton(R.string.game_setting, Modifier.constrainAs(setting, BottomAlignedCenterConstraint(bar)), SettingClickHandler(navigate))
     }
     TutorialUi()
-    AnimatedVisibility(phase.value.isShow, content = MergeSuccessComposables.mergeSuccessLambda1)
+    // The level-up panel's layouts place its parts against the whole page.
+    AnimatedVisibility(phase.value.isShow, Modifier.fillMaxSize(), content = MergeSuccessComposables.mergeSuccessLambda1)
     showOfflineDialog()
     loadingOverlay()
 }
