@@ -1,5 +1,7 @@
 package androidx.core
 
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -8,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
 import com.selnonex.pocketfood.R
 
 /** The tutorial's state is the board's: its step (stage), whether it guides (isActive), done. */
@@ -27,7 +30,11 @@ object TipTexts {
     fun textFor(stage: Int): String = tips[stage]?.let { dj.c(it) } ?: ""
 }
 
-/** A tip's text; [onLaunchEffect] runs once the text is shown. */
+/**
+ * A tip's text, at the top of its bubble (the tip image's upper part), so that what a step shows
+ * at the screen's centre under the tip (the publicity steps' description) stays clear of it;
+ * [onLaunchEffect] runs once the text is shown.
+ */
 @Composable
 fun TipLabel(
     text: String,
@@ -37,7 +44,7 @@ fun TipLabel(
     textAlign: TextAlign,
     onLaunchEffect: () -> Unit,
 ) {
-    Text(text, modifier, color = color, fontSize = fontSize, textAlign = textAlign)
+    Text(text, modifier.fillMaxHeight().padding(top = 6.dp), color = color, fontSize = fontSize, textAlign = textAlign)
     LaunchedEffect(text) { onLaunchEffect() }
 }
 

@@ -2,6 +2,7 @@ package androidx.core
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -90,12 +91,12 @@ fun BoxText(
     maxLines: Int = Int.MAX_VALUE
 ) = Box(modifier, contentAlignment) { AppText(text, fontSize = fontSize, color = color, maxLines = maxLines) }
 
-/** Outlined text: the stroke is drawn first, the fill on top of it. */
+/** Outlined text: the stroke is drawn first, the fill on top of it, both in the same text style. */
 @Composable
 fun c(text: String, color: Color, strokeColor: Color, fontSize: TextUnit, strokeWidth: Dp) =
     Box(contentAlignment = Alignment.Center) {
         val stroke = Stroke(with(LocalDensity.current) { strokeWidth.toPx() })
-        Text(text, color = strokeColor, fontSize = fontSize, style = TextStyle(drawStyle = stroke))
+        Text(text, color = strokeColor, fontSize = fontSize, style = LocalTextStyle.current.merge(TextStyle(drawStyle = stroke)))
         Text(text, color = color, fontSize = fontSize)
     }
 

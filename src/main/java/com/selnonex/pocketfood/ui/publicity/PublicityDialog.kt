@@ -277,7 +277,7 @@ private fun PublicityCard(
                 info = info
             )
             Row(
-                modifier = Modifier.constrainAs(createRef()) {}, verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
+                modifier = Modifier.constrainAs(createRef()) { centerTo(parent) }, verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
                 Row(
                     modifier = Modifier
                         .i(!info.value.g()) {
