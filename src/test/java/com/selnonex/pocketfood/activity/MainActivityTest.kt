@@ -14,6 +14,7 @@ import androidx.core.gd
 import androidx.core.hb1
 import androidx.core.mv
 import androidx.core.pv
+import androidx.core.ya1
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import com.selnonex.pocketfood.waitMain
@@ -65,9 +66,15 @@ class MainActivityTest {
         compose.waitUntil(10_000) { shows(text(R.string.shop_buy)) }
         // A later start: consent was kept, so the game shows at once.
         first.pause().stop().destroy()
-        start()
+        val second = start()
         compose.waitUntil(10_000) { shows(text(R.string.game_publicity)) }
         assertFalse(shows(text(R.string.i_agree)))
+        // An offered update opens its link from the dialog's button.
+        pv.a(mv.n(ya1(true, "https://update.example/app")))
+        compose.waitUntil(10_000) { shows(text(R.string.get_more_menu)) }
+        compose.onNodeWithText(text(R.string.get_more_menu)).performClick()
+        assertEquals("https://update.example/app", shadowOf(second.get()).nextStartedActivity.dataString)
+        pv.a(mv.n(null))
         // A reward shows its popup.
         pv.a(mv.m(1, 300))
         compose.waitUntil(10_000) { shows("+300") }

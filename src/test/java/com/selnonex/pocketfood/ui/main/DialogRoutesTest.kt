@@ -148,6 +148,14 @@ class DialogRoutesTest {
     }
 
     @Test
+    fun doneOpensTheRatingWhoseButtonOpensTheStorePage() {
+        open("setting")
+        tap(dj.c(R.string.done))
+        tap(dj.c(R.string.rating_dialog_btn_submit))
+        assertEquals("market://details?id=${rule.activity.packageName}", shadowOf(rule.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun choosingALanguageAppliesItsLocale() {
         open("setting")
         tap("简体中文")
