@@ -116,8 +116,10 @@ class Play {
             picked.putExtra("id", account[0]).putExtra("idToken", "token-${account[0]}")
                 .putExtra("displayName", account.getOrNull(1)).putExtra("email", account.getOrNull(2))
         }
-        val screen = shadowOf(Robolectric.buildActivity(Class.forName(picked.component!!.className) as Class<Activity>, picked).setup().get())
-        shadowOf(activity).receiveResult(pending.intent, screen.resultCode, screen.resultIntent)
+        val screen = Robolectric.buildActivity(Class.forName(picked.component!!.className) as Class<Activity>, picked).setup()
+        val answer = shadowOf(screen.get())
+        screen.pause().stop().destroy()
+        shadowOf(activity).receiveResult(pending.intent, answer.resultCode, answer.resultIntent)
     }
 
     private fun top() = compose.onAllNodes(isRoot()).let { it[it.fetchSemanticsNodes().size - 1] }
