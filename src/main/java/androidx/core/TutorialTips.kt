@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.selnonex.pocketfood.R
 
 /** The tutorial's state is the board's: its step (stage), whether it guides (isActive), done. */
@@ -44,7 +45,7 @@ fun TipLabel(
     textAlign: TextAlign,
     onLaunchEffect: () -> Unit,
 ) {
-    Text(text, modifier.fillMaxHeight().padding(top = 6.dp), color = color, fontSize = fontSize, textAlign = textAlign)
+    Text(text, modifier.fillMaxHeight().padding(top = 6.dp), color = color, fontSize = fontSize, textAlign = textAlign, lineHeight = 20.sp)
     LaunchedEffect(text) { onLaunchEffect() }
 }
 

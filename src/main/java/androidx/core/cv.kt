@@ -240,9 +240,9 @@ object cv {
 
     // ---------- 内部任务 ----------
 
-    /** Every second: the income of the foods on the board, with its bonuses, comes in. */
+    /** Every second in the foreground: the income of the foods on the board, with its bonuses, comes in. */
     private fun triggerIncome() {
-        if (pv.b.d().value.k() > 0) {
+        if (App.getInstance().isForeground && pv.b.d().value.k() > 0) {
             updateRate(GameViewModel.getFoods().filter { it.type != -1 && !gs.g(it) }.sumOf { incomePerSecond(it.type) })
             addBalance(rateState.value)
         }

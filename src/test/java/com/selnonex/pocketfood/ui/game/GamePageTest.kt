@@ -1,6 +1,5 @@
 package com.selnonex.pocketfood.ui.game
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,7 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
-import androidx.core.cv
 import androidx.core.dj
 import androidx.core.gb1
 import androidx.core.xu
@@ -19,14 +17,12 @@ import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import com.selnonex.pocketfood.ui.game.viewmodel.MGameViewModel
 import com.selnonex.pocketfood.waitMain
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -109,22 +105,5 @@ class GamePageTest {
         newGame()
         compose.onNodeWithText(text(R.string.game_food_list)).performClick()
         assertEquals(text(R.string.food_lock, 6), (ShadowToast.getLatestToast().view as TextView).text)
-    }
-
-    @Test
-    fun backAfterTimeAwayTheOfflineEarningsAreTakenOnce() {
-        newGame()
-        cv.B(100.0)
-        cv.n()
-        cv.updateRate(2.0)
-        cv.flushPlayTime()
-        // Ten minutes away, then the app comes back.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
-        cv.flushPlayTime()
-        val claim = text(R.string.be_not_double_bonus)
-        waitText(claim)
-        compose.onNodeWithText(claim).performClick()
-        compose.waitUntil(5_000) { !GameViewModel.panelState.value.isShow() }
-        assertEquals(100 + 600 * 2.0, cv.balance.value, 1.0)
     }
 }

@@ -11,9 +11,11 @@ import androidx.core.gb1
 import androidx.core.i71
 import androidx.core.lk
 import androidx.core.updateState
+import androidx.core.xu
 import androidx.core.zo0
 
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 class PublicityViewModel : BaseViewModel() {
 
@@ -99,6 +101,8 @@ class PublicityViewModel : BaseViewModel() {
                     gb1.h(data.assetsVO)
                 }
                 i71.b(dj.c(2131820713))
+                // The tutorial's step 11 asks for this purchase: it moves on to step 12.
+                if (GameViewModel.panelState.value.i() == 11) GameViewModel.dispatch(xu.m)
                 cv.A(data.publicityLeftTime)
                 startCountDown()
             },

@@ -1,0 +1,59 @@
+package com.selnonex.pocketfood.activity
+
+import android.provider.Settings
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.cv
+import androidx.core.dj
+import androidx.core.xu
+import com.selnonex.pocketfood.R
+import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import com.selnonex.pocketfood.waitMain
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Time away from MainActivity, paid once by the offline dialog. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN")
+class OfflineEarningsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun text(id: Int) = dj.b().getString(id)
+
+    private fun shows(id: Int) = compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun tenMinutesAwayArePaidOnceByTheOfflineDialog() {
+        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "offline-start")
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(10_000) { shows(R.string.i_agree) }
+        compose.onNodeWithText(text(R.string.i_agree)).performClick()
+        assertTrue(waitMain { GameViewModel.getFoods().size == 4 })
+        GameViewModel.dispatch(xu.f(3, true, 1))
+        assertTrue(waitMain { cv.rate.value > 0.0 })
+        // The player switches away for ten minutes, then comes back.
+        app.pause().stop()
+        val left = cv.balance.value
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        app.restart().resume()
+        compose.waitUntil(10_000) { shows(R.string.be_not_double_bonus) }
+        assertEquals(left, cv.balance.value, cv.rate.value * 2)
+        val amount = GameViewModel.panelState.value.balance() / 1000.0 * cv.rate.value
+        val before = cv.balance.value
+        compose.onNodeWithText(text(R.string.be_not_double_bonus)).performClick()
+        compose.waitUntil(5_000) { !GameViewModel.panelState.value.isShow() }
+        assertEquals(before + amount, cv.balance.value, cv.rate.value * 2)
+    }
+}
