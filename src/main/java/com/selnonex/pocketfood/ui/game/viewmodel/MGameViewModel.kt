@@ -4,11 +4,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Offset
 import androidx.core.cv
 import androidx.core.dj
 import androidx.core.dv
 import androidx.core.e21
+import androidx.core.foodRequirements
 import androidx.core.gb1
 import androidx.core.gs
 import androidx.core.hb1
@@ -41,6 +43,7 @@ import androidx.core.d
 import androidx.core.e
 import androidx.core.j7
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.litepal.LitePal
 
@@ -395,6 +398,11 @@ class MGameViewModel : BaseViewModel() {
                     launch { ChangeFoodListSizeCoroutine(mergedLevel, this@MGameViewModel)(this) }
                 }
                 tutorialStepDone(7)
+                // A merge may complete the set of a special food that is unlocked and not owned yet.
+                foodRequirements().withIndex().filter { (id, levels) ->
+                    gs.j(id) && levels.last() <= cv.level.value && specialList.none { it.id == id } &&
+                        levels.all { type -> foodList.any { it.type == type && !gs.g(it) } }
+                }.forEach { dispatch(xu.l(s11(it.index))) }
             }
             if (recycled != null) updateGameStateValue(recycled)
             gs.k(currentFoods())
@@ -517,6 +525,15 @@ class MGameViewModel : BaseViewModel() {
                 this,
                 special
             )
+            // Once made, its panel shows, after a level-up panel of the same merge has closed and
+            // left the screen (the panel's content is then composed anew).
+            if (foodList.any { it.type == special.id }) {
+                if (levelUpState.value.isShow) {
+                    snapshotFlow { levelUpState.value.isShow }.first { !it }
+                    delay(1000L)
+                }
+                checkUnlockLevel(special.id, true)
+            }
         }
     }
 }
