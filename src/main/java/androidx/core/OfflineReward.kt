@@ -30,14 +30,15 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 /**
  * Draws the dialog only while the panel state reports it shown. Dismissing calls Dismiss, which
- * hides the offline bill. The amount is what the income earns in the time away.
+ * hides the offline bill. The amount is what the income earns in the time away, 5% more for each
+ * level of the offline-income upgrade.
  */
 @Composable
 fun showOfflineDialog() {
 
     if (GameViewModel.panelState.value.isShow()) {
         showDialog(onDismissRequest = Dismiss) {
-            val amount = GameViewModel.panelState.value.balance() / 1000.0 * PlayTimeTracker.rate.value
+            val amount = GameViewModel.panelState.value.balance() / 1000.0 * PlayTimeTracker.rate.value * (1 + UserSession.outlineIncome * 0.05)
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 offlineEarningsCard(Modifier, amount)
                 doubleRewardRow(Modifier.padding(top = 16.dp), amount)

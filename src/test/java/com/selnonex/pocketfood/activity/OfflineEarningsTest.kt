@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.core.cv
 import androidx.core.dj
 import androidx.core.xu
+import androidx.test.espresso.Espresso
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import com.selnonex.pocketfood.waitMain
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Time away from MainActivity, paid once by the offline dialog. */
+/** Time away from MainActivity, paid once by the offline dialog with the offline-income upgrade's bonus. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "zh-rCN")
 class OfflineEarningsTest {
@@ -32,7 +33,9 @@ class OfflineEarningsTest {
 
     private fun text(id: Int) = dj.b().getString(id)
 
-    private fun shows(id: Int) = compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty()
+    private fun shows(id: Int) = shows(text(id))
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun tenMinutesAwayArePaidOnceByTheOfflineDialog() {
@@ -43,6 +46,14 @@ class OfflineEarningsTest {
         assertTrue(waitMain { GameViewModel.getFoods().size == 4 })
         GameViewModel.dispatch(xu.f(3, true, 1))
         assertTrue(waitMain { cv.rate.value > 0.0 })
+        // Offline income Lv.2, bought in Upgrade for 20 and then 40 diamonds.
+        compose.onNodeWithText(text(R.string.home_menu_upgrade)).performClick()
+        listOf("20", "40").forEach { price ->
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(price).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText(price)[0].performClick()
+        }
+        compose.waitUntil(10_000) { shows("+10%") }
+        Espresso.pressBack()
         // The player switches away for ten minutes, then comes back.
         app.pause().stop()
         val left = cv.balance.value
@@ -50,7 +61,7 @@ class OfflineEarningsTest {
         app.restart().resume()
         compose.waitUntil(10_000) { shows(R.string.be_not_double_bonus) }
         assertEquals(left, cv.balance.value, cv.rate.value * 2)
-        val amount = GameViewModel.panelState.value.balance() / 1000.0 * cv.rate.value
+        val amount = GameViewModel.panelState.value.balance() / 1000.0 * cv.rate.value * 1.1
         val before = cv.balance.value
         compose.onNodeWithText(text(R.string.be_not_double_bonus)).performClick()
         compose.waitUntil(5_000) { !GameViewModel.panelState.value.isShow() }
