@@ -182,9 +182,10 @@ fun TurntableStatus(modifier: Modifier, type: Int, bean: ActivationInfoBean, onC
             contentScale = ContentScale.FillWidth
         )
         .wrapContentHeight()) {
-        // A single remembered reference is shared by both branches, so the text column can link to
-        // optionRef.start whichever branch is composed.
-        val optionRef = remember { createRef() }
+        // A single reference is shared by both branches, so the text column can link to
+        // optionRef.start whichever branch is composed. It is taken from the scope on every
+        // composition, as the scope numbers its references afresh each time.
+        val optionRef = createRef()
         // A row counts as done when the user is logged in (type 1) or the current turntable count
         // has reached the required count (type 2).
         if (if (type == 1) bean.currentIsLogin else bean.currentBigTurntable >= bean.requireBigTurntable) {

@@ -7,9 +7,9 @@ import kotlinx.coroutines.MainCoroutineDispatcher
 object CoroutineDispatchers {
     @JvmStatic
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Default
-    val ioDispatcher: CoroutineDispatcher = Dispatchers.Unconfined
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     @JvmStatic
-    val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
     @JvmStatic
     val uiDispatcher: MainCoroutineDispatcher
         get() = Dispatchers.Main

@@ -283,7 +283,13 @@ fun FoodContent(
                             dragOffsetY
                         )
                     },
-                    onDragCancel = {},
+                    onDragCancel = {
+                        // A cancelled drag puts the food back in its slot, under the others.
+                        dragOffsetX.value = 0f
+                        dragOffsetY.value = 0f
+                        zIndex.value = food.uniqueId.toFloat()
+                        tempDisable.value = false
+                    },
                     onDrag = { change, dragAmount: Offset ->
                         dragOffsetX.value += dragAmount.x
                         dragOffsetY.value += dragAmount.y

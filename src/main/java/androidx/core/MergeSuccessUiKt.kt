@@ -82,7 +82,7 @@ internal fun animatedMergeIcon(scope:ConstraintLayoutScope,level:Int,modifier: M
     val dx by animateFloatAsState(targetValue=offsetTarget,animationSpec=tween(350),finishedListener={if(animStep.value==1){animStep.value=2} else if(animStep.value==2){again.value=level;animStep.value=3}})
     // The scale animation only starts in step 3, and its finish moves the sequence to step 4.
     // Setting step 1 here starts the whole sequence after the first composition.
-    val sc by animateFloatAsState(if(animStep.value==3)1.15f else 1f,SpringSpec(0.5f),finishedListener={animStep.value=4});LaunchedEffect(Unit){animStep.value=1}
+    val sc by animateFloatAsState(if(animStep.value==3)1.15f else 1f,SpringSpec(0.5f),finishedListener={if(animStep.value==3)animStep.value=4});LaunchedEffect(Unit){animStep.value=1}
     AppImage(painterResource(ResourceMapper.get(LocalContext.current,again.value)),modifier.width(120.dp).graphicsLayer{translationX=dx;scaleX=sc;scaleY=sc})
     // The second copy moves by -dx, so the two icons part and meet symmetrically around iconRef.
     // It is only drawn while they are split or closing.

@@ -24,7 +24,7 @@ open class SelectImplementation<R> : ZeroBase(), SelectInstance<R>, JobNode {
      * chosen Clause, COMPLETED_MARK or CANCELLED_MARK. It is only changed through stateUpdater.
      */
     @Volatile
-    private var state: Any? = null
+    private var state: Any? = getNOT_SELECTED_MARK()
 
     override fun setResult(result: Any?) {
         this.result = result

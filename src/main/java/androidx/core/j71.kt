@@ -44,23 +44,21 @@ object j71 {
             b?.clear()
             b = null
         }
-        val weakReference = WeakReference(Toast(context))
-        weakReference.get()?.duration = duration
-        b = weakReference
+        // The local keeps the new toast reachable until it is shown; b only remembers it.
+        val toast = Toast(context)
+        toast.duration = duration
+        b = WeakReference(toast)
 
         // From API 30, custom toast views are not shown while the app is in the background, so
         // that case falls back to a plain text toast.
         if (Build.VERSION.SDK_INT >= 30) {
             if (App.getInstance().isForeground()) {
-                val toast = b?.get()!!
                 b(toast, context, s, gravity, offset)
             } else {
-                val toast2 = b?.get()!!
-                c(toast2, s)
+                c(toast, s)
             }
         } else {
-            val toast3 = b?.get()!!
-            b(toast3, context, s, gravity, offset)
+            b(toast, context, s, gravity, offset)
         }
 
     }

@@ -18,8 +18,9 @@ class t80(start: Long, val end: Long, val step: Long) : LongIterator() {
 
     override fun nextLong(): Long {
         val value = next
-        // Stops after returning end; start 1, end 7, step 3 gives 1, 4, 7.
-        if (value == end) {
+        // Stops after the last value that does not pass end; start 1, step 3 gives 1, 4, 7 for
+        // end 7 and for end 8.
+        if (if (step > 0) end - value < step else end - value > step) {
             if (!nextExists) throw NoSuchElementException()
             nextExists = false
         } else {

@@ -24,10 +24,9 @@ public abstract class uo0 extends PropertyReference1 implements KProperty1 {
         return ((KProperty1) getReflected()).getDelegate(obj);
     }
 
-    // Resolves the getter through getGetter(); the result is always null.
+    // Resolves the getter through getGetter().
     public KProperty.Getter getGetter_2() {
-        getGetter();
-        return null;
+        return getGetter();
     }
 
     /**
@@ -42,11 +41,10 @@ public abstract class uo0 extends PropertyReference1 implements KProperty1 {
         super(obj);
     }
 
-    // Resolves the getter of the reflected property; the result is always null.
+    // Resolves the getter of the reflected property.
     @Override
     public KProperty1.Getter getGetter() {
-        ((KProperty1) getReflected()).getGetter();
-        return null;
+        return ((KProperty1) getReflected()).getGetter();
     }
 
     public uo0(Object obj, Class cls, String str, String str2, int i) {

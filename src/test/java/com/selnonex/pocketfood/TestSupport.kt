@@ -9,7 +9,9 @@ import androidx.core.dj
 import com.selnonex.pocketfood.base.activity.BaseActivity
 import androidx.core.mv
 import androidx.core.pv
+import androidx.core.su0
 import androidx.test.core.app.ApplicationProvider
+import java.net.ServerSocket
 import org.junit.Assert.assertTrue
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -73,4 +75,17 @@ fun newPlayer(activity: ComponentActivity? = null): String {
             (activity == null || GameViewModel.getFoods().size == 4 && !GameViewModel.panelState.value.showOverlay)
     })
     return device
+}
+
+/**
+ * Runs [block] with the server setting on a port that takes connections and never answers; at its end
+ * the port closes, and the requests made in [block] fail.
+ */
+fun serverDown(block: () -> Unit) {
+    val server = System.getProperty(su0.SERVER)
+    try {
+        ServerSocket(0).use { System.setProperty(su0.SERVER, "http://127.0.0.1:${it.localPort}/"); block() }
+    } finally {
+        System.setProperty(su0.SERVER, server)
+    }
 }

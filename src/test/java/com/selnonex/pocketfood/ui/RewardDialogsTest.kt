@@ -18,6 +18,7 @@ import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.server.GameServer
+import com.selnonex.pocketfood.serverDown
 import com.selnonex.pocketfood.ui.giftbox.GiftBoxDialog
 import com.selnonex.pocketfood.ui.giftbox.viewmodel.GiftBoxViewModel
 import com.selnonex.pocketfood.ui.luckydraw.LuckyDrawDialog
@@ -117,5 +118,18 @@ class RewardDialogsTest {
         assertTrue(waitMain { popup != null })
         assertEquals(j31(1, 100, false), popup)
         rule.waitUntil { !shown(task) }
+    }
+
+    @Test
+    fun aTaskListThatFailsToLoadStopsLoading() {
+        lateinit var model: TaskViewModel
+        serverDown {
+            rule.setContent {
+                model = hiltViewModel()
+                t41.c(onBack = {}, model = model)
+            }
+            assertTrue(waitMain { model.uiState.value.isLoading })
+        }
+        assertTrue(waitMain { !model.uiState.value.isLoading })
     }
 }

@@ -28,6 +28,7 @@ import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.compose.navigation.NavHostKt
 import com.selnonex.pocketfood.newPlayer
+import com.selnonex.pocketfood.serverDown
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
 import com.selnonex.pocketfood.ui.publicity.PublicityDialog
@@ -123,6 +124,17 @@ class DialogRoutesTest {
         assertTrue(shown > 0)
         frames { publicity.leftTime.value < shown - 2_000 }
         rule.waitUntil(5_000) { rule.onAllNodesWithText(b(publicity.leftTime.value)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aPublicityStateThatFailsToLoadStopsLoading() {
+        lateinit var publicity: PublicityViewModel
+        serverDown {
+            open("publicity")
+            publicity = ViewModelProvider(nav.currentBackStackEntry!!)[PublicityViewModel::class.java]
+            assertTrue(frames { publicity.uiState.value.isLoading })
+        }
+        assertTrue(frames { !publicity.uiState.value.isLoading })
     }
 
     @Test

@@ -84,7 +84,7 @@ class ShopViewModel : BaseViewModel() {
                         pv.b.a(mv.m(sku.goodsType, sku.goodsNum))
                     }
                     // Code 100 reports through uiState with the updated sku instead of calling
-                    // setLoading.
+                    // setLoading; without a count or the sku, and for other codes, loading stops.
                     100 -> {
                         data.num?.let { num ->
                             val index = _skuList.indexOfFirst { m -> m.goodsId == sku.goodsId }
@@ -97,10 +97,11 @@ class ShopViewModel : BaseViewModel() {
                                         false, my0(true, it.code, _skuList[index])
                                     )
                                 }
-                            }
+                            } else setLoading(false)
 
-                        }
+                        } ?: setLoading(false)
                     }
+                    else -> setLoading(false)
                 }
 
             }, onFailure = {
