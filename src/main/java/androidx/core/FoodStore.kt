@@ -7,12 +7,12 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 /** Per food of the food list: how many were bought with coins (the shop data) and with ads. */
 object FoodStore {
-    fun grade(id: Int): Int = lk.h()[id.toString()] ?: 0
+    fun grade(id: Int): Int = AppSettings.shopData()[id.toString()] ?: 0
 
-    fun upgradeCount(id: Int): Int = lk.u(id)
+    fun upgradeCount(id: Int): Int = AppSettings.foodAdCount(id)
 
     /** One more of food [id] bought with coins. */
-    fun buy(id: Int) = lk.L(lk.h().also { it[id.toString()] = grade(id) + 1 })
+    fun buy(id: Int) = AppSettings.setShopData(AppSettings.shopData().also { it[id.toString()] = grade(id) + 1 })
 }
 
 /** The diamond price of a food of the food list. */

@@ -5,11 +5,11 @@ package androidx.core
  */
 object UserSession {
 
-    fun isConsentGiven(): Boolean = lk.consent()
+    fun isConsentGiven(): Boolean = AppSettings.consent()
 
-    fun setConsentGiven() = lk.setConsent(true)
+    fun setConsentGiven() = AppSettings.setConsent(true)
 
-    fun savePlayTime(playTimeMs: Long) = lk.Q(playTimeMs)
+    fun savePlayTime(playTimeMs: Long) = AppSettings.setPlayTimeMs(playTimeMs)
 
     fun nickname(): String? = hb1.current()?.nickname
 
@@ -18,7 +18,7 @@ object UserSession {
     fun wid(): Any = hb1.current()?.wid ?: ""
 
     /** The highest level, whose level-up reward is asked for. */
-    fun current(): Int = lk.d()
+    fun current(): Int = AppSettings.level()
 
     val outlineIncome: Int get() = gb1.outlineIncome().value
 

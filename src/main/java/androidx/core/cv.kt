@@ -19,9 +19,9 @@ object cv {
     val a_4: cv get() = this
 
     // --- 状态读写 ---
-    private val balanceState = mutableStateOf(lk.s())
+    private val balanceState = mutableStateOf(AppSettings.balance())
     private val rateState = mutableStateOf(0.0)
-    val levelState = mutableStateOf(lk.d())
+    val levelState = mutableStateOf(AppSettings.level())
 
     private val alphaState = mutableStateOf(0f)
 
@@ -89,15 +89,15 @@ object cv {
      * @param multiplier 基础倍率
      */
     fun updateRate(multiplier: Double) {
-        lk.J(multiplier)
+        AppSettings.setBaseRate(multiplier)
         // For example, base 2.0 with multiplierState 1.5 and double reward on gives 2.0 × 1.5 × 2
         // = 6.0. With multiplierState at most 1 and no double reward, the base is used unchanged.
         val mul =
             if (multiplierState.value > 1f || doubleRewardState.value) multiplier * (multiplierState.value * (if (doubleRewardState.value) 2f else 1f))
             else multiplier
-        lk.I(mul)
-        // The shown rate is read back from lk.e(), not taken from mul.
-        rateState.value = lk.e()
+        AppSettings.setRate(mul)
+        // The shown rate is read back from AppSettings.rate(), not taken from mul.
+        rateState.value = AppSettings.rate()
     }
 
     /**
@@ -113,7 +113,7 @@ object cv {
     fun setBalance(newBal: Double) {
         synchronized(balanceState) {
             balanceState.value = newBal
-            lk.W(newBal)
+            AppSettings.setBalance(newBal)
         }
     }
 
@@ -132,20 +132,20 @@ object cv {
         }
         multiplierState.value = newMultiplier
         // 更新倍率并通知UI
-        updateRate(lk.f())
+        updateRate(AppSettings.baseRate())
     }
 
     /** 扣除余额，余额不足时返回 false */
     fun spendBalance(amount: Double): Boolean = synchronized(balanceState) {
         // 扣除期间暂停余额增加
         balanceEnabled = false
-        // The balance is read from lk.s(), not from balanceState.
-        val newBalance = lk.s() - amount
+        // The balance is read from AppSettings.balance(), not from balanceState.
+        val newBalance = AppSettings.balance() - amount
         // A result of exactly zero is allowed. A negative result leaves the balance untouched and
         // re-enables additions before returning false.
         if (newBalance >= 0) {
             balanceState.value = newBalance
-            lk.W(balanceState.value)
+            AppSettings.setBalance(balanceState.value)
         } else {
             balanceEnabled = true
             return false // 余额不足
@@ -157,7 +157,7 @@ object cv {
 
     /** 设置用户当前等级，并同步 UI 与持久化 */
     fun setLevel(lv: Int) {
-        lk.H(lv)
+        AppSettings.setLevel(lv)
         levelState.value = lv
         // The level is persisted first, then shown, then dispatched.
         GameViewModel.dispatch(xu.r(lv))
@@ -177,9 +177,9 @@ object cv {
     fun addBalance(amount: Double) {
         synchronized(balanceState) {
             if (!balanceEnabled) return // 余额增加被暂停时不执行
-            val newBalance = lk.s() + amount
+            val newBalance = AppSettings.balance() + amount
             balanceState.value = newBalance
-            lk.W(newBalance)
+            AppSettings.setBalance(newBalance)
         }
     }
 
@@ -190,7 +190,7 @@ object cv {
         // reward ends. An unset play time of -1 lets any non-negative target start it.
         if (targetPt > currPt) {
             doubleRewardState.value = true
-            updateRate(lk.f()) // 更新倍率
+            updateRate(AppSettings.baseRate()) // 更新倍率
             // 重新计时
             expiryTimer?.cancel()
             expiryTimer = null
@@ -202,19 +202,19 @@ object cv {
                 override fun onFinish() {
                     // 双倍终于过期，更新状态
                     doubleRewardState.value = false
-                    updateRate(lk.f())
+                    updateRate(AppSettings.baseRate())
                     expiryTimer?.cancel() // 取消计时器
                     expiryTimer = null // 清理引用
                 }
             }.start()
         } else {
             doubleRewardState.value = false
-            updateRate(lk.f())
+            updateRate(AppSettings.baseRate())
         }
     }
 
     /** Once signed in: play time goes on from the saved value. */
-    fun n() = restoreSavedPlayTime(lk.m())
+    fun n() = restoreSavedPlayTime(AppSettings.playTimeMs())
 
     val playTimeMs: Long
         @JvmName("playTimeMsOf") get() = getPlayTimeMs()
@@ -272,7 +272,7 @@ object cv {
         if (App.getInstance().isForeground) {
             // Saves only while k() is positive and play time is set and positive.
             if (pv.b.d().value.k() > 0 && getPlayTimeMs() > 0L) {
-                lk.Q(getPlayTimeMs())
+                AppSettings.setPlayTimeMs(getPlayTimeMs())
             }
         }
         // 重新调度持久化定时器
@@ -283,7 +283,7 @@ object cv {
     fun flushPlayTime() {
         if (pv.b.d().value.k() > 0) {
             if (getPlayTimeMs() > 0L) {
-                val offlinePlayedTimeDiff = getPlayTimeMs() - lk.m()
+                val offlinePlayedTimeDiff = getPlayTimeMs() - AppSettings.playTimeMs()
                 // A gap of more than 180_000 ms from the last stored time, matching the save
                 // interval, is reported before the new value is stored.
                 if (offlinePlayedTimeDiff > 180_000) {
@@ -291,7 +291,7 @@ object cv {
                         xu.o(true, offlinePlayedTimeDiff)
                     )
                 }
-                lk.Q(getPlayTimeMs())
+                AppSettings.setPlayTimeMs(getPlayTimeMs())
             }
         }
     }

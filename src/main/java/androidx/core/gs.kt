@@ -94,7 +94,7 @@ object gs {
             val level = source.type + 1
             list[target] = other.copy(type = level, isMerge = true)
             list[index] = source.copy(type = -1, isMerge = false)
-            onMerge(level, level > lk.d())
+            onMerge(level, level > AppSettings.level())
         }
         return null
     }

@@ -13,7 +13,7 @@ object hb1 {
 
     val a: hb1 get() = this
 
-    private var user: User? = runCatching { Gson().fromJson(lk.user(), User::class.java) }.getOrNull()
+    private var user: User? = runCatching { Gson().fromJson(AppSettings.user(), User::class.java) }.getOrNull()
 
     init {
         gb1.setUser(user, false)
@@ -27,7 +27,7 @@ object hb1 {
     /** Saves the user; loggedIn marks an account sign-in (Google login). */
     fun k(info: User?, loggedIn: Boolean = false) {
         user = info
-        lk.saveUser(Gson().toJson(info))
+        AppSettings.saveUser(Gson().toJson(info))
         gb1.setUser(info, loggedIn)
     }
 
@@ -39,13 +39,13 @@ object hb1 {
     /** A blocked user: forget the user and the token. */
     fun h() {
         k(null)
-        lk.g0(null)
+        AppSettings.setToken(null)
     }
 
     fun i(appInfo: AppInfo?) = gb1.setAppInfo(appInfo)
 
     /** A new game: the stored levels and shop data start over. */
-    fun g() = lk.resetGame()
+    fun g() = AppSettings.resetGame()
 
     fun saveUserInfo(info: User?) = k(info)
 

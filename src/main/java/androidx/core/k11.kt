@@ -6,8 +6,8 @@ import androidx.compose.runtime.mutableStateOf
 /** The game's music and sound switches, starting from the stored settings. */
 object k11 {
 
-    private val music = mutableStateOf(lk.k())
-    private val sound = mutableStateOf(lk.q())
+    private val music = mutableStateOf(AppSettings.musicEnabled())
+    private val sound = mutableStateOf(AppSettings.soundEnabled())
 
     fun musicOn(): State<Boolean> = music
 

@@ -21,7 +21,7 @@ object vo {
         doFinal(text.toByteArray()).joinToString("") { "%02x".format(it) }
     }
 
-    /** The package secret: the package name signed with the install's own secret (lk.z). */
+    /** The package secret: the package name signed with the install's own secret (AppSettings.installSecret). */
     fun h(packageName: String, secret: String): String = hmac(secret, packageName)
 
     /** The body key for a package secret. */

@@ -11,7 +11,7 @@ import androidx.core.gy0
 import androidx.core.hb1
 import androidx.core.j2
 import androidx.core.j31
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.mv
 import androidx.core.p8
 import androidx.core.p80
@@ -170,8 +170,8 @@ class MGlobalViewModel : BaseViewModel() {
                     // observers see the saved values.
                     hb1.l(hb1.a, data.userInfo, false, 2, null)
                     hb1.a.i(data.appInfo)
-                    lk.a.g0(data.token)
-                    lk.a.E(data.adStrategy)
+                    AppSettings.setToken(data.token)
+                    AppSettings.setAdStrategy(data.adStrategy)
 
                     e21.a(authState) {
                         qv.b(it, false, 0, null, null, null, null, false, null, null, 502, null)
@@ -185,12 +185,12 @@ class MGlobalViewModel : BaseViewModel() {
                     e21.a(authState) {
                         qv.b(it, false, authState.value.k() + 1, null, null, null, null, false, null, null, 509, null)
                     }
-                    // Play time starts on the first sign-in. When lk.a.r() differs from
+                    // Play time starts on the first sign-in. When AppSettings.saveOwner() differs from
                     // hb1.a.d(), the game view model is told on every success, not just the first.
                     if (authState.value.k() == 1) {
                         cv.a_4.n()
                     }
-                    if (lk.a.r() != hb1.a.d()) {
+                    if (AppSettings.saveOwner() != hb1.a.d()) {
                         GameViewModel.dispatch(xu.g.a)
                     }
                     // The not value is acted on only after a successful, non-blocked

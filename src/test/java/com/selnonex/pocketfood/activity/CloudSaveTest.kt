@@ -9,7 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.cv
 import androidx.core.dj
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.mv
 import androidx.core.ns
 import androidx.core.pv
@@ -57,7 +57,7 @@ class CloudSaveTest {
         // there, level 1 and no coins; its sign-in brings the save back.
         first.pause().stop().destroy()
         waitMain(2_000) { false }
-        lk.V(-1)
+        AppSettings.setSaveOwner(-1)
         start()
         cv.y(1)
         cv.B(0.0)

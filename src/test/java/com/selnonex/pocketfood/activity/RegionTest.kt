@@ -6,7 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.dj
 import androidx.core.gd
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.pv
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.waitMain
@@ -35,7 +35,7 @@ class RegionTest {
         compose.onNodeWithText(agree).performClick()
         assertTrue(waitMain { pv.d().value.state != null })
         assertEquals(gd(3), pv.d().value.state)
-        assertEquals(null, lk.C())
+        assertEquals(null, AppSettings.token())
         val blocked = dj.c(R.string.blocked_3)
         compose.waitUntil(10_000) { compose.onAllNodesWithText(blocked).fetchSemanticsNodes().isNotEmpty() }
     }

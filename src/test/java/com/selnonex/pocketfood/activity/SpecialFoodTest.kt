@@ -15,7 +15,7 @@ import androidx.compose.ui.test.swipe
 import androidx.core.GameEvents
 import androidx.core.cv
 import androidx.core.dj
-import androidx.core.lk
+import androidx.core.AppSettings
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.config.bean.Food
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
@@ -57,7 +57,7 @@ class SpecialFoodTest {
         // The player comes back to this phone's board: past the tutorial, Lv.9, its 10 slots holding
         // foods of levels 8, 9, 9, 9 and 3.
         first.pause().stop().destroy()
-        lk.X(Int.MAX_VALUE)
+        AppSettings.setTutorialStep(Int.MAX_VALUE)
         cv.y(9)
         LitePal.deleteAll(Food::class.java)
         listOf(0, 1, 2, 3, 4, 5, 6, 8, 9, 10).forEachIndexed { i, slot -> Food(slot, listOf(8, 9, 9, 9, 3).getOrElse(i) { -1 }).save() }

@@ -5,7 +5,7 @@ import android.provider.Settings
 import androidx.compose.runtime.State
 import androidx.core.dj
 import androidx.core.gd
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.mv
 import androidx.core.qv
 import androidx.core.ya1
@@ -46,14 +46,14 @@ class MGlobalViewModelTest {
         val signedIn = send("cn-device", mv.b) { it.k() > 0 }
         assertEquals(1, signedIn.k())
         assertNull(signedIn.state)
-        assertNotNull(lk.C())
+        assertNotNull(AppSettings.token())
     }
 
     @Test
     @Config(qualifiers = "en-rUS")
     fun anotherRegionGetsStateThreeWithoutSigningIn() {
         assertEquals(gd(3), send("us-device", mv.b) { it.state != null }.state)
-        assertNull(lk.C())
+        assertNull(AppSettings.token())
     }
 
     @Test
@@ -75,6 +75,6 @@ class MGlobalViewModelTest {
         send("blocked-device", mv.b) { it.k() > 0 }
         System.setProperty(GameServer.BLOCKED, "other-device, blocked-device")
         assertEquals(gd(5), send("blocked-device", mv.l) { it.state != null }.state)
-        assertNull(lk.C())
+        assertNull(AppSettings.token())
     }
 }

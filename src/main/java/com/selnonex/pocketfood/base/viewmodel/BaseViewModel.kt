@@ -1,7 +1,7 @@
 package com.selnonex.pocketfood.base.viewmodel
 
 import androidx.core.dj
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.i41
 import androidx.core.i7
 import androidx.core.j7
@@ -36,7 +36,7 @@ open class BaseViewModel : ViewModel() {
     fun packageSecret(): String {
         val packageName = App.getInstance().packageName
         val helper = vo.a
-        return helper.h(packageName, lk.a.z())
+        return helper.h(packageName, AppSettings.installSecret())
     }
 
     fun buildParams(skipToken: Boolean, packageSecret: String, bodyParams: String?): Map<String, String> {
@@ -49,7 +49,7 @@ open class BaseViewModel : ViewModel() {
         val map = HashMap<String, String>()
         // The token key is left out when skipToken is set or no token is stored.
         if (!skipToken) {
-            lk.a.C()?.let { map["token"] = it }
+            AppSettings.token()?.let { map["token"] = it }
         }
         map["rct"] = rct.toString()
         map["rcs"] = rcs

@@ -5,7 +5,7 @@ import android.provider.Settings
 import androidx.core.dj
 import androidx.core.i7
 import androidx.core.j7
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.p
 import androidx.core.r9
 import androidx.core.su0
@@ -44,7 +44,7 @@ class ApiProtocolTest {
     fun signedEncryptedRequestsAreReadAndTheirEnvelopeReachesSuccessOrJ7() {
         Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "protocol-device")
         val auth = call({ b() }) { api, body, headers -> api.b(body, headers).apiResult().data } as AuthBean
-        lk.g0(auth.token)
+        AppSettings.setToken(auth.token)
 
         var sent = ""
         val reward = call({ i(7) }) { api, body, headers ->

@@ -14,7 +14,7 @@ import androidx.core.gb1
 import androidx.core.gemCost
 import androidx.core.k11
 import androidx.core.ks
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.sc0
 import androidx.core.tc0
 import androidx.core.upgradeCost
@@ -141,12 +141,12 @@ class DialogRoutesTest {
     fun theSoundSwitchIsKeptWhenTheDialogOpensAgain() {
         open("setting")
         tapSound()
-        assertFalse(lk.q())
+        assertFalse(AppSettings.soundEnabled())
         assertFalse(k11.soundOn().value)
         rule.runOnIdle { nav.popBackStack() }
         open("setting")
         tapSound()              // shown as off after reopening, so the tap turns it on
-        assertTrue(lk.q())
+        assertTrue(AppSettings.soundEnabled())
         assertTrue(k11.soundOn().value)
     }
 

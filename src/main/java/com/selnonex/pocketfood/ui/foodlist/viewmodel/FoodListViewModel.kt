@@ -17,7 +17,7 @@ import androidx.core.gb1
 import androidx.core.gs
 import androidx.core.i71
 import androidx.core.js
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.ls
 import androidx.core.q11
 import androidx.core.upgradeCost
@@ -116,7 +116,7 @@ class FoodListViewModel : BaseViewModel() {
             i71.b(dj.c(R.string.please_wait_generate_food))
             return
         }
-        lk.Y(foodId, lk.u(foodId) + 1)
+        AppSettings.setFoodAdCount(foodId, AppSettings.foodAdCount(foodId) + 1)
         forwardSlotUpdate(foodId, 3)
     }
 

@@ -15,7 +15,7 @@ import androidx.core.gb1
 import androidx.core.gs
 import androidx.core.hb1
 import androidx.core.i71
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.mm
 import androidx.core.mr
 import androidx.core.p
@@ -155,17 +155,17 @@ class MGameViewModel : BaseViewModel() {
     fun updateLevel(currentLevel: Int) {
         // levelReward is derived from the stored level, so it must be set after level.value.
         level.value = xv0.g(currentLevel)
-        levelReward.value = lk.i(level.value)
+        levelReward.value = AppSettings.lowestLevel(level.value)
     }
 
     fun initGameData() {
-        // The local food list loads only when lk.r() equals hb1.d(). Every branch of
-        // getServerGameData passes hb1.d() to lk.V.
-        if (lk.r() == hb1.d()) {
+        // The local food list loads only when AppSettings.saveOwner() equals hb1.d(). Every branch of
+        // getServerGameData passes hb1.d() to AppSettings.setSaveOwner.
+        if (AppSettings.saveOwner() == hb1.d()) {
             initFoodList()
         }
         // The value is read at call time, before the coroutine updates the state.
-        val savedValue = lk.t()
+        val savedValue = AppSettings.tutorialStep()
         viewModelScope.launch {
             e21.a(gameState) { SetMonthValidityFlagUpdater(savedValue)(it) }
         }
@@ -207,25 +207,25 @@ class MGameViewModel : BaseViewModel() {
                             viewModelScope.launch(mm.c()) {
                                 ServerGameDataRefreshAction(this@MGameViewModel)()
                             }
-                            lk.V(hb1.d())
+                            AppSettings.setSaveOwner(hb1.d())
                             e21.a(gameState) { ResetGameStateUpdater(it) }
-                            lk.L(gameSync.shopData)
-                            lk.X(Int.MAX_VALUE)
+                            AppSettings.setShopData(gameSync.shopData)
+                            AppSettings.setTutorialStep(Int.MAX_VALUE)
                             // Once the save is restored, the current state is written back to the
                             // server straight away.
                             startSyncGameData()
                         } else {
-                            lk.V(hb1.d())
+                            AppSettings.setSaveOwner(hb1.d())
                             initEmptyGameData()
                         }
                     }.onSuccess {
-                        lk.V(hb1.d())
+                        AppSettings.setSaveOwner(hb1.d())
                     }.onFailure {
-                        lk.V(hb1.d())
+                        AppSettings.setSaveOwner(hb1.d())
                         initEmptyGameData()
                     }
                 } else {
-                    lk.V(hb1.d())
+                    AppSettings.setSaveOwner(hb1.d())
                     //设置默认美食
                     initEmptyGameData()
                 }
@@ -250,13 +250,13 @@ class MGameViewModel : BaseViewModel() {
             }
             hb1.g()
             //设置用户等级
-            cv.y(lk.d())
+            cv.y(AppSettings.level())
             // 直接替换状态列表
             this@MGameViewModel.foodList.clear()
             this@MGameViewModel.foodList.addAll(foodList)
             // 更新游戏状态
             e21.a(gameState) { MarkEmptyDataUpdater(it) }
-            lk.X(1)
+            AppSettings.setTutorialStep(1)
             // 存档游戏
             viewModelScope.launch(mm.c()) {
                 // foodList was already replaced above, so this snapshot starts from the four
@@ -281,7 +281,7 @@ class MGameViewModel : BaseViewModel() {
             val gameSyncBean = GameSyncBean(
                 cv.p().value.toInt(),
                 currentFoods().toMutableList(),
-                lk.h(),
+                AppSettings.shopData(),
                 1,
                 cv.w().value.toDouble()
             )
@@ -324,8 +324,8 @@ class MGameViewModel : BaseViewModel() {
     }
 
     private fun checkUnlockLevel(level: Int, flag: Boolean) {
-        val maxLevel = lk.p()
-        // Only a merged level above lk.p() updates levelUpState. Equal or lower levels leave it
+        val maxLevel = AppSettings.rewardedLevel()
+        // Only a merged level above AppSettings.rewardedLevel() updates levelUpState. Equal or lower levels leave it
         // unchanged.
         if (level > maxLevel) {
             e21.a(levelUpState) { SetBusyAndFlagUpdater(level, flag)(it) }
@@ -454,7 +454,7 @@ class MGameViewModel : BaseViewModel() {
             onStart = { e21.a(levelUpState) { SetFlagStateUpdate(it) } },
             onSuccess = { bean: LevelUpBean ->
                 e21.a(levelUpState) { ApplyLevelUpState(bean)(it) }
-                lk.T(bean.level)
+                AppSettings.setRewardedLevel(bean.level)
                 gb1.h(bean.assetsVO)
             },
             onFailure = { error ->
@@ -473,7 +473,7 @@ class MGameViewModel : BaseViewModel() {
         // on. For example, i = 3 stores 4 in both places.
         val next = (gameState.value).i() + 1
         e21.a(gameState) { SetMonthValidityUpdater(next)(it) }
-        lk.X((gameState.value).i())
+        AppSettings.setTutorialStep((gameState.value).i())
         // At steps 3 and 5 the tutorial's food arrives, in a box.
         if (next == 3 || next == 5) {
             viewModelScope.launch {

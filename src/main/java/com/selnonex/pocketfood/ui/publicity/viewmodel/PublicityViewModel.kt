@@ -9,7 +9,7 @@ import androidx.core.cv
 import androidx.core.dj
 import androidx.core.gb1
 import androidx.core.i71
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.updateState
 import androidx.core.xu
 import androidx.core.zo0
@@ -31,11 +31,11 @@ class PublicityViewModel : BaseViewModel() {
 
 
     /**
-     * Seeds userOpenTimes from lk.o() before any request returns.
+     * Seeds userOpenTimes from AppSettings.publicityTimes() before any request returns.
      */
     init {
         updateState(publicityState) {
-            a(userOpenTimes = lk.o())
+            a(userOpenTimes = AppSettings.publicityTimes())
         }
     }
 
@@ -63,7 +63,7 @@ class PublicityViewModel : BaseViewModel() {
                         userOpenTimes = data.proTimes,
                     )
                 }
-                lk.S(data.proTimes)
+                AppSettings.setPublicityTimes(data.proTimes)
                 cv.A(data.publicityLeftTime)
                 startCountDown()
             },

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.e21
 import androidx.core.gy0
 import androidx.core.k11
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.n7
 import androidx.core.yx0
 import androidx.core.zb0
@@ -35,8 +35,8 @@ class SettingViewModel : BaseViewModel() {
         e21.a(mutableState) {
             copy(
                 versionName = n7.a(),
-                soundEnabled = lk.q(),
-                musicEnabled = lk.k(),
+                soundEnabled = AppSettings.soundEnabled(),
+                musicEnabled = AppSettings.musicEnabled(),
                 // 简体 → 1，繁体 → 2，其余 → 0
                 language = when {
                     // Exact matches come first. Tags like "zh-Hans-CN" fail them and fall through
@@ -54,13 +54,13 @@ class SettingViewModel : BaseViewModel() {
     // ──────────────────────── 开关设置 ────────────────────────
 
     fun setVibrationEnabled(enabled: Boolean) {
-        lk.U(enabled)
+        AppSettings.setSoundEnabled(enabled)
         k11.b(enabled)
         e21.a(mutableState) { copy(soundEnabled = enabled) }
     }
 
     fun setSoundEnabled(enabled: Boolean) {
-        lk.O(enabled)
+        AppSettings.setMusicEnabled(enabled)
         k11.a(enabled)
         e21.a(mutableState) { copy(musicEnabled = enabled) }
     }
@@ -69,7 +69,7 @@ class SettingViewModel : BaseViewModel() {
 
     fun setLanguage(context: Context, languageIndex: Int) {
         // 持久化 → 切换语言 → 通知订阅方
-        lk.K(languageIndex)
+        AppSettings.setLanguage(languageIndex)
         // This mapping mirrors the one in refreshSystemState. Any index other than 1 or 2,
         // including negatives, selects English, but the raw index is still stored and published.
         val locale = when (languageIndex) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.core.c51
 import androidx.core.gb1
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.mv
 import androidx.core.pv
 import androidx.core.q41
@@ -55,7 +55,7 @@ class TaskViewModel : BaseViewModel() {
                 api.h(base, headers).apiResult().data
             },
             params = {
-                m(lk.a.a())
+                m(AppSettings.level())
             },
             onSuccess = { bean ->
                 tasksByType[1] = bean.dayTasks.toMutableStateList()

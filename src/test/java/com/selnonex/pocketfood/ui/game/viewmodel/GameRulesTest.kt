@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.core.cv
 import androidx.core.dj
 import androidx.core.gb1
-import androidx.core.lk
+import androidx.core.AppSettings
 import androidx.core.ns
 import androidx.core.su0
 import androidx.core.xu
@@ -96,7 +96,7 @@ class GameRulesTest {
         assertTrue(waitMain { panel.value.showResult })
         assertEquals(300, panel.value.levelUpBean!!.gold)
         assertEquals(300L, gb1.exchangeValue().value)
-        assertEquals(3, lk.p())
+        assertEquals(3, AppSettings.rewardedLevel())
         GameViewModel.dispatch(xu.j)
         assertTrue(waitMain { !panel.value.canDouble })
         assertEquals(600L, gb1.exchangeValue().value)
