@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken
 object AppSettings {
 
     private val sp: SharedPreferences
-        get() = dj.b().getSharedPreferences("pocket_food", Context.MODE_PRIVATE)
+        get() = AppContext.context.getSharedPreferences("pocket_food", Context.MODE_PRIVATE)
 
     private fun put(block: SharedPreferences.Editor.() -> Unit) = sp.edit().apply(block).apply()
 

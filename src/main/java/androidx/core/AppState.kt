@@ -72,7 +72,7 @@ object AppState {
         when (event) {
             is ActionEvent -> dispatch(event)
             is Event.ShowToast -> j71.d(
-                dj.b(), dj.c(R.string.advanced_activated),
+                AppContext.context, AppContext.getString(R.string.advanced_activated),
                 if (event.toast.long) android.widget.Toast.LENGTH_LONG else android.widget.Toast.LENGTH_SHORT,
                 android.view.Gravity.BOTTOM, 60,
             )

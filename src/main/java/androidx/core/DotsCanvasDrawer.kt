@@ -11,9 +11,9 @@ internal class DotsCanvasDrawer(private val count:Int): (DrawScope) -> Unit{
             drawIntoCanvas {
                 for(i in 0 until 10){
                     drawCircle(color = if(count <= i) Color(0xFFAA5C2E) else Color(0xFF2AFF00),
-                        radius = 0.008333334f * AppContextHolder.context.resources.displayMetrics.widthPixels,
+                        radius = 0.008333334f * AppContext.context.resources.displayMetrics.widthPixels,
                         center = center.copy(
-                            x = (i - 4.5f) * (0.025f * (AppContextHolder.context.resources.displayMetrics.widthPixels + 0.5f)).toInt() + center.x)
+                            x = (i - 4.5f) * (0.025f * (AppContext.context.resources.displayMetrics.widthPixels + 0.5f)).toInt() + center.x)
                     )
                 }
             }

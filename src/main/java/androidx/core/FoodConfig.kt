@@ -40,7 +40,7 @@ fun foodBonus(id: Int): Float = (id - 1000) * 0.05f
 
 fun levelBonusRate(level: Int): Float = foodBonus(level)
 
-fun foodName(id: Int): String = dj.d(R.string.special_food_name, id - 1000)
+fun foodName(id: Int): String = AppContext.getString(R.string.special_food_name, id - 1000)
 
 fun levelName(level: Int): String = foodName(level)
 

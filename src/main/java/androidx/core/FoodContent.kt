@@ -120,7 +120,7 @@ fun FoodContent(
     // Status 1 targets one eighteenth of the screen width in pixels (1080 px gives 60 px). Status
     // 2 targets 0 again, so the picture slides out and then back.
     val offsetXNumber = if (mergeNumAnimStatus.value == 1) {
-        0.05555555555555555f * dj.b().resources.displayMetrics.widthPixels
+        0.05555555555555555f * AppContext.context.resources.displayMetrics.widthPixels
     } else 0f
 
     val animatedOffsetXFloat = animateFloatAsState(

@@ -28,7 +28,7 @@ fun FoodNumber(
 ) {
     // For example, a 1080px-wide screen starts the float at 30px.
     val translationYStart =
-        AppContext.get().resources.displayMetrics.widthPixels * (1f / 36f) // 进入动画开始位置
+        AppContext.context.resources.displayMetrics.widthPixels * (1f / 36f) // 进入动画开始位置
 
     // Remembered so the animation state survives recomposition.
     val animatableY = remember { Animatable(translationYStart) }
@@ -42,7 +42,7 @@ fun FoodNumber(
             // Rises to width/3, for example 360px at 1080px. Each cycle is a 2000ms delay, then
             // 800ms of motion, 2800ms in total, and the first cycle starts 250ms late.
             animatableY.animateTo(
-                targetValue = AppContext.get().resources.displayMetrics.widthPixels * (1f / 3f), // 进入动画结束位置
+                targetValue = AppContext.context.resources.displayMetrics.widthPixels * (1f / 3f), // 进入动画结束位置
                 animationSpec = infiniteRepeatable(
                     animation = tween(800, 2000, easing = LinearEasing),
                     repeatMode = RepeatMode.Restart,

@@ -64,6 +64,6 @@ private fun BlockedScreen(state: gd) {
         Modifier.fillMaxSize().background(Color(0xF0251411)).clickable(enabled = false) {},
         contentAlignment = Alignment.Center,
     ) {
-        Text(dj.c(text), Modifier.padding(24.dp), color = Color.White, fontSize = 18.sp, textAlign = TextAlign.Center)
+        Text(AppContext.getString(text), Modifier.padding(24.dp), color = Color.White, fontSize = 18.sp, textAlign = TextAlign.Center)
     }
 }

@@ -75,7 +75,7 @@ internal fun animatedMergeIcon(scope:ConstraintLayoutScope,level:Int,modifier: M
     val again = remember{mutableStateOf(0)}
     // Until the first frame the icon shows level-1, so the merge starts from the previous level.
     // The split offset is one twelfth of the screen width; on a screen 1080 px wide that is 90 px.
-    LaunchedEffect(Unit) { again.value=level-1 };val offsetTarget = if(animStep.value==1) 0.083333336f*AppContext.get().resources.displayMetrics.widthPixels else 0f
+    LaunchedEffect(Unit) { again.value=level-1 };val offsetTarget = if(animStep.value==1) 0.083333336f*AppContext.context.resources.displayMetrics.widthPixels else 0f
     // The finish callbacks drive the steps. When the split to the offset ends, step 2 pulls both
     // icons back to 0. When that ends, the icon switches to the new level and step 3 begins.
     // Changing these conditions can stall the sequence before step 4.

@@ -103,7 +103,7 @@ fun OpenAdDialog(
                     // This click handler must match the one on the button below, which sends the
                     // same call and opens the same jumpUrl.
                     pv.b.a(mv.i(openAd.id.toString(), 2))
-                    dj.g(context, openAd.jumpUrl)
+                    AppContext.openUrl(context, openAd.jumpUrl)
                 }
                     .constrainAs(image) {
                         centerTo(parent)
@@ -159,7 +159,7 @@ fun OpenAdDialog(
                         }
                 ) {
                     pv.b.a(mv.i(openAd.id.toString(), 2))
-                    dj.g(context, openAd.jumpUrl)
+                    AppContext.openUrl(context, openAd.jumpUrl)
                 }
                     .width(167.dp)
                     .paint(

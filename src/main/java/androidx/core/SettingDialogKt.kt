@@ -148,7 +148,7 @@ fun SettingDialog(
                         bottom.linkTo(contentReference.bottom)
                     },
                     onClick = {
-                        AppUtils.openUrl(context, "http://privacy.example/privacy-policy.html")
+                        AppContext.openUrl(context, "http://privacy.example/privacy-policy.html")
                     }
                 )
                     .padding(17.dp)
@@ -369,8 +369,8 @@ fun LanguageDropdown(
                     // Menu width is a fixed fraction of the screen width in dp
                     modifier = Modifier
                         .width(
-                            (0.5416667f * (AppUtils.appContext().resources.displayMetrics.widthPixels
-                                    / AppUtils.appContext().resources.displayMetrics.density)).dp
+                            (0.5416667f * (AppContext.context.resources.displayMetrics.widthPixels
+                                    / AppContext.context.resources.displayMetrics.density)).dp
                         )
                         .padding(horizontal = 0.dp, vertical = 0.dp)
                 ) {

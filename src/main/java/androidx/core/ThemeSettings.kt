@@ -7,6 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 /** Whether the device shows a dark theme. */
 object ThemeSettings {
     fun darkThemeState(): State<Boolean> = mutableStateOf(
-        dj.b().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        AppContext.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
     )
 }

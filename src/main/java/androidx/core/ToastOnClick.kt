@@ -12,7 +12,7 @@ class ToastOnClick(
 		// Indexes 0, 2 and 3 send action codes 1, 3 and 2. Index 1 only shows a tooltip.
 		when (index) {
 			0 -> callback(id, 1, 0)
-			1 -> Toast2.show(AppContextHolder.getString(R.string.reset_tooltip))
+			1 -> Toast2.show(AppContext.getString(R.string.reset_tooltip))
 			2 -> callback(id, 3, 0)
 			3 -> callback(id, 2, SlotLookup.find(id))
 			else -> {}

@@ -18,7 +18,7 @@ import com.selnonex.pocketfood.R
 typealias TutorialState = dv
 
 /** The screen's width in pixels, the unit the tutorial's fingers are placed in. */
-val appWidthPx: Int get() = dj.b().resources.displayMetrics.widthPixels
+val appWidthPx: Int get() = AppContext.context.resources.displayMetrics.widthPixels
 
 /** The tips of the tutorial's steps. */
 object TipTexts {
@@ -28,7 +28,7 @@ object TipTexts {
         10 to R.string.tutorial_tip_10, 11 to R.string.tutorial_tip_11, 12 to R.string.tutorial_tip_12,
     )
 
-    fun textFor(stage: Int): String = tips[stage]?.let { dj.c(it) } ?: ""
+    fun textFor(stage: Int): String = tips[stage]?.let { AppContext.getString(it) } ?: ""
 }
 
 /**

@@ -68,7 +68,7 @@ object gs {
         val source = list.getOrNull(index) ?: return null
         if (source.type == -1 || g(source)) return null
         val count = list.size
-        val px = dj.b().resources.displayMetrics.widthPixels / 360f
+        val px = AppContext.context.resources.displayMetrics.widthPixels / 360f
         val cell = ns.f(count).value * px
         val centre = Offset(offset.x + cell / 2, offset.y + cell / 2)
         val target = list.indexOfFirst {
@@ -116,7 +116,7 @@ object gs {
     ) {
         val slot = list.indexOfFirst { it.type == -1 && !g(it) }
         if (slot == -1) {
-            if (showToast) i71.b(dj.c(R.string.game_no_place))
+            if (showToast) i71.b(AppContext.getString(R.string.game_no_place))
             return
         }
         val type = if (isRandom) Random.nextInt(levelReward.value, maxOf(levelReward.value, levelState.value) + 1) else level

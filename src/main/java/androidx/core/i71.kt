@@ -7,7 +7,7 @@ import android.widget.Toast
 object i71 {
 
     fun b(message: String) {
-        j71.d(dj.b(), message, Toast.LENGTH_SHORT, Gravity.BOTTOM, 60)
+        j71.d(AppContext.context, message, Toast.LENGTH_SHORT, Gravity.BOTTOM, 60)
     }
 
     fun show(message: String) = b(message)

@@ -84,9 +84,9 @@ object j71 {
                 // Rounds dp to the nearest pixel. For example, 25 dp at density 2.0 gives 50.5,
                 // which truncates to 50 px.
                 val horizontalPadding =
-                    (dj.b().resources.displayMetrics.density * horizontalPaddingDp + 0.5f).toInt()
+                    (AppContext.context.resources.displayMetrics.density * horizontalPaddingDp + 0.5f).toInt()
                 val verticalPadding =
-                    (dj.b().resources.displayMetrics.density * verticalPaddingDp + 0.5f).toInt()
+                    (AppContext.context.resources.displayMetrics.density * verticalPaddingDp + 0.5f).toInt()
                 it.setPadding(
                     horizontalPadding,
                     verticalPadding,
@@ -96,7 +96,7 @@ object j71 {
                 // Set minimum width
                 val minWidthDp = 256
                 val minWidthPixels =
-                    (minWidthDp * dj.b().resources.displayMetrics.density + 0.5f).toInt()
+                    (minWidthDp * AppContext.context.resources.displayMetrics.density + 0.5f).toInt()
                 it.minWidth = minWidthPixels
 
 
@@ -105,7 +105,7 @@ object j71 {
                 // Text size scales with screen width in dp. A 1080 px screen at density 3.0 is 360
                 // dp, giving a size of 12.
                 it.textSize =
-                    dj.b().resources.displayMetrics.widthPixels / dj.b().resources.displayMetrics.density / 30
+                    AppContext.context.resources.displayMetrics.widthPixels / AppContext.context.resources.displayMetrics.density / 30
 
                 it.gravity = Gravity.CENTER
 
@@ -126,7 +126,7 @@ object j71 {
                 toast.show()
             }
             // Set gravity, x offset, and y offset (given in 1/360 of the screen width)
-            val screenWidth = dj.b().resources.displayMetrics.widthPixels
+            val screenWidth = AppContext.context.resources.displayMetrics.widthPixels
             // The offset is in 1/360 of the screen width. Offset 36 on a 1080 px screen gives
             // about 108 before ca0.d.
             val y = ca0.d(offset / 360f * (screenWidth + 0.5f))

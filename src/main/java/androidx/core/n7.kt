@@ -2,5 +2,5 @@ package androidx.core
 
 object n7 {
 
-    fun a(): String = i41.B(dj.b())
+    fun a(): String = i41.B(AppContext.context)
 }

@@ -30,7 +30,7 @@ object ns {
         else -> 80
     }
 
-    private fun pxPerUnit() = dj.b().resources.displayMetrics.widthPixels / 360f
+    private fun pxPerUnit() = AppContext.context.resources.displayMetrics.widthPixels / 360f
 
     /** A cell's width. */
     fun f(count: Int): Dp = cellUnits(count).dp

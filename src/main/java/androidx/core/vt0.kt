@@ -12,7 +12,7 @@ object vt0 {
     /** Device sign-in: the device's description; the server knows the device by androidId. */
     @SuppressLint("HardwareIds")
     fun b(): Param {
-        val context = dj.b()
+        val context = AppContext.context
         val metrics = context.resources.displayMetrics
         val locale = zb0.e()
         return Param(device = AndroidAdsParam().apply {

@@ -8,7 +8,7 @@ import java.util.Locale
 object zb0 {
 
     /** The locale the app's resources use. */
-    fun b(): Locale = dj.b().resources.configuration.locales[0]
+    fun b(): Locale = AppContext.context.resources.configuration.locales[0]
 
     /** The device's locale, whatever language the app shows. */
     fun e(): Locale = Resources.getSystem().configuration.locales[0]
@@ -17,7 +17,7 @@ object zb0 {
     @Suppress("DEPRECATION")
     fun h(context: Context, locale: Locale) {
         Locale.setDefault(locale)
-        for (res in setOf(context.resources, dj.b().resources)) {
+        for (res in setOf(context.resources, AppContext.context.resources)) {
             val config = res.configuration
             config.setLocale(locale)
             res.updateConfiguration(config, res.displayMetrics)

@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.server
 
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.i7
 import androidx.core.p
 import androidx.core.pw
@@ -188,7 +188,7 @@ object GameServer {
     private fun open(headers: Map<String, String>, raw: String): JsonObject? = runCatching {
         val key = vo.b()
         check(headers["platform"] == "2" && !headers["version"].isNullOrEmpty())
-        check(p.b(headers.getValue("rcs"), key) == "_${headers.getValue("rct")}_${dj.b().packageName}")
+        check(p.b(headers.getValue("rcs"), key) == "_${headers.getValue("rct")}_${AppContext.context.packageName}")
         val body = if (raw.isEmpty()) "" else pw.c(raw, String::class.java)
         val json = if (body.isEmpty()) "" else p.b(body, vo.c(p.b(headers.getValue("reqtag"), key)))
         check(headers["reqid"] == vo.e(json, body))

@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.core.dj
+import androidx.core.AppContext
 import com.selnonex.pocketfood.base.activity.BaseActivity
 import androidx.core.mv
 import androidx.core.pv
@@ -66,7 +66,7 @@ fun waitMain(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
  */
 fun newPlayer(activity: ComponentActivity? = null): String {
     val device = "device-" + System.nanoTime()
-    Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, device)
+    Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, device)
     activity?.let { GameViewModel.instance.initViewModel(it) }
     val signIns = pv.d().value.k()
     pv.a(mv.b)

@@ -8,7 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.cv
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.AppSettings
 import androidx.core.mv
 import androidx.core.ns
@@ -38,9 +38,9 @@ class CloudSaveTest {
 
     @Test
     fun theProgressGoesUpWhenThePlayerLeavesAndComesBackOnAnotherPhone() {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "save-start")
+        Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, "save-start")
         val first = start()
-        val agree = dj.b().getString(R.string.i_agree)
+        val agree = AppContext.context.getString(R.string.i_agree)
         compose.waitUntil(10_000) { compose.onAllNodesWithText(agree).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(agree).performClick()
         assertTrue(waitMain { GameViewModel.getFoods().size == 4 })

@@ -8,7 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.AppState
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.gb1
 import androidx.core.gd
 import androidx.core.hb1
@@ -41,7 +41,7 @@ class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun text(id: Int, vararg args: Any) = dj.b().getString(id, *args)
+    private fun text(id: Int, vararg args: Any) = AppContext.context.getString(id, *args)
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -49,7 +49,7 @@ class MainActivityTest {
 
     @Test
     fun aFirstStartAsksForConsentThenSignsInAndLaterStartsDoNot() {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "first-start")
+        Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, "first-start")
         val first = start()
         compose.waitUntil(10_000) { shows(text(R.string.i_agree)) }
         compose.onNodeWithText(text(R.string.i_agree)).performClick()
@@ -82,7 +82,7 @@ class MainActivityTest {
 
     @Test
     fun aBindLinkSignsInAndBinds() {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "bind-start")
+        Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, "bind-start")
         val app = start(Intent(Intent.ACTION_VIEW, Uri.parse("pocketfood://bind?wid=4242")))
         compose.waitUntil(10_000) { shows(text(R.string.i_agree)) }
         compose.onNodeWithText(text(R.string.i_agree)).performClick()

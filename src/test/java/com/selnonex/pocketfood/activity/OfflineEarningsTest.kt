@@ -6,7 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.cv
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.xu
 import androidx.test.espresso.Espresso
 import com.selnonex.pocketfood.R
@@ -31,7 +31,7 @@ class OfflineEarningsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun text(id: Int) = dj.b().getString(id)
+    private fun text(id: Int) = AppContext.context.getString(id)
 
     private fun shows(id: Int) = shows(text(id))
 
@@ -39,7 +39,7 @@ class OfflineEarningsTest {
 
     @Test
     fun tenMinutesAwayArePaidOnceByTheOfflineDialog() {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "offline-start")
+        Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, "offline-start")
         val app = Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.waitUntil(10_000) { shows(R.string.i_agree) }
         compose.onNodeWithText(text(R.string.i_agree)).performClick()

@@ -4,7 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.gd
 import androidx.core.AppSettings
 import androidx.core.pv
@@ -30,13 +30,13 @@ class RegionTest {
     @Test
     fun anotherRegionShowsTheRegionStateWithoutSigningIn() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        val agree = dj.c(R.string.i_agree)
+        val agree = AppContext.getString(R.string.i_agree)
         compose.waitUntil(10_000) { compose.onAllNodesWithText(agree).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(agree).performClick()
         assertTrue(waitMain { pv.d().value.state != null })
         assertEquals(gd(3), pv.d().value.state)
         assertEquals(null, AppSettings.token())
-        val blocked = dj.c(R.string.blocked_3)
+        val blocked = AppContext.getString(R.string.blocked_3)
         compose.waitUntil(10_000) { compose.onAllNodesWithText(blocked).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.core.GameEvents
 import androidx.core.cv
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.AppSettings
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.config.bean.Food
@@ -43,13 +43,13 @@ class SpecialFoodTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun text(id: Int, vararg args: Any) = dj.b().getString(id, *args)
+    private fun text(id: Int, vararg args: Any) = AppContext.context.getString(id, *args)
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun mergingTheLastFoodOfSpecialDishOnesSetMakesItAndRaisesTheIncome() {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "special-food")
+        Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, "special-food")
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         compose.waitUntil(10_000) { shows(text(R.string.i_agree)) }
         compose.onNodeWithText(text(R.string.i_agree)).performClick()

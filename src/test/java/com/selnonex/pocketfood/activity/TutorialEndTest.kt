@@ -5,7 +5,7 @@ import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.espresso.Espresso
 import com.selnonex.pocketfood.R
@@ -32,7 +32,7 @@ class TutorialEndTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun text(id: Int) = dj.b().getString(id)
+    private fun text(id: Int) = AppContext.context.getString(id)
 
     private fun tap(id: Int) {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text(id)).fetchSemanticsNodes().isNotEmpty() }
@@ -44,7 +44,7 @@ class TutorialEndTest {
 
     @Test
     fun theFreePublicityAtStepElevenEndsTheTutorialAndFoodsComeAgain() {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "tutorial-end")
+        Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, "tutorial-end")
         val app = Robolectric.buildActivity(MainActivity::class.java).setup()
         tap(R.string.i_agree)
         assertTrue(waitMain { GameViewModel.getFoods().size == 4 && panel.i() == 1 && !panel.showOverlay })

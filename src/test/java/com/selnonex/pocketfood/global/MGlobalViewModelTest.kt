@@ -3,7 +3,7 @@ package com.selnonex.pocketfood.global
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.runtime.State
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.gd
 import androidx.core.AppSettings
 import androidx.core.mv
@@ -30,7 +30,7 @@ class MGlobalViewModelTest {
 
     /** Dispatches the action on this device and waits until done holds for the state. */
     private fun send(device: String, action: mv, done: (qv) -> Boolean): qv {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, device)
+        Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, device)
         model.dispatchAction(action)
         val end = System.currentTimeMillis() + 10_000
         while (!done(state.value) && System.currentTimeMillis() < end) {

@@ -7,7 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.SdkInitializer
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.j31
 import androidx.core.mv
 import androidx.core.pv
@@ -74,7 +74,7 @@ class RewardDialogsTest {
             box = hiltViewModel()
             GiftBoxDialog(model = main, onBack = {})
         }
-        val open = dj.c(R.string.text_open)
+        val open = AppContext.getString(R.string.text_open)
         assertTrue(waitMain { box.uiState.value.d() > 0 })
         assertFalse(shown(open))
         assertFalse(main.state.value.hasNewGift())
@@ -114,7 +114,7 @@ class RewardDialogsTest {
         }
         val task = "Sign in today(1/1)"
         waitShown(task)
-        rule.onAllNodesWithText(dj.c(R.string.s586))[0].performClick()
+        rule.onAllNodesWithText(AppContext.getString(R.string.s586))[0].performClick()
         assertTrue(waitMain { popup != null })
         assertEquals(j31(1, 100, false), popup)
         rule.waitUntil { !shown(task) }

@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.base.viewmodel
 
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.AppSettings
 import androidx.core.i41
 import androidx.core.i7
@@ -70,22 +70,22 @@ open class BaseViewModel : ViewModel() {
         return when (e) {
             is UnknownHostException -> j7(
                 -100,
-                dj.c( R.string.no_host),
+                AppContext.getString( R.string.no_host),
             )
 
             is JSONException -> j7(
                 -100,
-                dj.c( R.string.json_parse_failed),
+                AppContext.getString( R.string.json_parse_failed),
             )
 
             is SocketTimeoutException -> j7(
                 -100,
-                dj.c( R.string.socket_timeout_failed),
+                AppContext.getString( R.string.socket_timeout_failed),
             )
 
             is ConnectException -> j7(
                 -100,
-                dj.c( R.string.no_host),  // 网络连接失败
+                AppContext.getString( R.string.no_host),  // 网络连接失败
             )
 
             is ay -> j7(
@@ -109,7 +109,7 @@ open class BaseViewModel : ViewModel() {
             )
             else -> j7(
                 -100,
-                dj.c( R.string.err_unknown)
+                AppContext.getString( R.string.err_unknown)
             )
 
         }

@@ -1,7 +1,7 @@
 package com.selnonex.pocketfood.ui.game
 
 import androidx.core.cv
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.i71
 import com.selnonex.pocketfood.R
 
@@ -11,7 +11,7 @@ class FoodListClickHandler(private val callback: (String) -> Unit) : () -> Unit 
         if (cv.p().value >= 6) {
             callback("food_list")
         } else {
-            i71.b(dj.d(R.string.food_lock, 6))
+            i71.b(AppContext.getString(R.string.food_lock, 6))
         }
     }
 }

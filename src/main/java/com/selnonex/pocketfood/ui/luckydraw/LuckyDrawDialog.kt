@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.graphics.toColorInt
 import androidx.core.o
 import androidx.core.q60
@@ -233,7 +233,7 @@ fun drawWheel(items: List<LuckyDrawInfo>, bitmaps: List<Bitmap>) {
     if (items.isEmpty()) return
     val count = items.size
     val itemAngle = 360f / count
-    val widthPixels = dj.b().resources.displayMetrics.widthPixels
+    val widthPixels = AppContext.context.resources.displayMetrics.widthPixels
     // Scaled by screen width, not canvas size; on a 1080 px wide screen this is about 64 px.
     val textSize = 0.059166666f * widthPixels
     // 绘制各扇区

@@ -2,7 +2,7 @@ package com.selnonex.pocketfood.base.viewmodel
 
 import android.os.Looper
 import android.provider.Settings
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.i7
 import androidx.core.j7
 import androidx.core.AppSettings
@@ -42,7 +42,7 @@ class ApiProtocolTest {
 
     @Test
     fun signedEncryptedRequestsAreReadAndTheirEnvelopeReachesSuccessOrJ7() {
-        Settings.Secure.putString(dj.b().contentResolver, Settings.Secure.ANDROID_ID, "protocol-device")
+        Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, "protocol-device")
         val auth = call({ b() }) { api, body, headers -> api.b(body, headers).apiResult().data } as AuthBean
         AppSettings.setToken(auth.token)
 
@@ -72,7 +72,7 @@ class ApiProtocolTest {
         try {
             val refused = call { api, _, headers -> api.u(headers).apiResult().data } as j7
             assertEquals(-100, refused.b())
-            assertEquals(dj.c(R.string.no_host), refused.a())
+            assertEquals(AppContext.getString(R.string.no_host), refused.a())
         } finally {
             System.setProperty(su0.SERVER, server)
         }

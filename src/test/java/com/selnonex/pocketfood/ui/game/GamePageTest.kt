@@ -7,7 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.gb1
 import androidx.core.xu
 import androidx.lifecycle.ViewModelProvider
@@ -35,7 +35,7 @@ class GamePageTest {
     val rule = ActivityComposeRule(ComponentActivity::class.java)
     private val compose get() = rule.compose
 
-    private fun text(id: Int, vararg args: Any) = dj.b().getString(id, *args)
+    private fun text(id: Int, vararg args: Any) = AppContext.context.getString(id, *args)
 
     /** A new player on the board screen, in the tutorial's first step or past the tutorial. */
     private fun newGame(tutorial: Boolean = false) {

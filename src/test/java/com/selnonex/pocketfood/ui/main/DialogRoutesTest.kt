@@ -9,7 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.core.NumberFormatter
 import androidx.core.b
 import androidx.core.cv
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.gb1
 import androidx.core.gemCost
 import androidx.core.k11
@@ -118,7 +118,7 @@ class DialogRoutesTest {
         open("publicity")
         val publicity = ViewModelProvider(nav.currentBackStackEntry!!)[PublicityViewModel::class.java]
         assertTrue(frames { publicity.uiState.value.maxNum > 0 && !publicity.uiState.value.isLoading })
-        tap(dj.c(R.string.publicity_free))
+        tap(AppContext.getString(R.string.publicity_free))
         assertTrue(frames { cv.doubleReward.value && publicity.leftTime.value > 0 && !publicity.uiState.value.isLoading })
         val shown = publicity.leftTime.value
         assertTrue(shown > 0)
@@ -152,7 +152,7 @@ class DialogRoutesTest {
 
     /** The settings' sound switch: of the image buttons, the left one of the lowest row. */
     private fun tapSound() {
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(dj.c(R.string.done)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(AppContext.getString(R.string.done)).fetchSemanticsNodes().isNotEmpty() }
         val buttons = rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))
         val nodes = buttons.fetchSemanticsNodes()
         buttons[nodes.indices.sortedWith(compareBy({ -nodes[it].boundsInRoot.top }, { nodes[it].boundsInRoot.left })).first()].performClick()
@@ -162,8 +162,8 @@ class DialogRoutesTest {
     @Test
     fun doneOpensTheRatingWhoseButtonOpensTheStorePage() {
         open("setting")
-        tap(dj.c(R.string.done))
-        tap(dj.c(R.string.rating_dialog_btn_submit))
+        tap(AppContext.getString(R.string.done))
+        tap(AppContext.getString(R.string.rating_dialog_btn_submit))
         assertEquals("market://details?id=${rule.activity.packageName}", shadowOf(rule.activity).nextStartedActivity.dataString)
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.ActionEvent
 import androidx.core.ActivationAction
 import androidx.core.ActivationState
-import androidx.core.AppContextHolder
+import androidx.core.AppContext
 import androidx.core.AppState
 import androidx.core.ResultEvent
 import androidx.core.Toast2
@@ -63,7 +63,7 @@ class ActivationViewModel : BaseViewModel() {
             onSuccess = { bean ->
                 UserStore.saveUserInfo(bean.userInfo)
                 stateHolder.updateState { copy(isLoading = false, loginSuccess = true) }
-                Toast2.show(AppContextHolder.getString(R.string.food_activation_success))
+                Toast2.show(AppContext.getString(R.string.food_activation_success))
                 // 激活成功后发送事件
                 AppState.post(ActionEvent.Result(ResultEvent(false)))
             },

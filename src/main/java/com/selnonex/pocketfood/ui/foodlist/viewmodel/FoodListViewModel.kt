@@ -11,7 +11,7 @@ import androidx.core.GameEvents
 import androidx.core.GamePlaceClickHandler
 import androidx.core.ToastOnClick
 import androidx.core.cv
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.e21
 import androidx.core.gb1
 import androidx.core.gs
@@ -74,11 +74,11 @@ class FoodListViewModel : BaseViewModel() {
     /** Pays the food's coin price, which rises with each one bought, then places it. */
     fun buyWithCoins(foodId: Int, useType: Int) {
         if (!gs.f(GameViewModel.foods)) {
-            i71.b(dj.c(R.string.please_wait_generate_food))
+            i71.b(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
         if (!cv.spendBalance(upgradeCost(FoodStore.grade(foodId), foodId))) {
-            i71.b(dj.c(R.string.reset_tooltip))
+            i71.b(AppContext.getString(R.string.reset_tooltip))
             return
         }
         FoodStore.buy(foodId)
@@ -113,7 +113,7 @@ class FoodListViewModel : BaseViewModel() {
         // When the check on GameViewModel.foods fails, only the wait message is shown, and the
         // count is left unchanged.
         if (!gs.f(GameViewModel.foods)) {
-            i71.b(dj.c(R.string.please_wait_generate_food))
+            i71.b(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
         AppSettings.setFoodAdCount(foodId, AppSettings.foodAdCount(foodId) + 1)
@@ -125,7 +125,7 @@ class FoodListViewModel : BaseViewModel() {
      */
     fun buyWithDiamond(foodId: Int, priceType: Int) {
         if (!gs.f(GameViewModel.foods)) {
-            i71.b(dj.c(R.string.please_wait_generate_food))
+            i71.b(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
         // Loading is switched off on both success and error, so a failed purchase never leaves the

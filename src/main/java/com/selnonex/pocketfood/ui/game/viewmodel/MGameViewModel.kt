@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Offset
 import androidx.core.cv
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.dv
 import androidx.core.e21
 import androidx.core.foodRequirements
@@ -495,7 +495,7 @@ class MGameViewModel : BaseViewModel() {
             onSuccess = { doubleBean: LevelUpDoubleBean ->
                 e21.a(levelUpState) { ApplyDoubleRewardState(this@MGameViewModel, doubleBean)(it) }
                 gb1.h(doubleBean.assetsVO)
-                i71.b(dj.c(R.string.reward_double))
+                i71.b(AppContext.getString(R.string.reward_double))
             },
             onFailure = { error ->
                 if (error.b == -100 || error.b == 502) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.ap0
 import androidx.core.cv
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.gb1
 import androidx.core.i71
 import androidx.core.AppSettings
@@ -100,7 +100,7 @@ class PublicityViewModel : BaseViewModel() {
                     }
                     gb1.h(data.assetsVO)
                 }
-                i71.b(dj.c(2131820713))
+                i71.b(AppContext.getString(2131820713))
                 // The tutorial's step 11 asks for this purchase: it moves on to step 12.
                 if (GameViewModel.panelState.value.i() == 11) GameViewModel.dispatch(xu.m)
                 cv.A(data.publicityLeftTime)

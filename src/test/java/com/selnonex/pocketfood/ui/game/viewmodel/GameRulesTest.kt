@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.core.cv
-import androidx.core.dj
+import androidx.core.AppContext
 import androidx.core.gb1
 import androidx.core.AppSettings
 import androidx.core.ns
@@ -63,7 +63,7 @@ class GameRulesTest {
         drag(1, 5)          // onto the same level: one food of the next level
         assertEquals(listOf(-1, -1, 2, 2), types())
         // Dropped on the recycle bin, away from every cell: removed.
-        val px = dj.b().resources.displayMetrics.widthPixels / 360f
+        val px = AppContext.context.resources.displayMetrics.widthPixels / 360f
         GameViewModel.dispatch(xu.n(Offset(500f, 900f)))
         GameViewModel.dispatch(xu.d(slot(4), Offset(-9999f, -9999f), Offset(500f + 30 * px, 900f + 30 * px), mutableStateOf(0f), mutableStateOf(0f)))
         waitMain(2_000) { types()[2] == -1 }
