@@ -55,7 +55,7 @@ fun ProfileContent(modifier : Modifier) {
             color = colorResource(R.color.white_),
             fontSize = 16.sp)
         // The WID line is shown only when widState is not -1.
-        if (UiFlags.shared.widState().value != -1) {
+        if (UiFlags.widState().value != -1) {
             Text(
                 text = "WID: ${UserSession.wid()}",
                 modifier = Modifier.padding(top = 5.dp),
@@ -148,7 +148,7 @@ fun UserScreen(modifier : Modifier, model : UserViewModel = hiltViewModel(), con
 fun AdaptiveScreen(modifier : Modifier) {
     // The same shared flag also chooses the dialog title in LoginDialog, so the title and the
     // content switch together.
-    if (UiFlags.shared.isLoggedIn().value) {
+    if (UiFlags.isLoggedIn().value) {
         ProfileContent(modifier)
     } else {
         UserScreen(modifier)
@@ -182,7 +182,7 @@ fun LoginDialog(onDismiss : () -> Unit, onDismissCallback : () -> Unit = onDismi
                 }) {
                     onDismissCallback()
                 })
-                UiComponents.text(stringResource(if (UiFlags.shared.isLoggedIn().value) R.string.user_info else R.string.login),
+                UiComponents.text(stringResource(if (UiFlags.isLoggedIn().value) R.string.user_info else R.string.login),
                     Modifier.constrainAs(description) {
                         centerHorizontallyTo(center)
                         // The title bar overlaps the top edge of the dialog image by 24dp.

@@ -20,9 +20,9 @@ object UserSession {
     /** The highest level, whose level-up reward is asked for. */
     fun current(): Int = AppSettings.level()
 
-    val outlineIncome: Int get() = gb1.outlineIncome().value
+    val outlineIncome: Int get() = UiFlags.outlineIncome().value
 
-    val salePrice: Int get() = gb1.salePrice().value
+    val salePrice: Int get() = UiFlags.salePrice().value
 
-    fun updateOutlineIncome(value: Int) = gb1.updateOutlineIncome(value)
+    fun updateOutlineIncome(value: Int) = UiFlags.updateOutlineIncome(value)
 }

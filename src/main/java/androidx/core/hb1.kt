@@ -16,7 +16,7 @@ object hb1 {
     private var user: User? = runCatching { Gson().fromJson(AppSettings.user(), User::class.java) }.getOrNull()
 
     init {
-        gb1.setUser(user, false)
+        UiFlags.setUser(user, false)
     }
 
     fun current(): User? = user
@@ -28,7 +28,7 @@ object hb1 {
     fun k(info: User?, loggedIn: Boolean = false) {
         user = info
         AppSettings.saveUser(Gson().toJson(info))
-        gb1.setUser(info, loggedIn)
+        UiFlags.setUser(info, loggedIn)
     }
 
     /** k with its default flag, in the form the decompiled callers use. */
@@ -42,16 +42,16 @@ object hb1 {
         AppSettings.setToken(null)
     }
 
-    fun i(appInfo: AppInfo?) = gb1.setAppInfo(appInfo)
+    fun i(appInfo: AppInfo?) = UiFlags.setAppInfo(appInfo)
 
     /** A new game: the stored levels and shop data start over. */
     fun g() = AppSettings.resetGame()
 
     fun saveUserInfo(info: User?) = k(info)
 
-    fun setAssets(assets: UserAssetsVO?) = gb1.h(assets)
+    fun setAssets(assets: UserAssetsVO?) = UiFlags.updateAssetsVO(assets)
 
-    fun setProp(prop: PropsBean?) = gb1.n(prop)
+    fun setProp(prop: PropsBean?) = UiFlags.updateProps(prop)
 }
 
 typealias UserStore = hb1

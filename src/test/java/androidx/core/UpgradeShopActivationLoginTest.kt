@@ -75,7 +75,7 @@ class UpgradeShopActivationLoginTest {
         tap("20")
         await("40")
         assertTrue(shown("Offline income Lv.1") && shown("+5%") && shown("20"))
-        assertEquals(80L, gb1.shopValue().value.toLong())
+        assertEquals(80L, UiFlags.shopValue().value.toLong())
     }
 
     @Test
@@ -85,7 +85,7 @@ class UpgradeShopActivationLoginTest {
         tap("Buy")
         assertTrue(waitMain { AppState.successInfoState.value != null })
         assertEquals(j31(1, 1000, false), AppState.successInfoState.value)
-        assertEquals(1000L, gb1.exchangeValue().value.toLong())
+        assertEquals(1000L, UiFlags.exchangeValue().value.toLong())
         // Ten diamonds for three videos: the first one watched answers code 100, the order dialog.
         tap("Buy", 2)
         await("Close")
@@ -123,7 +123,7 @@ class UpgradeShopActivationLoginTest {
         assertTrue(!shown("Go"))
         tap("Activate")
         await("Unlocked")
-        assertTrue(gb1.isAdvancedActivated().value && shown("Advanced is active until ${gb1.expireDate().value}"))
+        assertTrue(UiFlags.isAdvancedActivated().value && shown("Advanced is active until ${UiFlags.expireDate().value}"))
         tap("OK")
         assertEquals(1, backs)
     }
@@ -140,9 +140,9 @@ class UpgradeShopActivationLoginTest {
         val signInScreen = activity.nextStartedActivityForResult.intent
         val account = Intent().putExtra("id", "g-$wid").putExtra("displayName", "Ann").putExtra("idToken", "token").putExtra("email", "ann@example.com")
         activity.receiveResult(signInScreen, Activity.RESULT_OK, account)
-        assertTrue(waitMain { gb1.widState().value == wid })
+        assertTrue(waitMain { UiFlags.widState().value == wid })
         assertEquals("Ann", hb1.current()?.nickname)
-        assertTrue(gb1.isLoggedIn().value && pv.d().value.k() == signIns + 1 && pv.d().value.g() == null)
+        assertTrue(UiFlags.isLoggedIn().value && pv.d().value.k() == signIns + 1 && pv.d().value.g() == null)
         await("WID: $wid")
     }
 }

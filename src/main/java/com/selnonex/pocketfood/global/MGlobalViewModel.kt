@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.cv
 import androidx.core.e21
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.gd
 import androidx.core.gy0
 import androidx.core.hb1
@@ -196,18 +196,18 @@ class MGlobalViewModel : BaseViewModel() {
                     // The not value is acted on only after a successful, non-blocked
                     // authentication. It is dropped on any failure.
                     not?.let {
-                        val status = gb1.a_4.f().value
+                        val status = UiFlags.widState().value
                         // At -1 the URL is bound straight away when g() allows it; otherwise it
                         // waits in a popup.
                         if (status == -1) {
-                            val canBindDirect = gb1.a_4.g().value
+                            val canBindDirect = UiFlags.directBind().value
                             if (canBindDirect) {
                                 bindWebAndGame(it)
                             } else {
                                 setPopup(p80(it))
                             }
                         } else {
-                            val simpleFlow = gb1.a_4.a().value
+                            val simpleFlow = UiFlags.simpleFlow().value
                             if (simpleFlow) {
                                 e21.a(authState) {
                                     qv.b(it, false, 0, null, null, null, j2(false, null, 2, null), false, null, null, 479, null)
@@ -238,7 +238,7 @@ class MGlobalViewModel : BaseViewModel() {
             onSuccess = { data ->
                 if (data.code == 1) {
                     hb1.l(hb1.a, data.data?.userInfo, false, 2, null)
-                    val simpleFlow = gb1.a_4.a().value
+                    val simpleFlow = UiFlags.simpleFlow().value
                     if (simpleFlow) {
                         e21.a(authState) {
                             qv.b(it, false, 0, null, null, null, j2(false, null, 2, null), false, null, null, 478, null)

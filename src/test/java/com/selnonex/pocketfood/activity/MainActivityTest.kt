@@ -9,7 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.AppState
 import androidx.core.AppContext
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.gd
 import androidx.core.hb1
 import androidx.core.mv
@@ -87,7 +87,7 @@ class MainActivityTest {
         compose.waitUntil(10_000) { shows(text(R.string.i_agree)) }
         compose.onNodeWithText(text(R.string.i_agree)).performClick()
         assertTrue(waitMain { hb1.current()?.wid == 4242 })
-        assertEquals(4242, gb1.widState().value)
+        assertEquals(4242, UiFlags.widState().value)
         // Dangerous hosts are turned away: the emulator check blocks this one.
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:13/emulator")
         app.get().checkCheating()

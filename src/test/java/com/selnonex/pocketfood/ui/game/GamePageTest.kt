@@ -8,7 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.core.AppContext
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.xu
 import androidx.lifecycle.ViewModelProvider
 import com.selnonex.pocketfood.ActivityComposeRule
@@ -95,7 +95,7 @@ class GamePageTest {
         assertEquals(0, compose.onAllNodesWithText("1").fetchSemanticsNodes().size)
         // A new highest level: the panel opens and asks the server for its reward.
         waitText("+200")
-        assertEquals(200L, gb1.exchangeValue().value)
+        assertEquals(200L, UiFlags.exchangeValue().value)
         compose.onAllNodesWithText("OK")[0].performClick()
         compose.waitUntil(10_000) { !GameViewModel.phaseState.value.isShow }
     }

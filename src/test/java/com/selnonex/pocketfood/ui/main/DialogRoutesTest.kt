@@ -10,7 +10,7 @@ import androidx.core.NumberFormatter
 import androidx.core.b
 import androidx.core.cv
 import androidx.core.AppContext
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.gemCost
 import androidx.core.k11
 import androidx.core.ks
@@ -99,7 +99,7 @@ class DialogRoutesTest {
         assertEquals(1000.0 - upgradeCost(0, 3), cv.balance.value, 0.001)
         tap(gemCost(6).toString())
         assertTrue(waitMain { foods.any { it.type == 6 } })
-        assertEquals(100L - gemCost(6), gb1.shopValue().value.toLong())
+        assertEquals(100L - gemCost(6), UiFlags.shopValue().value.toLong())
     }
 
     /** Lets app time pass frame by frame until [done]; unlike compose's waits, this ends while a spinner turns. */

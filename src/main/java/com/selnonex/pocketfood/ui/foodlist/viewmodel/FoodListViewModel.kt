@@ -13,7 +13,7 @@ import androidx.core.ToastOnClick
 import androidx.core.cv
 import androidx.core.AppContext
 import androidx.core.e21
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.gs
 import androidx.core.i71
 import androidx.core.js
@@ -137,7 +137,7 @@ class FoodListViewModel : BaseViewModel() {
             onSuccess = { data ->
                 forwardLoading(false)
                 forwardSlotUpdate(foodId, 2)
-                gb1.a_4.h(data.assetsVO)
+                UiFlags.updateAssetsVO(data.assetsVO)
             },
             onError = { forwardLoading(false) }
         )

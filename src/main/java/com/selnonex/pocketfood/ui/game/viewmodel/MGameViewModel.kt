@@ -11,7 +11,7 @@ import androidx.core.AppContext
 import androidx.core.dv
 import androidx.core.e21
 import androidx.core.foodRequirements
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.gs
 import androidx.core.hb1
 import androidx.core.i71
@@ -455,7 +455,7 @@ class MGameViewModel : BaseViewModel() {
             onSuccess = { bean: LevelUpBean ->
                 e21.a(levelUpState) { ApplyLevelUpState(bean)(it) }
                 AppSettings.setRewardedLevel(bean.level)
-                gb1.h(bean.assetsVO)
+                UiFlags.updateAssetsVO(bean.assetsVO)
             },
             onFailure = { error ->
                 if (error.b == -100 || error.b == 502) {
@@ -494,7 +494,7 @@ class MGameViewModel : BaseViewModel() {
             onStart = { e21.a(levelUpState) { ClearLoadingState(it) } },
             onSuccess = { doubleBean: LevelUpDoubleBean ->
                 e21.a(levelUpState) { ApplyDoubleRewardState(this@MGameViewModel, doubleBean)(it) }
-                gb1.h(doubleBean.assetsVO)
+                UiFlags.updateAssetsVO(doubleBean.assetsVO)
                 i71.b(AppContext.getString(R.string.reward_double))
             },
             onFailure = { error ->

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.c
 import androidx.core.f90
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.kv
 import androidx.core.lv
 import androidx.core.mv
@@ -112,7 +112,7 @@ class GiftBoxViewModel: BaseViewModel() {
                     isOpening = false
                 ) }
                 changeCanOpen(_uiState.value.g(), mainViewModel)
-                gb1.a.h(data.assetsVO)
+                UiFlags.updateAssetsVO(data.assetsVO)
                 pv.b.a(
                     mv.m(1, data.reward)
                 )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.ap0
 import androidx.core.cv
 import androidx.core.AppContext
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.i71
 import androidx.core.AppSettings
 import androidx.core.updateState
@@ -90,7 +90,7 @@ class PublicityViewModel : BaseViewModel() {
                     }
                 } else {
                     // For any other id, purchase state and left time change and assets go to
-                    // gb1.h; diamond and currentNum keep their old values.
+                    // UiFlags.updateAssetsVO; diamond and currentNum keep their old values.
                     updateState(publicityState) {
                         a(
                             isLoading = false,
@@ -98,7 +98,7 @@ class PublicityViewModel : BaseViewModel() {
                             publicityLeftTime = data.publicityLeftTime,
                         )
                     }
-                    gb1.h(data.assetsVO)
+                    UiFlags.updateAssetsVO(data.assetsVO)
                 }
                 i71.b(AppContext.getString(2131820713))
                 // The tutorial's step 11 asks for this purchase: it moves on to step 12.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.e21
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.ky0
 import androidx.core.mv
 import androidx.core.my0
@@ -69,8 +69,8 @@ class ShopViewModel : BaseViewModel() {
                 when(it.code) {
                     1 -> {
                         setLoading(false)
-                        gb1.a_4.h(data.assetsVO)
-                        gb1.a_4.n(data.propVO)
+                        UiFlags.updateAssetsVO(data.assetsVO)
+                        UiFlags.updateProps(data.propVO)
                         data.vdoNum?.let { num ->
                             val index = _skuList.indexOfFirst { m -> m.goodsId == sku.goodsId }
                             // The sku may be missing if the list was reloaded meanwhile; then

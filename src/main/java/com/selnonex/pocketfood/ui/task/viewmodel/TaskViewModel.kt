@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.core.c51
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.AppSettings
 import androidx.core.mv
 import androidx.core.pv
@@ -87,7 +87,7 @@ class TaskViewModel : BaseViewModel() {
             onSuccess = { bean ->
                 setLoading(false)
 
-                gb1.a_4.h(bean.assetsVO)
+                UiFlags.updateAssetsVO(bean.assetsVO)
 
                 pv.b.a(mv.m(1, rewardAmount))
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.core.cv
 import androidx.core.AppContext
-import androidx.core.gb1
+import androidx.core.UiFlags
 import androidx.core.AppSettings
 import androidx.core.ns
 import androidx.core.su0
@@ -95,11 +95,11 @@ class GameRulesTest {
         GameViewModel.dispatch(xu.k(3))
         assertTrue(waitMain { panel.value.showResult })
         assertEquals(300, panel.value.levelUpBean!!.gold)
-        assertEquals(300L, gb1.exchangeValue().value)
+        assertEquals(300L, UiFlags.exchangeValue().value)
         assertEquals(3, AppSettings.rewardedLevel())
         GameViewModel.dispatch(xu.j)
         assertTrue(waitMain { !panel.value.canDouble })
-        assertEquals(600L, gb1.exchangeValue().value)
+        assertEquals(600L, UiFlags.exchangeValue().value)
         assertEquals(300, panel.value.levelUpBean!!.doubleReward)
     }
 

@@ -10,14 +10,9 @@ import com.selnonex.pocketfood.http.bean.user.UserAssetsVO
 
 /**
  * What the screens show of the user: assets, props, bind and activation flags. Filled by hb1 and by
- * every answer that carries assets. UiFlags is the same object; callers reach it as gb1.x(),
- * gb1.a.x(), gb1.a_4.x() and UiFlags.shared.x().
+ * every answer that carries assets.
  */
-object gb1 {
-
-    val a: gb1 get() = this
-    val a_4: gb1 get() = this
-    val shared: gb1 get() = this
+object UiFlags {
 
     private val gold = mutableStateOf<Number>(0)
     private val diamond = mutableStateOf<Number>(0)
@@ -48,28 +43,24 @@ object gb1 {
     }
 
     /** Stores the balances an answer carries; a missing one keeps the shown values. */
-    fun h(assets: UserAssetsVO?) {
+    fun updateAssetsVO(assets: UserAssetsVO?) {
         assets ?: return
         gold.value = assets.gold
         diamond.value = assets.diamond
     }
 
-    fun updateAssetsVO(assets: UserAssetsVO?) = h(assets)
-
-    fun n(props: PropsBean?) {
+    fun updateProps(props: PropsBean?) {
         if (props != null) prop.value = props
     }
 
     /** The bound web account; -1 while none is bound, when a bind link may bind. */
-    fun f(): State<Int> = wid
-
     fun widState(): State<Int> = wid
 
     /** Whether a bind link binds at once, without the popup. */
-    fun g(): State<Boolean> = directBind
+    fun directBind(): State<Boolean> = directBind
 
     /** Whether a finished bind shows the bind dialog rather than the activation page. */
-    fun a(): State<Boolean> = simpleFlow
+    fun simpleFlow(): State<Boolean> = simpleFlow
 
     fun isLoggedIn(): State<Boolean> = loggedIn
 
@@ -100,5 +91,3 @@ object gb1 {
         outlineIncome.value = level
     }
 }
-
-typealias UiFlags = gb1
