@@ -9,7 +9,7 @@ import com.selnonex.pocketfood.http.bean.user.User
 import com.selnonex.pocketfood.http.bean.user.UserAssetsVO
 
 /**
- * What the screens show of the user: assets, props, bind and activation flags. Filled by hb1 and by
+ * What the screens show of the user: assets, props, bind and activation flags. Filled by UserStore and by
  * every answer that carries assets.
  */
 object UiFlags {

@@ -11,11 +11,11 @@ object UserSession {
 
     fun savePlayTime(playTimeMs: Long) = AppSettings.setPlayTimeMs(playTimeMs)
 
-    fun nickname(): String? = hb1.current()?.nickname
+    fun nickname(): String? = UserStore.current()?.nickname
 
-    fun uid(): Any = hb1.current()?.uid ?: ""
+    fun uid(): Any = UserStore.current()?.uid ?: ""
 
-    fun wid(): Any = hb1.current()?.wid ?: ""
+    fun wid(): Any = UserStore.current()?.wid ?: ""
 
     /** The highest level, whose level-up reward is asked for. */
     fun current(): Int = AppSettings.level()

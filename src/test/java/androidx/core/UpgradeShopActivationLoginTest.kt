@@ -141,7 +141,7 @@ class UpgradeShopActivationLoginTest {
         val account = Intent().putExtra("id", "g-$wid").putExtra("displayName", "Ann").putExtra("idToken", "token").putExtra("email", "ann@example.com")
         activity.receiveResult(signInScreen, Activity.RESULT_OK, account)
         assertTrue(waitMain { UiFlags.widState().value == wid })
-        assertEquals("Ann", hb1.current()?.nickname)
+        assertEquals("Ann", UserStore.current()?.nickname)
         assertTrue(UiFlags.isLoggedIn().value && pv.d().value.k() == signIns + 1 && pv.d().value.g() == null)
         await("WID: $wid")
     }

@@ -8,7 +8,7 @@ import androidx.core.e21
 import androidx.core.UiFlags
 import androidx.core.gd
 import androidx.core.gy0
-import androidx.core.hb1
+import androidx.core.UserStore
 import androidx.core.j2
 import androidx.core.j31
 import androidx.core.AppSettings
@@ -144,12 +144,12 @@ class MGlobalViewModel : BaseViewModel() {
             reject = { error ->
                 val code = error.b()
                 if (code == 18) {
-                    // Code 18 is handled like a status 2 user: gd(5) is stored and hb1.a.h() runs,
+                    // Code 18 is handled like a status 2 user: gd(5) is stored and UserStore.signOut() runs,
                     // instead of a p8 error.
                     e21.a(authState) {
                         qv.b(it, false, 0, null, null, gd(5), null, false, null, null, 495, null)
                     }
-                    hb1.a.h()
+                    UserStore.signOut()
                 } else {
                     e21.a(authState) {
                         // A missing error code is stored as -1 so p8 always gets an int.
@@ -164,12 +164,12 @@ class MGlobalViewModel : BaseViewModel() {
                     e21.a(authState) {
                         qv.b(it, false, 0, null, null, gd(5), null, false, null, null, 495, null)
                     }
-                    hb1.a.h()
+                    UserStore.signOut()
                 } else {
                     // Stores user, app info, token and ad strategy before state changes, so
                     // observers see the saved values.
-                    hb1.l(hb1.a, data.userInfo, false, 2, null)
-                    hb1.a.i(data.appInfo)
+                    UserStore.saveUserInfo(data.userInfo)
+                    UiFlags.setAppInfo(data.appInfo)
                     AppSettings.setToken(data.token)
                     AppSettings.setAdStrategy(data.adStrategy)
 
@@ -186,11 +186,11 @@ class MGlobalViewModel : BaseViewModel() {
                         qv.b(it, false, authState.value.k() + 1, null, null, null, null, false, null, null, 509, null)
                     }
                     // Play time starts on the first sign-in. When AppSettings.saveOwner() differs from
-                    // hb1.a.d(), the game view model is told on every success, not just the first.
+                    // UserStore.uid(), the game view model is told on every success, not just the first.
                     if (authState.value.k() == 1) {
                         cv.a_4.n()
                     }
-                    if (AppSettings.saveOwner() != hb1.a.d()) {
+                    if (AppSettings.saveOwner() != UserStore.uid()) {
                         GameViewModel.dispatch(xu.g.a)
                     }
                     // The not value is acted on only after a successful, non-blocked
@@ -237,7 +237,7 @@ class MGlobalViewModel : BaseViewModel() {
             },
             onSuccess = { data ->
                 if (data.code == 1) {
-                    hb1.l(hb1.a, data.data?.userInfo, false, 2, null)
+                    UserStore.saveUserInfo(data.data?.userInfo)
                     val simpleFlow = UiFlags.simpleFlow().value
                     if (simpleFlow) {
                         e21.a(authState) {

@@ -11,7 +11,7 @@ import androidx.core.AppState
 import androidx.core.AppContext
 import androidx.core.UiFlags
 import androidx.core.gd
-import androidx.core.hb1
+import androidx.core.UserStore
 import androidx.core.mv
 import androidx.core.pv
 import androidx.core.ya1
@@ -86,7 +86,7 @@ class MainActivityTest {
         val app = start(Intent(Intent.ACTION_VIEW, Uri.parse("pocketfood://bind?wid=4242")))
         compose.waitUntil(10_000) { shows(text(R.string.i_agree)) }
         compose.onNodeWithText(text(R.string.i_agree)).performClick()
-        assertTrue(waitMain { hb1.current()?.wid == 4242 })
+        assertTrue(waitMain { UserStore.current()?.wid == 4242 })
         assertEquals(4242, UiFlags.widState().value)
         // Dangerous hosts are turned away: the emulator check blocks this one.
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:13/emulator")

@@ -13,7 +13,7 @@ import androidx.core.e21
 import androidx.core.foodRequirements
 import androidx.core.UiFlags
 import androidx.core.gs
-import androidx.core.hb1
+import androidx.core.UserStore
 import androidx.core.i71
 import androidx.core.AppSettings
 import androidx.core.mm
@@ -159,9 +159,9 @@ class MGameViewModel : BaseViewModel() {
     }
 
     fun initGameData() {
-        // The local food list loads only when AppSettings.saveOwner() equals hb1.d(). Every branch of
-        // getServerGameData passes hb1.d() to AppSettings.setSaveOwner.
-        if (AppSettings.saveOwner() == hb1.d()) {
+        // The local food list loads only when AppSettings.saveOwner() equals UserStore.uid(). Every branch of
+        // getServerGameData passes UserStore.uid() to AppSettings.setSaveOwner.
+        if (AppSettings.saveOwner() == UserStore.uid()) {
             initFoodList()
         }
         // The value is read at call time, before the coroutine updates the state.
@@ -207,7 +207,7 @@ class MGameViewModel : BaseViewModel() {
                             viewModelScope.launch(mm.c()) {
                                 ServerGameDataRefreshAction(this@MGameViewModel)()
                             }
-                            AppSettings.setSaveOwner(hb1.d())
+                            AppSettings.setSaveOwner(UserStore.uid())
                             e21.a(gameState) { ResetGameStateUpdater(it) }
                             AppSettings.setShopData(gameSync.shopData)
                             AppSettings.setTutorialStep(Int.MAX_VALUE)
@@ -215,17 +215,17 @@ class MGameViewModel : BaseViewModel() {
                             // server straight away.
                             startSyncGameData()
                         } else {
-                            AppSettings.setSaveOwner(hb1.d())
+                            AppSettings.setSaveOwner(UserStore.uid())
                             initEmptyGameData()
                         }
                     }.onSuccess {
-                        AppSettings.setSaveOwner(hb1.d())
+                        AppSettings.setSaveOwner(UserStore.uid())
                     }.onFailure {
-                        AppSettings.setSaveOwner(hb1.d())
+                        AppSettings.setSaveOwner(UserStore.uid())
                         initEmptyGameData()
                     }
                 } else {
-                    AppSettings.setSaveOwner(hb1.d())
+                    AppSettings.setSaveOwner(UserStore.uid())
                     //设置默认美食
                     initEmptyGameData()
                 }
@@ -248,7 +248,7 @@ class MGameViewModel : BaseViewModel() {
                 pk.a(food, this)
                 foodList.add(food)
             }
-            hb1.g()
+            AppSettings.resetGame()
             //设置用户等级
             cv.y(AppSettings.level())
             // 直接替换状态列表

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.CountdownState
 import androidx.core.LuckyDrawAction
 import androidx.core.LuckyDrawUiState
-import androidx.core.UserStore
+import androidx.core.UiFlags
 import androidx.core.updateState
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.http.bean.luckydraw.LuckyDrawBean
@@ -76,8 +76,8 @@ class LuckyDrawViewModel : BaseViewModel() {
             onSuccess = { reward ->
                 uiState.updateState { it.copy(loading = false, spinResult = true, itemId = reward.itemId) }
                 drawInfoState.updateState { it.copy(todayNum = reward.todayNum) }
-                UserStore.setAssets(reward.assetsVO)
-                UserStore.setProp(reward.propVO)
+                UiFlags.updateAssetsVO(reward.assetsVO)
+                UiFlags.updateProps(reward.propVO)
             },
             onError = { error ->
                 // Codes -100 and 502 are reported through the dialog instead of only stopping the loading state

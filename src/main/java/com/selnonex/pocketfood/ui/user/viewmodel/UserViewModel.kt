@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.a
 import androidx.core.fb1
-import androidx.core.hb1
+import androidx.core.UserStore
 import androidx.core.mv
 import androidx.core.nb1
 import androidx.core.pv
@@ -51,7 +51,7 @@ class UserViewModel : BaseViewModel() {
             onStart = { setLoading(true) },
             onSuccess = {
                 val userInfo = it.userInfo
-                hb1.k(userInfo, true)
+                UserStore.saveUserInfo(userInfo, true)
 
                 mutableState.a { a(false, true) }
                 pv.a(mv.c(pv.d().value.g()?.a()))
