@@ -4,5 +4,5 @@ package androidx.core
  * Ticking is disabled only when the value is true. False leaves the tracker unchanged.
  */
 val ClearFlagOnFalse = { value: Boolean ->
-  if (value) PlayTimeTracker.setTickEnabled(false)
+  if (value) PlayerData.setTickEnabled(false)
 }

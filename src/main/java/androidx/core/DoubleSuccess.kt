@@ -11,7 +11,7 @@ class DoubleSuccess(val amount: Double, private val context: Context) :
      */
     override fun invoke(result: String) {
         "".apply {
-            PlayTimeTracker.addBalance(amount * 3)
+            PlayerData.addBalance(amount * 3)
             Toast2.show(
                 context.getString(R.string.offline_double_success)
             )

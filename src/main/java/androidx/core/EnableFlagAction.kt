@@ -3,4 +3,4 @@ package androidx.core
 /**
  * Turns ticking back on. It is passed as the last callback to ShowToastHelper.show.
  */
-val EnableFlagAction: () -> Unit = { PlayTimeTracker.setTickEnabled(true) }
+val EnableFlagAction: () -> Unit = { PlayerData.setTickEnabled(true) }

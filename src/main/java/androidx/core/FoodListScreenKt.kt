@@ -378,7 +378,7 @@ fun NormalItem(id: Int, level: Int, onClick: (Int, Int, Int) -> Unit) {
                     3
                 } else if (id == level - 4) {
                     if (upgrades < 10) 2 else 0
-                } else if (!(cost < PlayerData.money.value)) {
+                } else if (!(cost < PlayerData.balance.value)) {
                     1
                 } else {
                     0

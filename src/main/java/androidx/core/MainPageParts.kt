@@ -47,7 +47,7 @@ object ua {
         ) {
             AppImage(painterResource(R.drawable.icon_home_game_coin), Modifier.width(24.dp))
             AppText(
-                NumberFormatter.format(PlayTimeTracker.balance.value) + "  +" + NumberFormatter.format(PlayTimeTracker.rate.value) + "/s",
+                NumberFormatter.format(PlayerData.balance.value) + "  +" + NumberFormatter.format(PlayerData.rate.value) + "/s",
                 Modifier.padding(start = 4.dp), fontSize = 14.sp, color = Color.White, maxLines = 1,
             )
         }

@@ -128,13 +128,13 @@ fun ProgressBadge(modifier: Modifier) {
         ) {
             ProgressFill(
                 modifier = Modifier.fillMaxSize(),
-                percent = ProgressStats.percent().value
+                percent = PlayerData.percent().value
             )
             // Formats with one decimal in the default locale, so 42.35 shows as "42.4%" (or
             // "42,4%" where a comma is the decimal mark). The 8dp start padding pushes the label
             // away from the circle.
             Text(
-                text = String.format("%.1f", ProgressStats.percent().value) + "%",
+                text = String.format("%.1f", PlayerData.percent().value) + "%",
                 modifier = Modifier.padding(start = 8.dp).align(Alignment.Center),
                 color = Color.White,
                 fontSize = 12.sp
@@ -148,7 +148,7 @@ fun ProgressBadge(modifier: Modifier) {
             contentAlignment = Alignment.Center
         ) {
             Text(
-                text = ProgressStats.level().value.toString(),
+                text = PlayerData.level.value.toString(),
                 color = Color.White,
                 fontSize = 12.sp
             )

@@ -73,7 +73,7 @@ internal object MergeSuccessComposables {
                 // Toast on entry only above level 10, while dismissWithAd toasts only on odd
                 // levels 3 to 9, so no level gets both and levels 1, 2, 4, 6, 8 and 10 get
                 // neither.
-                if (PlayTimeTracker.levelState.value > 10 && isFinished) {
+                if (PlayerData.level.value > 10 && isFinished) {
                     ShowToastHelper.showToast(context)
                 }
             }
@@ -246,8 +246,8 @@ internal object MergeSuccessComposables {
             if (
                 isFinished &&
                 phase.isReadyToMerge() &&
-                (PlayTimeTracker.levelState.value % 2 != 0 ) &&
-                (PlayTimeTracker.levelState.value in 3..9)
+                (PlayerData.level.value % 2 != 0 ) &&
+                (PlayerData.level.value in 3..9)
             ) {
                     // Levels 3, 5, 7 and 9 reach here when finished and ready to merge; Confirm
                     // below is dispatched whether or not the toast shows.

@@ -38,7 +38,7 @@ fun showOfflineDialog() {
 
     if (GameViewModel.panelState.value.isShow()) {
         showDialog(onDismissRequest = Dismiss) {
-            val amount = GameViewModel.panelState.value.balance() / 1000.0 * PlayTimeTracker.rate.value * (1 + UserSession.outlineIncome * 0.05)
+            val amount = GameViewModel.panelState.value.balance() / 1000.0 * PlayerData.rate.value * (1 + UserSession.outlineIncome * 0.05)
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 offlineEarningsCard(Modifier, amount)
                 doubleRewardRow(Modifier.padding(top = 16.dp), amount)
@@ -66,7 +66,7 @@ fun doubleRewardRow(modifier: Modifier, amount: Double, context: Context = Local
                     val amt = amount
                     // The plain choice credits the amount exactly once, then hides the offline
                     // bill with a zero value.
-                    PlayTimeTracker.addBalance(amt)
+                    PlayerData.addBalance(amt)
                     "".apply {
                         GameViewModel.dispatch(GameAction.ShowOfflineBill(false,0))
                     }

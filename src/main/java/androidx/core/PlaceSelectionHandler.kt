@@ -9,6 +9,6 @@ class PlaceSelectionHandler(
   /**
    * Ticking is turned back on before the place action runs. The input string is ignored.
    */
-  override fun invoke(input: String) = PlayTimeTracker.setTickEnabled(true)
+  override fun invoke(input: String) = PlayerData.setTickEnabled(true)
     .also { model.handleAction(FoodListAction.Place(index)) }
 }

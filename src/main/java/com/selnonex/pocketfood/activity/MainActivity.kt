@@ -18,7 +18,7 @@ import androidx.core.IntegrityChecker
 import androidx.core.IntentHandler
 import androidx.core.MainScreen
 import androidx.core.NetworkStatus
-import androidx.core.PlayTimeTracker
+import androidx.core.PlayerData
 import androidx.core.ScreenMetrics
 import androidx.core.ScreenState
 import androidx.core.SdkInitializer
@@ -91,8 +91,8 @@ class MainActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         val screenState: ScreenState = AppState.state.value as ScreenState
-        if (screenState.screen > 0 && PlayTimeTracker.playTimeMs > 0L) {
-            UserSession.savePlayTime(PlayTimeTracker.playTimeMs)
+        if (screenState.screen > 0 && PlayerData.getPlayTimeMs() > 0L) {
+            UserSession.savePlayTime(PlayerData.getPlayTimeMs())
             // The player leaves the game: the board, level and coins go up to the cloud save.
             GameViewModel.dispatch(GameAction.Idle)
         }
@@ -100,7 +100,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        PlayTimeTracker.flushPlayTime()
+        PlayerData.flushPlayTime()
     }
 
     fun checkCheating() {
@@ -129,7 +129,7 @@ class MainActivity : BaseActivity() {
     fun bootstrap() {
         AppState.activityHost.attach(this)
         GameViewModel.instance.initViewModel(this)
-        PlayTimeTracker.scheduleTasks()
+        PlayerData.scheduleTasks()
         // Without consent only the consent screen is requested. SDK start is left to MainScreen's
         // callback.
         if (!UserSession.isConsentGiven()) {

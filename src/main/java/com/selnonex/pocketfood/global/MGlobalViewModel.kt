@@ -3,7 +3,7 @@ package com.selnonex.pocketfood.global
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.cv
+import androidx.core.PlayerData
 import androidx.core.e21
 import androidx.core.UiFlags
 import androidx.core.gd
@@ -180,7 +180,7 @@ class MGlobalViewModel : BaseViewModel() {
                         setUpdateInfo(ya1(data.force, data.updateUrl))
                     }
 
-                    // Counts successful authentications and is never reset here. cv.a_4.n() below
+                    // Counts successful authentications and is never reset here. PlayerData.resumePlayTime() below
                     // runs only on the first one.
                     e21.a(authState) {
                         qv.b(it, false, authState.value.k() + 1, null, null, null, null, false, null, null, 509, null)
@@ -188,7 +188,7 @@ class MGlobalViewModel : BaseViewModel() {
                     // Play time starts on the first sign-in. When AppSettings.saveOwner() differs from
                     // UserStore.uid(), the game view model is told on every success, not just the first.
                     if (authState.value.k() == 1) {
-                        cv.a_4.n()
+                        PlayerData.resumePlayTime()
                     }
                     if (AppSettings.saveOwner() != UserStore.uid()) {
                         GameViewModel.dispatch(xu.g.a)

@@ -7,7 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.core.cv
+import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.AppSettings
 import androidx.core.mv
@@ -51,20 +51,20 @@ class CloudSaveTest {
         val corner = ns.e(foods.last { it.type == 2 }.uniqueId, foods.size)
         GameViewModel.dispatch(xu.d(foods.indexOfFirst { it.type == 2 }, Offset(corner.x.toFloat(), corner.y.toFloat()), Offset.Zero, mutableStateOf(5f), mutableStateOf(5f)))
         GameViewModel.dispatch(xu.h)
-        assertTrue(waitMain { cv.level.value == 3 })
-        cv.B(1234.0)
+        assertTrue(waitMain { PlayerData.level.value == 3 })
+        PlayerData.setBalance(1234.0)
         // The player leaves the game, and later plays on another phone of the same user: no board
         // there, level 1 and no coins; its sign-in brings the save back.
         first.pause().stop().destroy()
         waitMain(2_000) { false }
         AppSettings.setSaveOwner(-1)
         start()
-        cv.y(1)
-        cv.B(0.0)
+        PlayerData.setLevel(1)
+        PlayerData.setBalance(0.0)
         pv.a(mv.b)
         assertTrue(waitMain { GameViewModel.getPanelState().value.i() == Int.MAX_VALUE })
-        assertEquals(3, cv.level.value)
+        assertEquals(3, PlayerData.level.value)
         assertEquals(listOf(3), GameViewModel.getFoods().map { it.type }.filter { it != -1 })
-        assertTrue(cv.balance.value >= 1234.0)
+        assertTrue(PlayerData.balance.value >= 1234.0)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.core.cv
+import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.xu
 import androidx.test.espresso.Espresso
@@ -45,7 +45,7 @@ class OfflineEarningsTest {
         compose.onNodeWithText(text(R.string.i_agree)).performClick()
         assertTrue(waitMain { GameViewModel.getFoods().size == 4 })
         GameViewModel.dispatch(xu.f(3, true, 1))
-        assertTrue(waitMain { cv.rate.value > 0.0 })
+        assertTrue(waitMain { PlayerData.rate.value > 0.0 })
         // Offline income Lv.2, bought in Upgrade for 20 and then 40 diamonds.
         compose.onNodeWithText(text(R.string.home_menu_upgrade)).performClick()
         listOf("20", "40").forEach { price ->
@@ -56,15 +56,15 @@ class OfflineEarningsTest {
         Espresso.pressBack()
         // The player switches away for ten minutes, then comes back.
         app.pause().stop()
-        val left = cv.balance.value
+        val left = PlayerData.balance.value
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
         app.restart().resume()
         compose.waitUntil(10_000) { shows(R.string.be_not_double_bonus) }
-        assertEquals(left, cv.balance.value, cv.rate.value * 2)
-        val amount = GameViewModel.panelState.value.balance() / 1000.0 * cv.rate.value * 1.1
-        val before = cv.balance.value
+        assertEquals(left, PlayerData.balance.value, PlayerData.rate.value * 2)
+        val amount = GameViewModel.panelState.value.balance() / 1000.0 * PlayerData.rate.value * 1.1
+        val before = PlayerData.balance.value
         compose.onNodeWithText(text(R.string.be_not_double_bonus)).performClick()
         compose.waitUntil(5_000) { !GameViewModel.panelState.value.isShow() }
-        assertEquals(before + amount, cv.balance.value, cv.rate.value * 2)
+        assertEquals(before + amount, PlayerData.balance.value, PlayerData.rate.value * 2)
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.core.GameEvents
-import androidx.core.cv
+import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.AppSettings
 import com.selnonex.pocketfood.R
@@ -58,7 +58,7 @@ class SpecialFoodTest {
         // foods of levels 8, 9, 9, 9 and 3.
         first.pause().stop().destroy()
         AppSettings.setTutorialStep(Int.MAX_VALUE)
-        cv.y(9)
+        PlayerData.setLevel(9)
         LitePal.deleteAll(Food::class.java)
         listOf(0, 1, 2, 3, 4, 5, 6, 8, 9, 10).forEachIndexed { i, slot -> Food(slot, listOf(8, 9, 9, 9, 3).getOrElse(i) { -1 }).save() }
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -82,7 +82,7 @@ class SpecialFoodTest {
         compose.onAllNodesWithText("OK")[0].performClick()
         compose.waitUntil(10_000) { shows(text(R.string.special_food_name, 1)) && shows("+5% " + text(R.string.food_bonus_suffix)) }
         // The next second's income: 1.05 times what the level-3 food earns.
-        assertTrue(waitMain { abs(cv.rate.value - 1.05 * 1.5.pow(2)) < 1e-4 })
+        assertTrue(waitMain { abs(PlayerData.rate.value - 1.05 * 1.5.pow(2)) < 1e-4 })
         compose.waitUntil(5_000) { compose.onAllNodesWithText("OK").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("OK")[0].performClick()
         compose.waitUntil(5_000) { !GameViewModel.phaseState.value.isShow }

@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.ui.game
 
-import androidx.core.cv
+import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.i71
 import com.selnonex.pocketfood.R
@@ -8,7 +8,7 @@ import com.selnonex.pocketfood.R
 class FoodListClickHandler(private val callback: (String) -> Unit) : () -> Unit {
     override fun invoke() {
         // The threshold 6 here must match the 6 quoted in the lock message.
-        if (cv.p().value >= 6) {
+        if (PlayerData.level.value >= 6) {
             callback("food_list")
         } else {
             i71.b(AppContext.getString(R.string.food_lock, 6))

@@ -8,7 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.NumberFormatter
 import androidx.core.b
-import androidx.core.cv
+import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.UiFlags
 import androidx.core.gemCost
@@ -91,12 +91,12 @@ class DialogRoutesTest {
 
     @Test
     fun foodsAreBoughtWithCoinsOrWithDiamondsThroughTheServer() {
-        cv.y(8)
-        cv.B(1000.0)
+        PlayerData.setLevel(8)
+        PlayerData.setBalance(1000.0)
         open("food_list")
         tap("$" + NumberFormatter.format(upgradeCost(0, 3)))
         assertTrue(waitMain { foods.any { it.type == 3 } })
-        assertEquals(1000.0 - upgradeCost(0, 3), cv.balance.value, 0.001)
+        assertEquals(1000.0 - upgradeCost(0, 3), PlayerData.balance.value, 0.001)
         tap(gemCost(6).toString())
         assertTrue(waitMain { foods.any { it.type == 6 } })
         assertEquals(100L - gemCost(6), UiFlags.shopValue().value.toLong())
@@ -114,12 +114,12 @@ class DialogRoutesTest {
 
     @Test
     fun publicityIsBoughtThroughTheServerAndCountsDown() {
-        cv.n()                  // the play time runs, as from the second start on
+        PlayerData.resumePlayTime()                  // the play time runs, as from the second start on
         open("publicity")
         val publicity = ViewModelProvider(nav.currentBackStackEntry!!)[PublicityViewModel::class.java]
         assertTrue(frames { publicity.uiState.value.maxNum > 0 && !publicity.uiState.value.isLoading })
         tap(AppContext.getString(R.string.publicity_free))
-        assertTrue(frames { cv.doubleReward.value && publicity.leftTime.value > 0 && !publicity.uiState.value.isLoading })
+        assertTrue(frames { PlayerData.doubleReward.value && publicity.leftTime.value > 0 && !publicity.uiState.value.isLoading })
         val shown = publicity.leftTime.value
         assertTrue(shown > 0)
         frames { publicity.leftTime.value < shown - 2_000 }

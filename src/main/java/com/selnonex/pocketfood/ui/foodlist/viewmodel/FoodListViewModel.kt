@@ -10,7 +10,7 @@ import androidx.core.FoodStore
 import androidx.core.GameEvents
 import androidx.core.GamePlaceClickHandler
 import androidx.core.ToastOnClick
-import androidx.core.cv
+import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.e21
 import androidx.core.UiFlags
@@ -77,7 +77,7 @@ class FoodListViewModel : BaseViewModel() {
             i71.b(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
-        if (!cv.spendBalance(upgradeCost(FoodStore.grade(foodId), foodId))) {
+        if (!PlayerData.spendBalance(upgradeCost(FoodStore.grade(foodId), foodId))) {
             i71.b(AppContext.getString(R.string.reset_tooltip))
             return
         }

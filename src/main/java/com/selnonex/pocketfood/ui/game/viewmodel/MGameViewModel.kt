@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Offset
-import androidx.core.cv
+import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.dv
 import androidx.core.e21
@@ -63,7 +63,7 @@ class MGameViewModel : BaseViewModel() {
 
     init {
         initGameData()
-        updateLevel(cv.p().value.toInt())
+        updateLevel(PlayerData.level.value)
     }
 
     fun currentFoods(): List<Food> = foodList
@@ -192,9 +192,9 @@ class MGameViewModel : BaseViewModel() {
                         // save and starts a new game.
                         if (gameSync.version == 1) {
                             // 更新最高关卡
-                            cv.y(gameSync.highestLevel)
+                            PlayerData.setLevel(gameSync.highestLevel)
                             //更新用户的金币总数
-                            cv.B(gameSync.totalCoins)
+                            PlayerData.setBalance(gameSync.totalCoins)
                             // 更新美食列表数据
                             foodList.clear()
                             foodList.addAll(gameSync.content)
@@ -250,7 +250,7 @@ class MGameViewModel : BaseViewModel() {
             }
             AppSettings.resetGame()
             //设置用户等级
-            cv.y(AppSettings.level())
+            PlayerData.setLevel(AppSettings.level())
             // 直接替换状态列表
             this@MGameViewModel.foodList.clear()
             this@MGameViewModel.foodList.addAll(foodList)
@@ -279,11 +279,11 @@ class MGameViewModel : BaseViewModel() {
         // not at the time of the call.
         viewModelScope.launch {
             val gameSyncBean = GameSyncBean(
-                cv.p().value.toInt(),
+                PlayerData.level.value,
                 currentFoods().toMutableList(),
                 AppSettings.shopData(),
                 1,
-                cv.w().value.toDouble()
+                PlayerData.balance.value
             )
             // Serialization or encryption failures are dropped, and the upload's callbacks are
             // empty, so a failed sync is not retried here.
@@ -394,13 +394,13 @@ class MGameViewModel : BaseViewModel() {
                 // A new highest level may grow the board and show the level-up panel; the board
                 // grows in its own coroutine, so the gs.k call below does not wait for it.
                 if (isNewHighest) {
-                    cv.y(mergedLevel)
+                    PlayerData.setLevel(mergedLevel)
                     launch { ChangeFoodListSizeCoroutine(mergedLevel, this@MGameViewModel)(this) }
                 }
                 tutorialStepDone(7)
                 // A merge may complete the set of a special food that is unlocked and not owned yet.
                 foodRequirements().withIndex().filter { (id, levels) ->
-                    gs.j(id) && levels.last() <= cv.level.value && specialList.none { it.id == id } &&
+                    gs.j(id) && levels.last() <= PlayerData.level.value && specialList.none { it.id == id } &&
                         levels.all { type -> foodList.any { it.type == type && !gs.g(it) } }
                 }.forEach { dispatch(xu.l(s11(it.index))) }
             }
@@ -413,7 +413,7 @@ class MGameViewModel : BaseViewModel() {
         viewModelScope.launch {
             specialList.clear()
             specialList.addAll(specials)
-            cv.applyMultiplierBonuses(specials.map { it.id }.toSet())
+            PlayerData.applyMultiplierBonuses(specials.map { it.id }.toSet())
         }
     }
 

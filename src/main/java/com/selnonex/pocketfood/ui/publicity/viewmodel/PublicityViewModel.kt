@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.ap0
-import androidx.core.cv
+import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.UiFlags
 import androidx.core.i71
@@ -64,7 +64,7 @@ class PublicityViewModel : BaseViewModel() {
                     )
                 }
                 AppSettings.setPublicityTimes(data.proTimes)
-                cv.A(data.publicityLeftTime)
+                PlayerData.startDoubleRewardCountdown(data.publicityLeftTime)
                 startCountDown()
             },
             onError = { setLoading(false) }
@@ -103,7 +103,7 @@ class PublicityViewModel : BaseViewModel() {
                 i71.b(AppContext.getString(2131820713))
                 // The tutorial's step 11 asks for this purchase: it moves on to step 12.
                 if (GameViewModel.panelState.value.i() == 11) GameViewModel.dispatch(xu.m)
-                cv.A(data.publicityLeftTime)
+                PlayerData.startDoubleRewardCountdown(data.publicityLeftTime)
                 startCountDown()
             },
             onError = { setLoading(false) }
@@ -114,15 +114,15 @@ class PublicityViewModel : BaseViewModel() {
 
     private fun startCountDown() {
         // debug text, not used further
-        "publicity --> ${publicityState.value.f()} ${cv.v()}"
-        // A timer runs only while f() is ahead of cv.v(). The gap is the timer length in ms,
+        "publicity --> ${publicityState.value.f()} ${PlayerData.getPlayTimeMs()}"
+        // A timer runs only while f() is ahead of PlayerData.getPlayTimeMs(). The gap is the timer length in ms,
         // ticking every 1000 ms, so a 90_000 gap gives about 90 ticks.
-        if (publicityState.value.f() > cv.v()) {
+        if (publicityState.value.f() > PlayerData.getPlayTimeMs()) {
             // Cancel the old timer before replacing it, so two timers never write leftTimeState at
             // once.
             countDownTimer?.cancel()
             countDownTimer = null
-            countDownTimer = object : CountDownTimer(publicityState.value.f() - cv.v(), 1000) {
+            countDownTimer = object : CountDownTimer(publicityState.value.f() - PlayerData.getPlayTimeMs(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     "millisUntilFinished --> ${millisUntilFinished}"
                     leftTimeState.value = millisUntilFinished
@@ -131,7 +131,7 @@ class PublicityViewModel : BaseViewModel() {
                 override fun onFinish() {
                     leftTimeState.value = 0
                     // Check again after finishing: a new timer starts only if f() is still ahead
-                    // of cv.v(), otherwise the timer is cleared.
+                    // of PlayerData.getPlayTimeMs(), otherwise the timer is cleared.
                     startCountDown()
                 }
             }.start()

@@ -3,7 +3,7 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
-import androidx.core.cv
+import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.UiFlags
 import androidx.core.AppSettings
@@ -88,7 +88,7 @@ class GameRulesTest {
         generate(2); generate(2)
         drag(0, 1)
         assertTrue(waitMain { foods.size == 6 })     // level 3 adds slots 2 and 6
-        assertEquals(3, cv.level.value)
+        assertEquals(3, PlayerData.level.value)
         val panel = GameViewModel.getPhaseState()
         assertTrue(panel.value.isShow && panel.value.level == 3)
 

@@ -11,17 +11,14 @@ import com.selnonex.pocketfood.app.App
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 /**
- * The player's progress: coins, income, highest level and play time. PlayTimeTracker, PlayerData
- * and ProgressStats are the same object; the short names are those of the decompiled callers.
+ * The player's progress: coins, income, highest level and play time.
  */
-object cv {
-
-    val a_4: cv get() = this
+object PlayerData {
 
     // --- 状态读写 ---
     private val balanceState = mutableStateOf(AppSettings.balance())
     private val rateState = mutableStateOf(0.0)
-    val levelState = mutableStateOf(AppSettings.level())
+    private val levelState = mutableStateOf(AppSettings.level())
 
     private val alphaState = mutableStateOf(0f)
 
@@ -183,10 +180,10 @@ object cv {
         }
     }
 
-    fun startDoubleRewardCountdown(secondsLeft: Long) {
+    fun startDoubleRewardCountdown(playTimeEndMs: Long) {
         val currPt = getPlayTimeMs()
-        val targetPt = secondsLeft
-        // secondsLeft is compared with play time in milliseconds, as the play time at which double
+        val targetPt = playTimeEndMs
+        // playTimeEndMs is the play time in milliseconds at which the double
         // reward ends. An unset play time of -1 lets any non-negative target start it.
         if (targetPt > currPt) {
             doubleRewardState.value = true
@@ -214,29 +211,10 @@ object cv {
     }
 
     /** Once signed in: play time goes on from the saved value. */
-    fun n() = restoreSavedPlayTime(AppSettings.playTimeMs())
-
-    val playTimeMs: Long
-        @JvmName("playTimeMsOf") get() = getPlayTimeMs()
-
-    val money: State<Double> get() = balance
-
-    fun p(): State<Int> = level
-
-    fun level(): State<Int> = level
+    fun resumePlayTime() = restoreSavedPlayTime(AppSettings.playTimeMs())
 
     /** How far the highest level is towards the last one, in percent. */
     fun percent(): State<Float> = derivedStateOf { level.value * 100f / gs.MAX_LEVEL }
-
-    fun y(level: Int) = setLevel(level)
-
-    fun B(balance: Double) = setBalance(balance)
-
-    fun w(): State<Double> = balance
-
-    fun A(playTimeEndMs: Long) = startDoubleRewardCountdown(playTimeEndMs)
-
-    fun v(): Long = getPlayTimeMs()
 
     // ---------- 内部任务 ----------
 
@@ -296,9 +274,3 @@ object cv {
         }
     }
 }
-
-typealias PlayTimeTracker = cv
-
-typealias PlayerData = cv
-
-typealias ProgressStats = cv
