@@ -8,4 +8,4 @@ object b31 {
 }
 
 /** The device's language and region (zb0.e()). */
-fun getSystemLanguage(): Locale = zb0.e()
+fun getSystemLanguage(): Locale = LocaleHelper.systemLocale()

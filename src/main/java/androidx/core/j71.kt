@@ -23,7 +23,7 @@ object j71 {
         gravity: Int,
         offset: Int
     ) {
-        y61.c {
+        MainThreadRunner.runOnMainThread {
             e(context, content, duration, gravity, offset)
         }
     }

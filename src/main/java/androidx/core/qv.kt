@@ -10,7 +10,7 @@ data class qv(
     val loading: Boolean = false,
     val authCount: Int = 0,
     val update: ya1? = null,
-    val authError: p8? = null,
+    val authError: SignInError? = null,
     val state: gd? = null,
     val dialog: j2? = null,
     val loadingState: Boolean = false,
@@ -19,7 +19,7 @@ data class qv(
 ) {
     /** The decompiled defaults form: bit i of mask set gives field i+1 its default. */
     constructor(
-        a: Boolean, b: Int, c: ya1?, d: p8?, e: gd?, f: j2?, g: Boolean, h: p80?, i: OpenAd?, mask: Int, marker: Any?,
+        a: Boolean, b: Int, c: ya1?, d: SignInError?, e: gd?, f: j2?, g: Boolean, h: p80?, i: OpenAd?, mask: Int, marker: Any?,
     ) : this(
         a && mask and 1 == 0, if (mask and 2 != 0) 0 else b, c.takeIf { mask and 4 == 0 }, d.takeIf { mask and 8 == 0 },
         e.takeIf { mask and 16 == 0 }, f.takeIf { mask and 32 == 0 }, g && mask and 64 == 0, h.takeIf { mask and 128 == 0 },
@@ -37,7 +37,7 @@ data class qv(
     companion object {
         /** The decompiled copy form: bit i of mask set keeps field i+1 of src. */
         fun b(
-            src: qv, a: Boolean, b: Int, c: ya1?, d: p8?, e: gd?, f: j2?, g: Boolean, h: p80?, i: OpenAd?, mask: Int, marker: Any?,
+            src: qv, a: Boolean, b: Int, c: ya1?, d: SignInError?, e: gd?, f: j2?, g: Boolean, h: p80?, i: OpenAd?, mask: Int, marker: Any?,
         ): qv {
             fun keep(bit: Int) = mask and (1 shl bit) != 0
             return qv(

@@ -1,11 +1,11 @@
 package com.selnonex.pocketfood.server
 
 import androidx.core.AppContext
-import androidx.core.i7
-import androidx.core.p
-import androidx.core.pw
-import androidx.core.su0
-import androidx.core.vo
+import androidx.core.GameApi
+import androidx.core.TextCipher
+import androidx.core.JsonCodec
+import androidx.core.ApiClient
+import androidx.core.RequestCrypto
 import com.google.gson.JsonObject
 import com.selnonex.pocketfood.http.bean.activation.ActivationInfoBean
 import com.selnonex.pocketfood.http.bean.ad.OpenAd
@@ -50,9 +50,9 @@ import kotlin.random.Random
 
 /**
  * Stands in for the game server, which can't be had here. A small HTTP server on a loopback port
- * that the start and the tests run in-process; start() points su0's setting at it. It
- * checks the signed headers and decrypts bodies with the app's own crypto (vo, p), keeps each
- * user's state in memory, and answers every i7 method (routed by i7's own path annotations) in the
+ * that the start and the tests run in-process; start() points ApiClient's setting at it. It
+ * checks the signed headers and decrypts bodies with the app's own crypto (RequestCrypto, TextCipher), keeps each
+ * user's state in memory, and answers every GameApi method (routed by GameApi's own path annotations) in the
  * app's envelope: code 1 success, 18 blocked, 100 more shop videos needed, 2 web account already
  * bound; other codes carry their message. Its settings are system properties (-D on the start):
  * [LATEST] (the newest app version; an app sending an older one is offered the update at [UPDATE_URL],
@@ -79,7 +79,7 @@ object GameServer {
     @Volatile
     var loginRequired = true
 
-    private val routes = i7::class.java.methods.associate {
+    private val routes = GameApi::class.java.methods.associate {
         (it.getAnnotation(GET::class.java)?.value ?: it.getAnnotation(POST::class.java)?.value) to it.name
     }
 
@@ -137,14 +137,14 @@ object GameServer {
     private val players = mutableListOf<Player>()
     private var socket: ServerSocket? = null
 
-    /** Starts the server once and points su0's setting at it; returns its base URL. */
+    /** Starts the server once and points ApiClient's setting at it; returns its base URL. */
     @Synchronized
     fun start(): String {
         val server = socket ?: ServerSocket(0, 50, InetAddress.getLoopbackAddress()).also {
             socket = it
             thread(isDaemon = true, name = "game-server") { while (true) serve(it.accept()) }
         }
-        return "http://127.0.0.1:${server.localPort}/".also { System.setProperty(su0.SERVER, it) }
+        return "http://127.0.0.1:${server.localPort}/".also { System.setProperty(ApiClient.SERVER, it) }
     }
 
     /** Lets the gift box of a device's user be opened [ms] from now. */
@@ -186,13 +186,13 @@ object GameServer {
 
     /** Checks the signed headers and decrypts the body; null when anything fails. */
     private fun open(headers: Map<String, String>, raw: String): JsonObject? = runCatching {
-        val key = vo.b()
+        val key = RequestCrypto.appKey()
         check(headers["platform"] == "2" && !headers["version"].isNullOrEmpty())
-        check(p.b(headers.getValue("rcs"), key) == "_${headers.getValue("rct")}_${AppContext.context.packageName}")
-        val body = if (raw.isEmpty()) "" else pw.c(raw, String::class.java)
-        val json = if (body.isEmpty()) "" else p.b(body, vo.c(p.b(headers.getValue("reqtag"), key)))
-        check(headers["reqid"] == vo.e(json, body))
-        if (json.isEmpty()) JsonObject() else pw.c(json, JsonObject::class.java)
+        check(TextCipher.decrypt(headers.getValue("rcs"), key) == "_${headers.getValue("rct")}_${AppContext.context.packageName}")
+        val body = if (raw.isEmpty()) "" else JsonCodec.fromJson(raw, String::class.java)
+        val json = if (body.isEmpty()) "" else TextCipher.decrypt(body, RequestCrypto.bodyKey(TextCipher.decrypt(headers.getValue("reqtag"), key)))
+        check(headers["reqid"] == RequestCrypto.reqId(json, body))
+        if (json.isEmpty()) JsonObject() else JsonCodec.fromJson(json, JsonObject::class.java)
     }.getOrNull()
 
     private fun answer(method: String?, headers: Map<String, String>, raw: String): Pair<Int, String> {
@@ -200,12 +200,12 @@ object GameServer {
         val param = open(headers, raw) ?: return 403 to """{"code":403,"message":"bad signature"}"""
         val player = players.find { it.token.isNotEmpty() && it.token == headers["token"] }
         val (code, message, data) = try {
-            val result = if (method == "b") signIn(param, headers["version"] ?: "") else handle(method, param, player ?: throw Refusal(401, "Please sign in again."))
+            val result = if (method == "signIn") signIn(param, headers["version"] ?: "") else handle(method, param, player ?: throw Refusal(401, "Please sign in again."))
             if (result is Coded) Triple(result.code, null, result.data) else Triple(1, null, result)
         } catch (e: Refusal) {
             Triple(e.code, e.message, null)
         }
-        return 200 to pw.f(mapOf("code" to code, "message" to message, "data" to data))
+        return 200 to JsonCodec.toJson(mapOf("code" to code, "message" to message, "data" to data))
     }
 
     private fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
@@ -277,7 +277,7 @@ object GameServer {
         val now = System.currentTimeMillis()
         newDay(u, now)
         return when (method) {
-            "g" -> {
+            "bindWeb" -> {
                 val wid = Regex("[?&]wid=(\\d+)").find(param.str("wid") ?: "")?.groupValues?.get(1)?.toInt()
                     ?: refuse(13, "This is not a bind link.")
                 val owner = players.find { it.wid == wid }
@@ -286,18 +286,18 @@ object GameServer {
                     Coded(1, BindWebBean(u.user()))
                 } else Coded(2, BindWebBean(uid = (owner ?: u).uid))
             }
-            "w" -> OpenAdBean(OpenAd("http://ads.example/open/1.png", 0, null, 1, "http://ads.example/open/1", 0, u.level, 2, 1))
-            "c" -> {
+            "openAd" -> OpenAdBean(OpenAd("http://ads.example/open/1.png", 0, null, 1, "http://ads.example/open/1", 0, u.level, 2, 1))
+            "reportAd" -> {
                 val report = "${param.str("adId")}:${param.int("type")}"
                 u.adReports[report] = (u.adReports[report] ?: 0) + 1
                 u.adReports
             }
-            "f" -> GameDataBean(u.save)
-            "v" -> {
+            "gameData" -> GameDataBean(u.save)
+            "syncGameData" -> {
                 u.save = param.str("data") ?: refuse(41, "No save sent.")
                 u.save?.length
             }
-            "i" -> {
+            "levelReward" -> {
                 val level = param.int("level") ?: refuse(20, "No level sent.")
                 if (!u.rewarded.add(level)) refuse(20, "This level's reward was taken.")
                 u.level = maxOf(u.level, level)
@@ -306,15 +306,15 @@ object GameServer {
                 val sign = Random.nextInt(1, Int.MAX_VALUE).also { u.signs[level] = it }
                 LevelUpBean(sign, u.assets(), level, 100 * level, level)
             }
-            "e" -> {
+            "doubleLevelReward" -> {
                 val level = param.int("level") ?: 0
                 if (u.signs[level] == null || u.signs[level] != param.int("aSign")) refuse(21, "There is no reward to double.")
                 u.signs.remove(level)
                 u.gold += 100L * level
                 LevelUpDoubleBean(u.assets(), 100 * level)
             }
-            "u" -> GiftBoxBean(0, maxOf(0, u.boxAt - now), u.assets())
-            "r" -> {
+            "giftBoxState" -> GiftBoxBean(0, maxOf(0, u.boxAt - now), u.assets())
+            "openGiftBox" -> {
                 if (u.boxAt > now) refuse(30, "The gift box is not ready yet.")
                 val reward = 200 + 50 * u.level
                 u.gold += reward
@@ -334,10 +334,10 @@ object GameServer {
                 u.drawsTotal++
                 LuckyDrawRewardBean(item.itemId, u.draws, u.assets())
             }
-            "l" -> goods.map { it.copy(currentVodNum = u.videos[it.goodsId] ?: 0) }.groupBy { it.goodsType }.let {
+            "shopList" -> goods.map { it.copy(currentVodNum = u.videos[it.goodsId] ?: 0) }.groupBy { it.goodsType }.let {
                 ShopListBean(it[2].orEmpty(), it[1].orEmpty(), it[3].orEmpty())
             }
-            "x" -> {
+            "buyGoods" -> {
                 val sku = goods.find { it.goodsId == param.int("goodsId") } ?: refuse(40, "There are no such goods.")
                 if (sku.goodsUseType == 1) {
                     val watched = (u.videos[sku.goodsId] ?: 0) + 1
@@ -350,19 +350,19 @@ object GameServer {
                 val prop = grant(u, sku)
                 ShopBuyBean(u.assets(), prop, if (sku.goodsUseType == 1) 0 else null)
             }
-            "h" -> {
+            "taskList" -> {
                 u.level = maxOf(u.level, param.int("level") ?: 1)
                 tasks(u).partition { it.taskBigType == 1 }.let { TaskListBean(it.second, it.first) }
             }
-            "j" -> {
+            "claimTask" -> {
                 val task = tasks(u).find { it.taskId == param.int("aTaskId") } ?: refuse(50, "There is no such task to claim.")
                 if (task.currentNum < task.taskCondition) refuse(51, "The task is not finished yet.")
                 u.claimed += claimKey(u, task)
                 u.gold += task.taskRewardGold
                 TaskRewardBean(u.assets())
             }
-            "a" -> publicity(u, now)
-            "k" -> {
+            "publicityState" -> publicity(u, now)
+            "buyPublicity" -> {
                 if (param.int("type") == 1) {
                     if (++u.proVideos >= PUBLICITY_VIDEOS) {
                         u.proVideos = 0
@@ -384,7 +384,7 @@ object GameServer {
                 LoginBean(u.user())
             }
             "getPriceConfig" -> upgrade(u).let { UpgradeConfigBean(it.OPrice, it.SPrice) }
-            "getDiscount" -> {
+            "buyUpgrade" -> {
                 val prices = upgrade(u)
                 when (param.int("type")) {
                     1 -> if (u.income < MAX_UPGRADE) pay(u, prices.OPrice).also { u.income++ } else refuse(71, "This upgrade is at its highest level.")
@@ -393,7 +393,7 @@ object GameServer {
                 }
                 upgrade(u)
             }
-            "p" -> {
+            "googleLogin" -> {
                 if (param.str("idToken").isNullOrEmpty()) refuse(80, "Google sign-in failed.")
                 val account = param.str("account") ?: refuse(80, "Google sign-in failed.")
                 val owner = players.find { it.account == account && it !== u }
@@ -409,7 +409,7 @@ object GameServer {
                     LoginBean(u.user())
                 }
             }
-            "d" -> {
+            "buyFood" -> {
                 pay(u, param.int("type") ?: refuse(42, "No price sent."))
                 BuildingBuyBean(u.assets())
             }

@@ -9,7 +9,7 @@ import androidx.core.AppContext
 import com.selnonex.pocketfood.base.activity.BaseActivity
 import androidx.core.mv
 import androidx.core.pv
-import androidx.core.su0
+import androidx.core.ApiClient
 import androidx.test.core.app.ApplicationProvider
 import java.net.ServerSocket
 import org.junit.Assert.assertTrue
@@ -82,10 +82,10 @@ fun newPlayer(activity: ComponentActivity? = null): String {
  * the port closes, and the requests made in [block] fail.
  */
 fun serverDown(block: () -> Unit) {
-    val server = System.getProperty(su0.SERVER)
+    val server = System.getProperty(ApiClient.SERVER)
     try {
-        ServerSocket(0).use { System.setProperty(su0.SERVER, "http://127.0.0.1:${it.localPort}/"); block() }
+        ServerSocket(0).use { System.setProperty(ApiClient.SERVER, "http://127.0.0.1:${it.localPort}/"); block() }
     } finally {
-        System.setProperty(su0.SERVER, server)
+        System.setProperty(ApiClient.SERVER, server)
     }
 }

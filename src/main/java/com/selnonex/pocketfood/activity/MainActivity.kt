@@ -19,7 +19,7 @@ import androidx.core.IntentHandler
 import androidx.core.MainScreen
 import androidx.core.NetworkStatus
 import androidx.core.PlayerData
-import androidx.core.ScreenMetrics
+import androidx.core.AppUiState
 import androidx.core.ScreenState
 import androidx.core.SdkInitializer
 import androidx.core.UserSession
@@ -37,7 +37,7 @@ class MainActivity : BaseActivity() {
         if (CutoutHelper.getInstance().hasCutout(activity.window)) {
             // Divides by the same scale as the Density below and rounds. For example, at 1080px
             // wide the scale is 3, so a 90px cutout stores 30.
-            ScreenMetrics.cutoutHeight.value =
+            AppUiState.cutoutHeight.value =
                 (CutoutHelper.getInstance().getCutoutHeight(activity.window) / (AppContext.context.resources.displayMetrics.widthPixels / 360f) + 0.5f).toInt()
         }
     }

@@ -7,19 +7,19 @@ import androidx.core.PlayerData
 import androidx.core.e21
 import androidx.core.UiFlags
 import androidx.core.gd
-import androidx.core.gy0
+import androidx.core.AppUiState
 import androidx.core.UserStore
 import androidx.core.j2
 import androidx.core.j31
 import androidx.core.AppSettings
 import androidx.core.mv
-import androidx.core.p8
+import androidx.core.SignInError
 import androidx.core.p80
 import androidx.core.qv
-import androidx.core.rh
+import androidx.core.RegionPolicy
 import androidx.core.xu
 import androidx.core.ya1
-import androidx.core.zb0
+import androidx.core.LocaleHelper
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
@@ -66,7 +66,7 @@ class MGlobalViewModel : BaseViewModel() {
         launch(
             queryMode = false,
             resolve = { api, _, params ->
-                api.w(params).apiResult().data
+                api.openAd(params).apiResult().data
             },
             onSuccess = { bean ->
                 e21.a(authState) { qv.b(it, false, 0, null, null, null, null, false, null, bean.ad, 255, null) }
@@ -80,9 +80,9 @@ class MGlobalViewModel : BaseViewModel() {
         launch(
             queryMode = false,
             resolve = { api, path, params ->
-                api.c(path, params).apiResult()
+                api.reportAd(path, params).apiResult()
             },
-            body = { e(adId, position) }
+            body = { reportAd(adId, position) }
         )
     }
 
@@ -116,13 +116,13 @@ class MGlobalViewModel : BaseViewModel() {
     }
 
     /**
-     * Authentication is tried only for a locale containing "CN" or when rh.a.a() is true.
+     * Authentication is tried only for a locale containing "CN" or when RegionPolicy.allowsSignInOutsideCn() is true.
      * Otherwise gd(3) is stored and no request is made.
      */
     fun authDeviceIfNeeded(not: String? = null) {
-        val lang = zb0.e().toString()
+        val lang = LocaleHelper.systemLocale().toString()
         val isCn = lang.contains("CN", ignoreCase = true)
-        if (isCn || rh.a.a()) {
+        if (isCn || RegionPolicy.allowsSignInOutsideCn()) {
             // Skips the request while f() holds a value, so repeated calls do not authenticate
             // twice.
             if (getAuthState().value.f() == null) {
@@ -139,21 +139,21 @@ class MGlobalViewModel : BaseViewModel() {
         launch(
             showLoading = true,
             resolve = { api, path, params ->
-                api.b(path, params).apiResult().data
+                api.signIn(path, params).apiResult().data
             },
             reject = { error ->
                 val code = error.b()
                 if (code == 18) {
                     // Code 18 is handled like a status 2 user: gd(5) is stored and UserStore.signOut() runs,
-                    // instead of a p8 error.
+                    // instead of a SignInError.
                     e21.a(authState) {
                         qv.b(it, false, 0, null, null, gd(5), null, false, null, null, 495, null)
                     }
                     UserStore.signOut()
                 } else {
                     e21.a(authState) {
-                        // A missing error code is stored as -1 so p8 always gets an int.
-                        qv.b(it, false, 0, null, p8(error.a(), code ?: -1), null, null, false, null, null, 503, null)
+                        // A missing error code is stored as -1 so SignInError always gets an int.
+                        qv.b(it, false, 0, null, SignInError(error.a(), code ?: -1), null, null, false, null, null, 503, null)
                     }
                 }
             },
@@ -213,13 +213,13 @@ class MGlobalViewModel : BaseViewModel() {
                                     qv.b(it, false, 0, null, null, null, j2(false, null, 2, null), false, null, null, 479, null)
                                 }
                             } else {
-                                gy0.a_4.c().value = 1
+                                AppUiState.requestedPage.value = 1
                             }
                         }
                     }
                 }
             },
-            body = { b() },
+            body = { signIn() },
             firstLoading = {
                 setLoading(true)
             },
@@ -230,7 +230,7 @@ class MGlobalViewModel : BaseViewModel() {
     fun bindWebAndGame(url: String) {
         launch(
             resolve = { api, path, params ->
-                api.g(path, params).apiResult()
+                api.bindWeb(path, params).apiResult()
             },
             reject = {
                 setLoading(false)
@@ -245,7 +245,7 @@ class MGlobalViewModel : BaseViewModel() {
                         }
                     } else {
                         setLoading(false)
-                        gy0.a_4.c().value = 1
+                        AppUiState.requestedPage.value = 1
                     }
                 } else {
                     e21.a(authState) {
@@ -256,7 +256,7 @@ class MGlobalViewModel : BaseViewModel() {
             firstLoading = {
                 setLoading(true)
             },
-            body = { c(url) }
+            body = { bindWeb(url) }
         )
     }
 

@@ -2,16 +2,16 @@ package com.selnonex.pocketfood.base.viewmodel
 
 import androidx.core.AppContext
 import androidx.core.AppSettings
-import androidx.core.i41
-import androidx.core.i7
+import androidx.core.AppVersion
+import androidx.core.GameApi
 import androidx.core.j7
-import androidx.core.ay
-import androidx.core.pw
-import androidx.core.r9
-import androidx.core.su0
-import androidx.core.vo
-import androidx.core.vt0
-import androidx.core.p
+import androidx.core.HttpStatusException
+import androidx.core.JsonCodec
+import androidx.core.BaseParam
+import androidx.core.ApiClient
+import androidx.core.RequestCrypto
+import androidx.core.RequestBodies
+import androidx.core.TextCipher
 import androidx.core.i71
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -35,16 +35,14 @@ open class BaseViewModel : ViewModel() {
 
     fun packageSecret(): String {
         val packageName = App.getInstance().packageName
-        val helper = vo.a
-        return helper.h(packageName, AppSettings.installSecret())
+        return RequestCrypto.packageSecret(packageName, AppSettings.installSecret())
     }
 
     fun buildParams(skipToken: Boolean, packageSecret: String, bodyParams: String?): Map<String, String> {
         val rct = System.currentTimeMillis()
-        val helper = vo.a
         // rct is both sent and folded into rcs, so both must come from this one timestamp.
         val str = "_${rct}_${App.getInstance().packageName}"
-        val rcs = p.d(str, helper.b())
+        val rcs = TextCipher.encrypt(str, RequestCrypto.appKey())
 
         val map = HashMap<String, String>()
         // The token key is left out when skipToken is set or no token is stored.
@@ -56,9 +54,9 @@ open class BaseViewModel : ViewModel() {
         bodyParams?.let {
             map["reqID"] = it
         }
-        map["reqTag"] = helper.g(packageSecret)
+        map["reqTag"] = RequestCrypto.reqTag(packageSecret)
         map["platform"] = "2"
-        map["version"] = i41.B(App.getInstance())
+        map["version"] = AppVersion.versionName(App.getInstance())
         return map
     }
 
@@ -88,9 +86,9 @@ open class BaseViewModel : ViewModel() {
                 AppContext.getString( R.string.no_host),  // 网络连接失败
             )
 
-            is ay -> j7(
+            is HttpStatusException -> j7(
                 -100,
-                "http code ${e.a()}"
+                "http code ${e.status()}"
             )
 
             is j7 -> j7(
@@ -116,12 +114,12 @@ open class BaseViewModel : ViewModel() {
     }
 
     /**
-     * @param request suspend (i7, key: String, header: Map<String, String>) -> T
+     * @param request suspend (GameApi, key: String, header: Map<String, String>) -> T
      * @param skipToken 跳过token校验
      */
     fun <T> launch(
-        request: suspend (i7, key: String, header: Map<String, String>) -> T,
-        bodyBuilder: ((vt0.() -> r9)?) = null,
+        request: suspend (GameApi, key: String, header: Map<String, String>) -> T,
+        bodyBuilder: ((RequestBodies.() -> BaseParam)?) = null,
         skipToken: Boolean = false,
         onStart: (suspend () -> Unit)? = null,
         onSuccess: (suspend (T) -> Unit)? = null,
@@ -136,17 +134,17 @@ open class BaseViewModel : ViewModel() {
                 val packageSecret = packageSecret()
 
                 // 获取请求体的数据
-                val bodyParams = bodyBuilder?.invoke(vt0)
-                val reqParams = pw.a_4.f(bodyParams)
+                val bodyParams = bodyBuilder?.invoke(RequestBodies)
+                val reqParams = JsonCodec.toJson(bodyParams)
                 // With no body parameters the body stays null and is sent to request as an empty
                 // string, while reqID is still derived from it.
-                val packageBodyParams = if (reqParams.isEmpty()) null else vo.a.a(reqParams, vo.a.c(packageSecret))
-                val reqID = vo.a.e(reqParams, packageBodyParams)
+                val packageBodyParams = if (reqParams.isEmpty()) null else RequestCrypto.encryptBody(reqParams, RequestCrypto.bodyKey(packageSecret))
+                val reqID = RequestCrypto.reqId(reqParams, packageBodyParams)
                 val params = buildParams(skipToken, packageSecret, reqID)
 
                 emit(
                     request(
-                        su0.e.i(),
+                        ApiClient.api(),
                         packageBodyParams ?: "",
                         params,
                     )
@@ -187,15 +185,15 @@ open class BaseViewModel : ViewModel() {
      * showLoading.
      */
     fun <T> launch(
-        request: (suspend (i7, String, Map<String, String>) -> T)? = null,
-        resolve: (suspend (i7, String, Map<String, String>) -> T)? = null,
-        action: (suspend (i7, String, Map<String, String>) -> T)? = null,
-        apiCall: (suspend (i7, String, Map<String, String>) -> T)? = null,
-        method: (suspend (i7, String, Map<String, String>) -> T)? = null,
-        body: (vt0.() -> r9)? = null,
-        params: (vt0.() -> r9)? = null,
-        clone: (vt0.() -> r9)? = null,
-        scope: (vt0.() -> r9)? = null,
+        request: (suspend (GameApi, String, Map<String, String>) -> T)? = null,
+        resolve: (suspend (GameApi, String, Map<String, String>) -> T)? = null,
+        action: (suspend (GameApi, String, Map<String, String>) -> T)? = null,
+        apiCall: (suspend (GameApi, String, Map<String, String>) -> T)? = null,
+        method: (suspend (GameApi, String, Map<String, String>) -> T)? = null,
+        body: (RequestBodies.() -> BaseParam)? = null,
+        params: (RequestBodies.() -> BaseParam)? = null,
+        clone: (RequestBodies.() -> BaseParam)? = null,
+        scope: (RequestBodies.() -> BaseParam)? = null,
         queryMode: Boolean = false,
         showLoading: Boolean = true,
         onStart: (suspend () -> Unit)? = null,
@@ -212,8 +210,8 @@ open class BaseViewModel : ViewModel() {
 
     /** launch with the request written against the api as receiver (ShopViewModel's form). */
     fun <T> launch(
-        request: suspend i7.(String, Map<String, String>) -> T,
-        bodyBuilder: (vt0.() -> r9)? = null,
+        request: suspend GameApi.(String, Map<String, String>) -> T,
+        bodyBuilder: (RequestBodies.() -> BaseParam)? = null,
         onStart: (suspend () -> Unit)? = null,
         onSuccess: (suspend (T) -> Unit)? = null,
         onFailure: (suspend (j7) -> Unit)? = null,
@@ -221,8 +219,8 @@ open class BaseViewModel : ViewModel() {
 
     /** launch as ActivationViewModel and GiftBoxViewModel call it. */
     fun <T> request(
-        requestApi: (suspend (i7, String, Map<String, String>) -> T)? = null,
-        apiName: (suspend (i7, String, Map<String, String>) -> T)? = null,
+        requestApi: (suspend (GameApi, String, Map<String, String>) -> T)? = null,
+        apiName: (suspend (GameApi, String, Map<String, String>) -> T)? = null,
         onLoading: (suspend () -> Unit)? = null,
         onStart: (suspend () -> Unit)? = null,
         onSuccess: (suspend (T) -> Unit)? = null,
@@ -232,9 +230,9 @@ open class BaseViewModel : ViewModel() {
 
     /** launch as UpgradeViewModel and MainViewModel call it. */
     fun <T> launchRequest(
-        request: (suspend (i7, String, Map<String, String>) -> T)? = null,
-        fetch: (suspend (i7, String, Map<String, String>) -> T)? = null,
-        block: (vt0.() -> r9)? = null,
+        request: (suspend (GameApi, String, Map<String, String>) -> T)? = null,
+        fetch: (suspend (GameApi, String, Map<String, String>) -> T)? = null,
+        block: (RequestBodies.() -> BaseParam)? = null,
         startRequest: (suspend () -> Unit)? = null,
         completeRequest: (suspend (T) -> Unit)? = null,
         onSuccess: (suspend (T) -> Unit)? = null,

@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.http.param
 
-import androidx.core.r9
+import androidx.core.BaseParam
 import com.selnonex.pocketfood.utils.encryp.AndroidAdsParam
 
 //请求参数
@@ -26,4 +26,4 @@ data class Param(
     val mail: String? = null,
     val adId: String? = null,
     val wid: String? = null,
-) : r9()
+) : BaseParam()

@@ -35,7 +35,7 @@ import androidx.core.z80
 import androidx.core.tc0
 import androidx.core.sc0
 import androidx.core.k71
-import androidx.core.gy0
+import androidx.core.AppUiState
 import androidx.core.zl
 import com.selnonex.pocketfood.compose.navigation.NavHostKt
 import com.selnonex.pocketfood.http.bean.luckydraw.LuckyDrawBean
@@ -63,17 +63,16 @@ fun MainPage(
             taskModel.dispatch(q41.b)
         }
     }
-    val appState: gy0 = gy0
-    LaunchedEffect(appState.c().value,) {
+    LaunchedEffect(AppUiState.requestedPage.value,) {
         // A pending page request is opened once and then reset to -1
-        when (appState.c().value) {
+        when (AppUiState.requestedPage.value) {
             1 -> yg.j(controller, "activate_advanced")
             2 -> yg.j(controller, "lucky_draw")
             3 -> yg.j(controller, "task")
         }
         // Setting it back to -1 restarts this effect with no match, and lets the same request be
         // made again later.
-        appState.c().value = -1
+        AppUiState.requestedPage.value = -1
 
     }
     // The lucky draw model is released only when MainPage leaves composition, not when its dialog
@@ -224,7 +223,7 @@ fun MainPage(
         k71.e(
             modifier = Modifier
                 .padding(
-                    top = if (appState.e().value == 0) 0.dp else (appState.e().value - 18).dp
+                    top = if (AppUiState.cutoutHeight.value == 0) 0.dp else (AppUiState.cutoutHeight.value - 18).dp
                 )
                 .fillMaxWidth(), model = model, onNavigate = {
                 yg.j(controller, "shop")

@@ -3,14 +3,14 @@ package com.selnonex.pocketfood.base.viewmodel
 import android.os.Looper
 import android.provider.Settings
 import androidx.core.AppContext
-import androidx.core.i7
+import androidx.core.GameApi
 import androidx.core.j7
 import androidx.core.AppSettings
-import androidx.core.p
-import androidx.core.r9
-import androidx.core.su0
-import androidx.core.vo
-import androidx.core.vt0
+import androidx.core.TextCipher
+import androidx.core.BaseParam
+import androidx.core.ApiClient
+import androidx.core.RequestCrypto
+import androidx.core.RequestBodies
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.http.bean.auth.AuthBean
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpBean
@@ -29,7 +29,7 @@ class ApiProtocolTest {
     private val model = object : BaseViewModel() {}
 
     /** Runs one launch and returns what reached onSuccess or onFailure. */
-    private fun <T> call(body: (vt0.() -> r9)? = null, request: suspend (i7, String, Map<String, String>) -> T): Any? {
+    private fun <T> call(body: (RequestBodies.() -> BaseParam)? = null, request: suspend (GameApi, String, Map<String, String>) -> T): Any? {
         var outcome: Any? = null
         model.launch(request, body, onSuccess = { outcome = it }, onFailure = { outcome = it }, showError = false)
         val end = System.currentTimeMillis() + 10_000
@@ -43,38 +43,38 @@ class ApiProtocolTest {
     @Test
     fun signedEncryptedRequestsAreReadAndTheirEnvelopeReachesSuccessOrJ7() {
         Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, "protocol-device")
-        val auth = call({ b() }) { api, body, headers -> api.b(body, headers).apiResult().data } as AuthBean
+        val auth = call({ signIn() }) { api, body, headers -> api.signIn(body, headers).apiResult().data } as AuthBean
         AppSettings.setToken(auth.token)
 
         var sent = ""
-        val reward = call({ i(7) }) { api, body, headers ->
+        val reward = call({ levelReward(7) }) { api, body, headers ->
             sent = body
-            api.i(body, headers).apiResult().data
+            api.levelReward(body, headers).apiResult().data
         } as LevelUpBean
         assertFalse(sent.contains("level"))
-        assertEquals("""{"level":7}""", p.b(sent, vo.c(model.packageSecret())))
+        assertEquals("""{"level":7}""", TextCipher.decrypt(sent, RequestCrypto.bodyKey(model.packageSecret())))
         assertEquals(7, reward.level)
         assertEquals(700, reward.gold)
 
-        val again = call({ i(7) }) { api, body, headers -> api.i(body, headers).apiResult().data } as j7
+        val again = call({ levelReward(7) }) { api, body, headers -> api.levelReward(body, headers).apiResult().data } as j7
         assertEquals(20, again.b())
     }
 
     @Test
     fun unsignedRequestsAndRefusedConnectionsMapToMinus100() {
-        val unsigned = call { api, _, headers -> api.u(headers - "rcs").apiResult().data } as j7
+        val unsigned = call { api, _, headers -> api.giftBoxState(headers - "rcs").apiResult().data } as j7
         assertEquals(-100, unsigned.b())
         assertEquals("http code 403", unsigned.a())
 
-        val server = System.getProperty(su0.SERVER)
+        val server = System.getProperty(ApiClient.SERVER)
         val port = ServerSocket(0).use { it.localPort }
-        System.setProperty(su0.SERVER, "http://127.0.0.1:$port/")
+        System.setProperty(ApiClient.SERVER, "http://127.0.0.1:$port/")
         try {
-            val refused = call { api, _, headers -> api.u(headers).apiResult().data } as j7
+            val refused = call { api, _, headers -> api.giftBoxState(headers).apiResult().data } as j7
             assertEquals(-100, refused.b())
             assertEquals(AppContext.getString(R.string.no_host), refused.a())
         } finally {
-            System.setProperty(su0.SERVER, server)
+            System.setProperty(ApiClient.SERVER, server)
         }
     }
 }

@@ -12,14 +12,14 @@ import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.UiFlags
 import androidx.core.gemCost
-import androidx.core.k11
+import androidx.core.AudioSettings
 import androidx.core.ks
 import androidx.core.AppSettings
 import androidx.core.sc0
 import androidx.core.tc0
 import androidx.core.upgradeCost
 import androidx.core.xx0
-import androidx.core.zb0
+import androidx.core.LocaleHelper
 import androidx.core.zl
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -142,12 +142,12 @@ class DialogRoutesTest {
         open("setting")
         tapSound()
         assertFalse(AppSettings.soundEnabled())
-        assertFalse(k11.soundOn().value)
+        assertFalse(AudioSettings.soundOn().value)
         rule.runOnIdle { nav.popBackStack() }
         open("setting")
         tapSound()              // shown as off after reopening, so the tap turns it on
         assertTrue(AppSettings.soundEnabled())
-        assertTrue(k11.soundOn().value)
+        assertTrue(AudioSettings.soundOn().value)
     }
 
     /** The settings' sound switch: of the image buttons, the left one of the lowest row. */
@@ -172,6 +172,6 @@ class DialogRoutesTest {
         open("setting")
         tap("简体中文")
         tap("繁體中文")
-        assertEquals(Locale.TRADITIONAL_CHINESE, zb0.b())
+        assertEquals(Locale.TRADITIONAL_CHINESE, LocaleHelper.appLocale())
     }
 }

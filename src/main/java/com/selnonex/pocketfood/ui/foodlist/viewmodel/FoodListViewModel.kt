@@ -131,8 +131,8 @@ class FoodListViewModel : BaseViewModel() {
         // Loading is switched off on both success and error, so a failed purchase never leaves the
         // loading flag set. The slot is refreshed and assets are updated only after success.
         launch(
-            apiCall = { service, path, params -> service.d(path, params).apiResult().data },
-            body = { d(priceType) },
+            apiCall = { service, path, params -> service.buyFood(path, params).apiResult().data },
+            body = { buyFood(priceType) },
             onLoading = { forwardLoading(true) },
             onSuccess = { data ->
                 forwardLoading(false)

@@ -1,12 +1,12 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.i7
+import androidx.core.GameApi
 import com.selnonex.pocketfood.http.bean.game.GameDataBean
 
 /**
  * 获取服务器游戏数据
  */
-suspend fun i7.getServerGameData(
+suspend fun GameApi.getServerGameData(
     value: String
      , params: Map<String, String>
-    ): GameDataBean = f(params).apiResult().data
+    ): GameDataBean = gameData(params).apiResult().data

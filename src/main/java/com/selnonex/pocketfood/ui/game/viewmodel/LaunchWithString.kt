@@ -1,13 +1,13 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.r9
-import androidx.core.vt0
+import androidx.core.BaseParam
+import androidx.core.RequestBodies
 
 class LaunchWithString(
     private val value: String
-) : Function1<vt0, r9> {
+) : Function1<RequestBodies, BaseParam> {
     /**
      * Each call asks scope.l again with the stored string; nothing is cached.
      */
-    override fun invoke(scope: vt0): r9 = scope.l(value)
+    override fun invoke(scope: RequestBodies): BaseParam = scope.syncGameData(value)
 }

@@ -18,12 +18,12 @@ import androidx.core.i71
 import androidx.core.AppSettings
 import androidx.core.mm
 import androidx.core.mr
-import androidx.core.p
+import androidx.core.TextCipher
 import androidx.core.p11
 import androidx.core.pk
-import androidx.core.pw
+import androidx.core.JsonCodec
 import androidx.core.s11
-import androidx.core.vo
+import androidx.core.RequestCrypto
 import androidx.core.xa1
 import androidx.core.xu
 import androidx.core.xv0
@@ -183,8 +183,8 @@ class MGameViewModel : BaseViewModel() {
                     // onFailure, which starts a new game even if foodList was already cleared.
                     runCatching {
                         // 解密存档数据
-                        val gameData = p.b(rb.gameData, vo.b())
-                        val gameSync = pw.c(
+                        val gameData = TextCipher.decrypt(rb.gameData, RequestCrypto.appKey())
+                        val gameSync = JsonCodec.fromJson(
                             gameData,
                             GameSyncBean::class.java
                         )
@@ -288,7 +288,7 @@ class MGameViewModel : BaseViewModel() {
             // Serialization or encryption failures are dropped, and the upload's callbacks are
             // empty, so a failed sync is not retried here.
             runCatching {
-                val encrypted = p.d(pw.f(gameSyncBean), vo.b())
+                val encrypted = TextCipher.encrypt(JsonCodec.toJson(gameSyncBean), RequestCrypto.appKey())
                 uploadSave(encrypted)
             }
         }

@@ -1,14 +1,14 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.i7
+import androidx.core.GameApi
 
 /**
  * Returns the server's acknowledgement; a failed upload throws.
  */
-class SyncGameDataRequest : suspend (i7, String, Map<String, String>) -> Any {
+class SyncGameDataRequest : suspend (GameApi, String, Map<String, String>) -> Any {
     override suspend fun invoke(
-        api: i7,
+        api: GameApi,
         path: String,
         params: Map<String, String>
-    ) = api.v(path, params).apiResult().data
+    ) = api.syncGameData(path, params).apiResult().data
 }

@@ -50,7 +50,7 @@ class GiftBoxViewModel: BaseViewModel() {
         // canOpen below is true only when remainTime is zero or negative; for example, 3000 gives
         // false.
         request(
-            apiName = { api, _, params -> api.u(params).apiResult().data },
+            apiName = { api, _, params -> api.giftBoxState(params).apiResult().data },
             onStart = { setOpening(true) },
             onSuccess = {
                 updateState(_uiState){ copy(
@@ -103,7 +103,7 @@ class GiftBoxViewModel: BaseViewModel() {
     }
     fun openGiftBox(mainViewModel: MainViewModel) {
         request(
-            apiName = { api, _, params -> api.r(params).apiResult().data },
+            apiName = { api, _, params -> api.openGiftBox(params).apiResult().data },
             onStart = { setOpening(true) },
             onSuccess = { data ->
                 updateState(_uiState) { copy(

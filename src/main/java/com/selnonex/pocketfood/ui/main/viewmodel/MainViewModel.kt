@@ -37,7 +37,7 @@ class MainViewModel : BaseViewModel() {
   fun loadGiftBox() {
     launchRequest(
       fetch = { service, _, queryParams ->
-        service.u(queryParams).apiResult().data
+        service.giftBoxState(queryParams).apiResult().data
       },
       onSuccess = { bean ->
         mutableState.updateState { copy(bean.remainTime <= 0) }

@@ -49,7 +49,7 @@ class PublicityViewModel : BaseViewModel() {
 
     fun getPublicityState() {
         launch(
-            request = { api, _, params -> api.a(params).apiResult().data },
+            request = { api, _, params -> api.publicityState(params).apiResult().data },
             onStart = { setLoading(true) },
             onSuccess = { data ->
                 updateState(publicityState) {
@@ -73,8 +73,8 @@ class PublicityViewModel : BaseViewModel() {
 
     fun buyPublicity(id: Int) {
         launch(
-            request = { api, body, params -> api.k(body, params).apiResult().data },
-            body = { j(publicityState.value.d(), id) },
+            request = { api, body, params -> api.buyPublicity(body, params).apiResult().data },
+            body = { buyPublicity(publicityState.value.d(), id) },
             onStart = { setLoading(true) },
             onSuccess = { data ->
                 if (id == 1) {

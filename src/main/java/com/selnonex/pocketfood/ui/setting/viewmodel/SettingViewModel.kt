@@ -5,12 +5,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.e21
-import androidx.core.gy0
-import androidx.core.k11
+import androidx.core.AppUiState
+import androidx.core.AudioSettings
 import androidx.core.AppSettings
-import androidx.core.n7
+import androidx.core.AppVersion
+import androidx.core.AppContext
 import androidx.core.yx0
-import androidx.core.zb0
+import androidx.core.LocaleHelper
 import androidx.core.zx0
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import java.util.Locale
@@ -31,10 +32,10 @@ class SettingViewModel : BaseViewModel() {
      * 从系统层重新读取所有状态并刷新 UI。
      */
     fun refreshSystemState() {
-        val locale = zb0.b()
+        val locale = LocaleHelper.appLocale()
         e21.a(mutableState) {
             copy(
-                versionName = n7.a(),
+                versionName = AppVersion.versionName(AppContext.context),
                 soundEnabled = AppSettings.soundEnabled(),
                 musicEnabled = AppSettings.musicEnabled(),
                 // 简体 → 1，繁体 → 2，其余 → 0
@@ -55,13 +56,13 @@ class SettingViewModel : BaseViewModel() {
 
     fun setVibrationEnabled(enabled: Boolean) {
         AppSettings.setSoundEnabled(enabled)
-        k11.b(enabled)
+        AudioSettings.setSoundOn(enabled)
         e21.a(mutableState) { copy(soundEnabled = enabled) }
     }
 
     fun setSoundEnabled(enabled: Boolean) {
         AppSettings.setMusicEnabled(enabled)
-        k11.a(enabled)
+        AudioSettings.setMusicOn(enabled)
         e21.a(mutableState) { copy(musicEnabled = enabled) }
     }
 
@@ -77,9 +78,9 @@ class SettingViewModel : BaseViewModel() {
             2 -> Locale.TRADITIONAL_CHINESE   // 中文繁体
             else -> Locale.ENGLISH            // English
         }
-        zb0.h(context, locale)
+        LocaleHelper.setAppLocale(context, locale)
         // 广播语言变更
-        gy0.d().value = languageIndex
+        AppUiState.language.value = languageIndex
         e21.a(mutableState) { copy(language = languageIndex) }
     }
 

@@ -35,7 +35,7 @@ class ShopViewModel : BaseViewModel() {
      */
     fun getShopList() {
         launch(
-            { _, params -> l(params).apiResult().data },
+            { _, params -> shopList(params).apiResult().data },
             onStart = { setLoading(true) }, onSuccess = { data ->
                 val tmp = mutableListOf<ShopSku>()
                 tmp.addAll(data.goldList)
@@ -56,9 +56,9 @@ class ShopViewModel : BaseViewModel() {
      */
     fun buyShopSkuAction(sku: ShopSku) {
         launch(
-            { body, params -> x(body, params).apiResult() },
+            { body, params -> buyGoods(body, params).apiResult() },
             // only goods with use type 1 send their current count
-            { k(if (sku.goodsUseType == 1) sku.currentVodNum else -1, sku.goodsId) },
+            { buyGoods(if (sku.goodsUseType == 1) sku.currentVodNum else -1, sku.goodsId) },
             onStart = {
                 setLoading(true)
 

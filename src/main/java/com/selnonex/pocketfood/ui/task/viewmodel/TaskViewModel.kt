@@ -52,10 +52,10 @@ class TaskViewModel : BaseViewModel() {
     fun getTaskList() {
         launch(
             action = { api, base, headers ->
-                api.h(base, headers).apiResult().data
+                api.taskList(base, headers).apiResult().data
             },
             params = {
-                m(AppSettings.level())
+                taskList(AppSettings.level())
             },
             onSuccess = { bean ->
                 tasksByType[1] = bean.dayTasks.toMutableStateList()
@@ -79,10 +79,10 @@ class TaskViewModel : BaseViewModel() {
     fun getTaskReward(missionType: Int, taskId: Int, rewardType: Int?, rewardAmount: Int) {
         launch(
             action = { api, base, headers ->
-                api.j(base, headers).apiResult().data
+                api.claimTask(base, headers).apiResult().data
             },
             params = {
-                n(taskId, rewardType)
+                claimTask(taskId, rewardType)
             },
             onSuccess = { bean ->
                 setLoading(false)

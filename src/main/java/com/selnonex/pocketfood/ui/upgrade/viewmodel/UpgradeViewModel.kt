@@ -76,8 +76,8 @@ class UpgradeViewModel : BaseViewModel() {
      */
     fun updateDiscount(discountId: Int) {
         launchRequest(
-            request = { service, discount, params -> service.getDiscount(discount, params).apiResult().data },
-            block = { discount(discountId) },
+            request = { service, discount, params -> service.buyUpgrade(discount, params).apiResult().data },
+            block = { buyUpgrade(discountId) },
             startRequest = { updateLoading(true) },
             completeRequest = {
                 UiFlags.updateAssetsVO(it.assetsVO)

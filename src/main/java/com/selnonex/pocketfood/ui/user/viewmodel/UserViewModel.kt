@@ -46,8 +46,8 @@ class UserViewModel : BaseViewModel() {
         // Loading turns on before the request and is cleared only on error; success makes its own
         // state update instead.
         launch<LoginBean>(
-            method = { api, url, params -> api.p(url, params).apiResult().data },
-            clone = { f(checkFlag1, androidId, appId, checkFlag2, checkFlag3, type) },
+            method = { api, url, params -> api.googleLogin(url, params).apiResult().data },
+            clone = { googleLogin(checkFlag1, androidId, appId, checkFlag2, checkFlag3, type) },
             onStart = { setLoading(true) },
             onSuccess = {
                 val userInfo = it.userInfo

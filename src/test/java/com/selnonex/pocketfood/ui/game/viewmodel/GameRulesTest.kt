@@ -8,7 +8,7 @@ import androidx.core.AppContext
 import androidx.core.UiFlags
 import androidx.core.AppSettings
 import androidx.core.ns
-import androidx.core.su0
+import androidx.core.ApiClient
 import androidx.core.xu
 import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.waitMain
@@ -105,8 +105,8 @@ class GameRulesTest {
 
     @Test
     fun aFailedLevelUpRequestOffersARetry() {
-        val server = System.getProperty(su0.SERVER)
-        System.setProperty(su0.SERVER, "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/")
+        val server = System.getProperty(ApiClient.SERVER)
+        System.setProperty(ApiClient.SERVER, "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/")
         try {
             GameViewModel.dispatch(xu.k(3))
             val panel = GameViewModel.getPhaseState()
@@ -115,7 +115,7 @@ class GameRulesTest {
             GameViewModel.dispatch(xu.e)
             assertEquals(0, panel.value.levelUpType)
         } finally {
-            System.setProperty(su0.SERVER, server)
+            System.setProperty(ApiClient.SERVER, server)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 
 /** The game's music and sound switches, starting from the stored settings. */
-object k11 {
+object AudioSettings {
 
     private val music = mutableStateOf(AppSettings.musicEnabled())
     private val sound = mutableStateOf(AppSettings.soundEnabled())
@@ -13,11 +13,11 @@ object k11 {
 
     fun soundOn(): State<Boolean> = sound
 
-    fun a(enabled: Boolean) {
+    fun setMusicOn(enabled: Boolean) {
         music.value = enabled
     }
 
-    fun b(enabled: Boolean) {
+    fun setSoundOn(enabled: Boolean) {
         sound.value = enabled
     }
 }

@@ -2,9 +2,9 @@ package androidx.core
 
 import android.content.Context
 
-object i41 {
+object AppVersion {
 
     /** The app's version name, "" when unknown. */
-    fun B(context: Context): String =
+    fun versionName(context: Context): String =
         runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull() ?: ""
 }

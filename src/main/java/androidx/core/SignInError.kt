@@ -1,4 +1,4 @@
 package androidx.core
 
 /** A failed sign-in: the server's message and code (-1 when none). */
-data class p8(val message: String?, val code: Int)
+data class SignInError(val message: String?, val code: Int)

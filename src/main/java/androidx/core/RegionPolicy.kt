@@ -1,9 +1,7 @@
 package androidx.core
 
 /** Whether sign-in may run outside a CN locale. It is off: the region check stays in force. */
-object rh {
+object RegionPolicy {
 
-    val a: rh get() = this
-
-    fun a(): Boolean = false
+    fun allowsSignInOutsideCn(): Boolean = false
 }

@@ -4,11 +4,11 @@ import android.os.Handler
 import android.os.Looper
 
 /** Runs a block on the main thread: at once when already there, else posted to it. */
-object y61 {
+object MainThreadRunner {
 
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
-    fun c(block: () -> Unit) {
+    fun runOnMainThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else handler.post(block)
     }
 }

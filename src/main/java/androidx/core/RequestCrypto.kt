@@ -4,17 +4,15 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * The request crypto. b() is the app key, the one setting both the app and the stand-in server
+ * The request crypto. appKey() is the app key, the one setting both the app and the stand-in server
  * (stubs/) use: it encrypts rcs, reqTag and the save file and signs reqID. Each request body is
- * encrypted under a key derived from the package secret (h), which the server learns from reqTag.
+ * encrypted under a key derived from the package secret (packageSecret), which the server learns from reqTag.
  */
-object vo {
-
-    val a: vo get() = this
+object RequestCrypto {
 
     private const val KEY = "pocketfood.v1.app-key"
 
-    fun b(): String = KEY
+    fun appKey(): String = KEY
 
     private fun hmac(key: String, text: String) = Mac.getInstance("HmacSHA256").run {
         init(SecretKeySpec(key.toByteArray(), "HmacSHA256"))
@@ -22,17 +20,17 @@ object vo {
     }
 
     /** The package secret: the package name signed with the install's own secret (AppSettings.installSecret). */
-    fun h(packageName: String, secret: String): String = hmac(secret, packageName)
+    fun packageSecret(packageName: String, secret: String): String = hmac(secret, packageName)
 
     /** The body key for a package secret. */
-    fun c(packageSecret: String): String = hmac(KEY, "body:$packageSecret")
+    fun bodyKey(packageSecret: String): String = hmac(KEY, "body:$packageSecret")
 
     /** Encrypts a request body. */
-    fun a(json: String, key: String): String = p.d(json, key)
+    fun encryptBody(json: String, key: String): String = TextCipher.encrypt(json, key)
 
     /** reqID: the body's JSON and cipher text signed with the app key. */
-    fun e(json: String, body: String?): String = hmac(KEY, json + (body ?: ""))
+    fun reqId(json: String, body: String?): String = hmac(KEY, json + (body ?: ""))
 
     /** reqTag: the package secret encrypted under the app key. */
-    fun g(packageSecret: String): String = p.d(packageSecret, KEY)
+    fun reqTag(packageSecret: String): String = TextCipher.encrypt(packageSecret, KEY)
 }
