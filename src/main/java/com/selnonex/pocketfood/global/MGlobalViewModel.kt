@@ -142,7 +142,7 @@ class MGlobalViewModel : BaseViewModel() {
                 api.signIn(path, params).apiResult().data
             },
             reject = { error ->
-                val code = error.b()
+                val code = error.code
                 if (code == 18) {
                     // Code 18 is handled like a status 2 user: gd(5) is stored and UserStore.signOut() runs,
                     // instead of a SignInError.
@@ -153,7 +153,7 @@ class MGlobalViewModel : BaseViewModel() {
                 } else {
                     e21.a(authState) {
                         // A missing error code is stored as -1 so SignInError always gets an int.
-                        qv.b(it, false, 0, null, SignInError(error.a(), code ?: -1), null, null, false, null, null, 503, null)
+                        qv.b(it, false, 0, null, SignInError(error.message, code ?: -1), null, null, false, null, null, 503, null)
                     }
                 }
             },

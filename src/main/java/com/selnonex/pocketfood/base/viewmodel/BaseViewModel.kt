@@ -4,7 +4,7 @@ import androidx.core.AppContext
 import androidx.core.AppSettings
 import androidx.core.AppVersion
 import androidx.core.GameApi
-import androidx.core.j7
+import androidx.core.ApiError
 import androidx.core.HttpStatusException
 import androidx.core.JsonCodec
 import androidx.core.BaseParam
@@ -61,51 +61,51 @@ open class BaseViewModel : ViewModel() {
     }
 
     /**
-     * Every mapped error uses code -100, except a j7, whose own code and message are passed
+     * Every mapped error uses code -100, except an ApiError, whose own code and message are passed
      * through.
      */
-    open fun mapException(e: Throwable): j7 {
+    open fun mapException(e: Throwable): ApiError {
         return when (e) {
-            is UnknownHostException -> j7(
+            is UnknownHostException -> ApiError(
                 -100,
                 AppContext.getString( R.string.no_host),
             )
 
-            is JSONException -> j7(
+            is JSONException -> ApiError(
                 -100,
                 AppContext.getString( R.string.json_parse_failed),
             )
 
-            is SocketTimeoutException -> j7(
+            is SocketTimeoutException -> ApiError(
                 -100,
                 AppContext.getString( R.string.socket_timeout_failed),
             )
 
-            is ConnectException -> j7(
+            is ConnectException -> ApiError(
                 -100,
                 AppContext.getString( R.string.no_host),  // 网络连接失败
             )
 
-            is HttpStatusException -> j7(
+            is HttpStatusException -> ApiError(
                 -100,
                 "http code ${e.status()}"
             )
 
-            is j7 -> j7(
-                e.b(),
-                e.a()
+            is ApiError -> ApiError(
+                e.code,
+                e.message
             )
 
-            is CancellationException -> j7(
+            is CancellationException -> ApiError(
                 -100,
                 ""
             )
 
-            is SSLHandshakeException -> j7(
+            is SSLHandshakeException -> ApiError(
                 -100,
                 "SSLHandshakeException"
             )
-            else -> j7(
+            else -> ApiError(
                 -100,
                 AppContext.getString( R.string.err_unknown)
             )
@@ -123,7 +123,7 @@ open class BaseViewModel : ViewModel() {
         skipToken: Boolean = false,
         onStart: (suspend () -> Unit)? = null,
         onSuccess: (suspend (T) -> Unit)? = null,
-        onFailure: (suspend (j7) -> Unit)? = null,
+        onFailure: (suspend (ApiError) -> Unit)? = null,
         showError: Boolean = true,
     ) {
         viewModelScope.launch {
@@ -153,10 +153,10 @@ open class BaseViewModel : ViewModel() {
             }
                 .onStart { onStart?.invoke() }
                 .onEach {
-                    // A null result counts as a failure and gets a default j7, but no message is
+                    // A null result counts as a failure and gets a default ApiError, but no message is
                     // shown for it because showError is only checked in catch.
                     if (it == null) {
-                        onFailure?.invoke(j7())
+                        onFailure?.invoke(ApiError())
                     } else {
                         onSuccess?.invoke(it)
                     }
@@ -168,7 +168,7 @@ open class BaseViewModel : ViewModel() {
                     val error = mapException(it)
                     onFailure?.invoke(error)
                     if (showError) {
-                        val message = error.a()
+                        val message = error.message
                         if (!message.isNullOrEmpty()) {
                             i71.b(message)
                         }
@@ -200,9 +200,9 @@ open class BaseViewModel : ViewModel() {
         onLoading: (suspend () -> Unit)? = null,
         firstLoading: (suspend () -> Unit)? = null,
         onSuccess: (suspend (T) -> Unit)? = null,
-        onFailure: (suspend (j7) -> Unit)? = null,
-        onError: (suspend (j7) -> Unit)? = null,
-        reject: (suspend (j7) -> Unit)? = null,
+        onFailure: (suspend (ApiError) -> Unit)? = null,
+        onError: (suspend (ApiError) -> Unit)? = null,
+        reject: (suspend (ApiError) -> Unit)? = null,
     ) = launch(
         request ?: resolve ?: action ?: apiCall ?: method!!, body ?: params ?: clone ?: scope, queryMode,
         onStart ?: onLoading ?: firstLoading, onSuccess, onFailure ?: onError ?: reject, showLoading,
@@ -214,7 +214,7 @@ open class BaseViewModel : ViewModel() {
         bodyBuilder: (RequestBodies.() -> BaseParam)? = null,
         onStart: (suspend () -> Unit)? = null,
         onSuccess: (suspend (T) -> Unit)? = null,
-        onFailure: (suspend (j7) -> Unit)? = null,
+        onFailure: (suspend (ApiError) -> Unit)? = null,
     ) = launch({ api, key, header -> api.request(key, header) }, bodyBuilder, false, onStart, onSuccess, onFailure)
 
     /** launch as ActivationViewModel and GiftBoxViewModel call it. */
@@ -224,8 +224,8 @@ open class BaseViewModel : ViewModel() {
         onLoading: (suspend () -> Unit)? = null,
         onStart: (suspend () -> Unit)? = null,
         onSuccess: (suspend (T) -> Unit)? = null,
-        onError: (suspend (j7) -> Unit)? = null,
-        onFail: (suspend (j7) -> Unit)? = null,
+        onError: (suspend (ApiError) -> Unit)? = null,
+        onFail: (suspend (ApiError) -> Unit)? = null,
     ) = launch(requestApi ?: apiName!!, null, false, onLoading ?: onStart, onSuccess, onError ?: onFail)
 
     /** launch as UpgradeViewModel and MainViewModel call it. */
@@ -236,8 +236,8 @@ open class BaseViewModel : ViewModel() {
         startRequest: (suspend () -> Unit)? = null,
         completeRequest: (suspend (T) -> Unit)? = null,
         onSuccess: (suspend (T) -> Unit)? = null,
-        errorRequest: (suspend (j7) -> Unit)? = null,
-        onError: (suspend (j7) -> Unit)? = null,
+        errorRequest: (suspend (ApiError) -> Unit)? = null,
+        onError: (suspend (ApiError) -> Unit)? = null,
         showLoading: Boolean = true,
     ) = launch(request ?: fetch!!, block, false, startRequest, completeRequest ?: onSuccess, errorRequest ?: onError, showLoading)
 }

@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.http.result
 
-import androidx.core.j7
+import androidx.core.ApiError
 
 data class ApiResult<out T>(
     private val code: Int = 0,
@@ -8,10 +8,10 @@ data class ApiResult<out T>(
     private val data: T? = null
 ) {
     /**
-     * Succeeds only on code 1 with non-null data; otherwise throws j7 carrying code and message.
+     * Succeeds only on code 1 with non-null data; otherwise throws ApiError carrying code and message.
      */
     fun apiResult() = if (code == 1 && data != null)
         Result(code, message, data)
     else
-        throw j7(code, message)
+        throw ApiError(code, message)
 }

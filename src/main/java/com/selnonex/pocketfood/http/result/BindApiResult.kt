@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.http.result
 
-import androidx.core.j7
+import androidx.core.ApiError
 import com.selnonex.pocketfood.http.bean.bind.BindWebBean
 
 open class BindApiResult(
@@ -14,5 +14,5 @@ open class BindApiResult(
     fun apiResult() = if (code == 1 || code == 2)
         this
     else
-        throw j7(code, message)
+        throw ApiError(code, message)
 }

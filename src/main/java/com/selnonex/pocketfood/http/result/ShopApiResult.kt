@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.http.result
 
-import androidx.core.j7
+import androidx.core.ApiError
 import com.selnonex.pocketfood.http.bean.shop.ShopBuyBean
 
 data class ShopApiResult(
@@ -9,10 +9,10 @@ data class ShopApiResult(
     private val data: ShopBuyBean? = null
 ) {
     /**
-     * Code 100 also counts as success here, but data must be non-null; otherwise j7 is thrown.
+     * Code 100 also counts as success here, but data must be non-null; otherwise ApiError is thrown.
      */
     fun apiResult() = if ((code == 1 || code == 100) && data != null)
         ShopBuyResult(code, message, data)
     else
-        throw j7(code, message)
+        throw ApiError(code, message)
 }

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.core.AppContext
 import androidx.core.GameApi
-import androidx.core.j7
+import androidx.core.ApiError
 import androidx.core.AppSettings
 import androidx.core.TextCipher
 import androidx.core.BaseParam
@@ -41,7 +41,7 @@ class ApiProtocolTest {
     }
 
     @Test
-    fun signedEncryptedRequestsAreReadAndTheirEnvelopeReachesSuccessOrJ7() {
+    fun signedEncryptedRequestsAreReadAndTheirEnvelopeReachesSuccessOrApiError() {
         Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, "protocol-device")
         val auth = call({ signIn() }) { api, body, headers -> api.signIn(body, headers).apiResult().data } as AuthBean
         AppSettings.setToken(auth.token)
@@ -56,23 +56,23 @@ class ApiProtocolTest {
         assertEquals(7, reward.level)
         assertEquals(700, reward.gold)
 
-        val again = call({ levelReward(7) }) { api, body, headers -> api.levelReward(body, headers).apiResult().data } as j7
-        assertEquals(20, again.b())
+        val again = call({ levelReward(7) }) { api, body, headers -> api.levelReward(body, headers).apiResult().data } as ApiError
+        assertEquals(20, again.code)
     }
 
     @Test
     fun unsignedRequestsAndRefusedConnectionsMapToMinus100() {
-        val unsigned = call { api, _, headers -> api.giftBoxState(headers - "rcs").apiResult().data } as j7
-        assertEquals(-100, unsigned.b())
-        assertEquals("http code 403", unsigned.a())
+        val unsigned = call { api, _, headers -> api.giftBoxState(headers - "rcs").apiResult().data } as ApiError
+        assertEquals(-100, unsigned.code)
+        assertEquals("http code 403", unsigned.message)
 
         val server = System.getProperty(ApiClient.SERVER)
         val port = ServerSocket(0).use { it.localPort }
         System.setProperty(ApiClient.SERVER, "http://127.0.0.1:$port/")
         try {
-            val refused = call { api, _, headers -> api.giftBoxState(headers).apiResult().data } as j7
-            assertEquals(-100, refused.b())
-            assertEquals(AppContext.getString(R.string.no_host), refused.a())
+            val refused = call { api, _, headers -> api.giftBoxState(headers).apiResult().data } as ApiError
+            assertEquals(-100, refused.code)
+            assertEquals(AppContext.getString(R.string.no_host), refused.message)
         } finally {
             System.setProperty(ApiClient.SERVER, server)
         }

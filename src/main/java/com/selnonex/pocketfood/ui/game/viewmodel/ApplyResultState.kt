@@ -1,16 +1,16 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.j7
+import androidx.core.ApiError
 import androidx.core.xa1
 
 /**
  * Writes 2 as the eighth argument, where ApplyErrorState writes 1.
  */
 class ApplyResultState(
-    private val result: j7
+    private val result: ApiError
 ) : Function1<xa1, xa1> {
     // Copies the state, setting only loading, retry type 2 and the error code.
     override fun invoke(updateState: xa1): xa1 = updateState.copy(
-        isLoading = false, levelUpType = 2, levelUpMessage = result.b()
+        isLoading = false, levelUpType = 2, levelUpMessage = result.code
     )
 }

@@ -41,7 +41,7 @@ import androidx.core.b
 import androidx.core.c
 import androidx.core.d
 import androidx.core.e
-import androidx.core.j7
+import androidx.core.ApiError
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -458,7 +458,7 @@ class MGameViewModel : BaseViewModel() {
                 UiFlags.updateAssetsVO(bean.assetsVO)
             },
             onFailure = { error ->
-                if (error.b == -100 || error.b == 502) {
+                if (error.code == -100 || error.code == 502) {
                     // 请求失败，显示重试
                     e21.a(levelUpState) { ApplyErrorState(error)(it) }
                 } else {
@@ -498,7 +498,7 @@ class MGameViewModel : BaseViewModel() {
                 i71.b(AppContext.getString(R.string.reward_double))
             },
             onFailure = { error ->
-                if (error.b == -100 || error.b == 502) {
+                if (error.code == -100 || error.code == 502) {
                     // 请求失败，显示重试
                     e21.a(levelUpState) { ApplyResultState(error)(it) }
                 } else {

@@ -1,10 +1,10 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.j7
+import androidx.core.ApiError
 
-class SyncGameDataFinalCoroutine : suspend (j7) -> Unit {
+class SyncGameDataFinalCoroutine : suspend (ApiError) -> Unit {
     /**
      * Drops the result; nothing is stored or read from it.
      */
-    override suspend fun invoke(result: j7) = Unit
+    override suspend fun invoke(result: ApiError) = Unit
 }

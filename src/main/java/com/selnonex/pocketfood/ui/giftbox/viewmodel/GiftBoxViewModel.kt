@@ -120,9 +120,9 @@ class GiftBoxViewModel: BaseViewModel() {
             },
             onFail = {
                 // 特定错误码时进入加载状态并记录错误码
-                if (it.b() == -100 || it.b() == 502) {
+                if (it.code == -100 || it.code == 502) {
                     // Here isOpening is also cleared, as in the else branch.
-                    updateState(_uiState) { copy(isOpening = false, isLoading = true, errorCode = it.b()) }
+                    updateState(_uiState) { copy(isOpening = false, isLoading = true, errorCode = it.code) }
                 } else {
                     setOpening(false)
                 }

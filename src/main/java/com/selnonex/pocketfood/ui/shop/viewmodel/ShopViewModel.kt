@@ -105,14 +105,14 @@ class ShopViewModel : BaseViewModel() {
                 }
 
             }, onFailure = {
-                when(it.b()) {
+                when(it.code) {
                     -100, 502 -> {
                         // Only use-type-1 goods report a -100 or 502 failure with the sku; others
                         // just stop loading.
                         if (sku.goodsUseType == 1) {
                             e21.a(_uiState) { snapshot ->
                                 snapshot.a(
-                                    false, my0(true, it.b(), sku)
+                                    false, my0(true, it.code, sku)
                                 )
                             }
                         } else {

@@ -107,11 +107,11 @@ class TaskViewModel : BaseViewModel() {
             },
             onStart = { setLoading(true) },
             onFailure = { failure ->
-                when (failure.b()) {
+                when (failure.code) {
                     -100, 502 -> uiStateHolder.updateState {
                         // Only codes -100 and 502 store the request's arguments and code in
                         // confirm; every other failure just clears loading.
-                        copy(isLoading = false, confirm = y41(true, failure.b(), missionType, taskId, rewardType, rewardAmount))
+                        copy(isLoading = false, confirm = y41(true, failure.code, missionType, taskId, rewardType, rewardAmount))
                     }
 
                     else -> setLoading(false)
