@@ -11,9 +11,8 @@ class NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
     ) {
         super.onLinkPropertiesChanged(network, linkProperties)
         if (!NetworkStatus.isNetworkAvailable()) {
-            // The action is skipped when b31.G returns true for the system language string and
-            // "CN".
-            if (!b31.G(getSystemLanguage().toString(), "CN", true)) {
+            // The action is skipped when the system locale's name contains "CN" (any case).
+            if (!LocaleHelper.systemLocale().toString().contains("CN", ignoreCase = true)) {
                 AppState.dispatch(ActionPayload.ActionMetered(ActionCode(3)))
             }
         }

@@ -5,12 +5,18 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class cq : x9() {
 
     var interstitialAd: InterstitialAd? = null
     var adListener: InterstitialAdListener? = null
-    var reloadJob: d30? = null
+    var reloadJob: Job? = null
 
     override fun r(activity: Activity) {
         interstitialAd?.show()
@@ -58,7 +64,7 @@ class cq : x9() {
                 // A successful load resets the failure count and cancels any pending delayed
                 // retry.
                 p(0)
-                reloadJob?.a()
+                reloadJob?.cancel()
                 reloadJob = null
                 q(true)
             }
@@ -70,6 +76,7 @@ class cq : x9() {
         }
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     fun reloadAd(activity: Activity) {
         // While failures stay below u9.l.b(), the load is retried at once. Otherwise any pending
         // job is cancelled and one is started that waits u9.l.a(), resets the count to 0 and tries
@@ -81,11 +88,11 @@ class cq : x9() {
                     ?.build()
             )
         } else {
-            reloadJob?.a()
+            reloadJob?.cancel()
             reloadJob = null
-            reloadJob = cb.d(ov.b, mm.c()) {
+            reloadJob = GlobalScope.launch(Dispatchers.Main) {
                 // 等待后重试
-                ql.a(u9.l.a())
+                delay(u9.l.a())
                 p(0)
                 reloadAd(activity)
             }

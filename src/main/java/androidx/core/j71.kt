@@ -10,6 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.app.App
 import java.lang.ref.WeakReference
+import kotlin.math.roundToInt
 
 object j71 {
 
@@ -128,8 +129,8 @@ object j71 {
             // Set gravity, x offset, and y offset (given in 1/360 of the screen width)
             val screenWidth = AppContext.context.resources.displayMetrics.widthPixels
             // The offset is in 1/360 of the screen width. Offset 36 on a 1080 px screen gives
-            // about 108 before ca0.d.
-            val y = ca0.d(offset / 360f * (screenWidth + 0.5f))
+            // about 108 before rounding.
+            val y = (offset / 360f * (screenWidth + 0.5f)).roundToInt()
             toast.setGravity(gravity, 0, y)
         } else {
             // A toast that already has a view only gets its text replaced, keeping its earlier

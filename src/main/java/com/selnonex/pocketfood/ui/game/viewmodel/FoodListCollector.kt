@@ -1,10 +1,10 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.gs
-import androidx.core.mm
 import androidx.core.updateState
 import androidx.lifecycle.viewModelScope
 import com.selnonex.pocketfood.config.bean.Food
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ internal class FoodListCollector(private val model: MGameViewModel) : FlowCollec
         } else {
             model.foodListOf.clear()
             model.foodListOf.addAll(foods)
-            model.viewModelScope.launch(context = mm.c()) {
+            model.viewModelScope.launch(context = Dispatchers.Main) {
                 gs.k(model.currentFoods)
             }
             // gs.k runs in its own coroutine, so this one-second wait does not wait for it.

@@ -16,8 +16,6 @@ import androidx.core.gs
 import androidx.core.UserStore
 import androidx.core.i71
 import androidx.core.AppSettings
-import androidx.core.mm
-import androidx.core.mr
 import androidx.core.TextCipher
 import androidx.core.p11
 import androidx.core.pk
@@ -42,8 +40,10 @@ import androidx.core.c
 import androidx.core.d
 import androidx.core.e
 import androidx.core.ApiError
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.litepal.LitePal
 
@@ -204,7 +204,7 @@ class MGameViewModel : BaseViewModel() {
                                     viewModelScope
                                 )
                             }
-                            viewModelScope.launch(mm.c()) {
+                            viewModelScope.launch(Dispatchers.Main) {
                                 ServerGameDataRefreshAction(this@MGameViewModel)()
                             }
                             AppSettings.setSaveOwner(UserStore.uid())
@@ -258,7 +258,7 @@ class MGameViewModel : BaseViewModel() {
             e21.a(gameState) { MarkEmptyDataUpdater(it) }
             AppSettings.setTutorialStep(1)
             // 存档游戏
-            viewModelScope.launch(mm.c()) {
+            viewModelScope.launch(Dispatchers.Main) {
                 // foodList was already replaced above, so this snapshot starts from the four
                 // starter foods.
                 InitEmptyGameDataRefreshAction(this@MGameViewModel)()
@@ -296,11 +296,9 @@ class MGameViewModel : BaseViewModel() {
 
     fun initFoodList() {
         viewModelScope.launch {
-            val flow = mr.r {
-                LitePal.findAll(Food::class.java)
-            }
-
-            flow.collect { foods ->
+            flow {
+                emit(LitePal.findAll(Food::class.java))
+            }.collect { foods ->
                 FoodListCollector(this@MGameViewModel).emit(foods)
                 foodList.forEach {
                     pk.a(

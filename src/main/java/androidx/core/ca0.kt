@@ -1,8 +1,0 @@
-package androidx.core
-
-import kotlin.math.roundToInt
-
-object ca0 {
-
-    fun d(value: Float): Int = value.roundToInt()
-}
