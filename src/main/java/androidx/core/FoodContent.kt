@@ -310,7 +310,7 @@ fun FoodContent(
             val positionInRoot = it.positionInRoot()
             // onGloballyPositioned sits before graphicsLayer in the chain, so this center leaves
             // out the drag translation. That is why onDragEnd adds the drag offset to it.
-            e21.a(rootCenter) { center ->
+            rootCenter.updateState { center ->
                 center.copy(
                     x = positionInRoot.x + it.size.width / 2f,
                     y = positionInRoot.y + it.size.height / 2f

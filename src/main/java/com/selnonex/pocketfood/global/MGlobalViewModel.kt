@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.PlayerData
-import androidx.core.e21
+import androidx.core.updateState
 import androidx.core.UiFlags
 import androidx.core.gd
 import androidx.core.AppUiState
@@ -69,7 +69,7 @@ class MGlobalViewModel : BaseViewModel() {
                 api.openAd(params).apiResult().data
             },
             onSuccess = { bean ->
-                e21.a(authState) { qv.b(it, false, 0, null, null, null, null, false, null, bean.ad, 255, null) }
+                authState.updateState { qv.b(it, false, 0, null, null, null, null, false, null, bean.ad, 255, null) }
             }
         )
     }
@@ -87,23 +87,23 @@ class MGlobalViewModel : BaseViewModel() {
     }
 
     fun setLoadingState(value: Boolean) {
-        e21.a(authState) { qv.b(it, false, 0, null, null, null, null, value, null, null, 447, null) }
+        authState.updateState { qv.b(it, false, 0, null, null, null, null, value, null, null, 447, null) }
     }
 
     fun setError(value: gd?) {
-        e21.a(authState) { qv.b(it, false, 0, null, null, value, null, false, null, null, 495, null) }
+        authState.updateState { qv.b(it, false, 0, null, null, value, null, false, null, null, 495, null) }
     }
 
     fun setLoading(value: Boolean) {
-        e21.a(authState) { qv.b(it, value, 0, null, null, null, null, false, null, null, 510, null) }
+        authState.updateState { qv.b(it, value, 0, null, null, null, null, false, null, null, 510, null) }
     }
 
     fun setDialog(value: j2?) {
-        e21.a(authState) { qv.b(it, false, 0, null, null, null, value, false, null, null, 479, null) }
+        authState.updateState { qv.b(it, false, 0, null, null, null, value, false, null, null, 479, null) }
     }
 
     fun setPopup(value: p80?) {
-        e21.a(authState) { qv.b(it, false, 0, null, null, null, null, false, value, null, 383, null) }
+        authState.updateState { qv.b(it, false, 0, null, null, null, null, false, value, null, 383, null) }
     }
 
     fun setProgress(current: Int, total: Int, indeterminate: Boolean) {
@@ -112,7 +112,7 @@ class MGlobalViewModel : BaseViewModel() {
     }
 
     fun setUpdateInfo(value: ya1?) {
-        e21.a(authState) { qv.b(it, false, 0, value, null, null, null, false, null, null, 507, null) }
+        authState.updateState { qv.b(it, false, 0, value, null, null, null, false, null, null, 507, null) }
     }
 
     /**
@@ -129,7 +129,7 @@ class MGlobalViewModel : BaseViewModel() {
                 authDevice(not)
             }
         } else {
-            e21.a(authState) {
+            authState.updateState {
                 qv.b(it, false, 0, null, null, gd(3), null, false, null, null, 495, null)
             }
         }
@@ -146,12 +146,12 @@ class MGlobalViewModel : BaseViewModel() {
                 if (code == 18) {
                     // Code 18 is handled like a status 2 user: gd(5) is stored and UserStore.signOut() runs,
                     // instead of a SignInError.
-                    e21.a(authState) {
+                    authState.updateState {
                         qv.b(it, false, 0, null, null, gd(5), null, false, null, null, 495, null)
                     }
                     UserStore.signOut()
                 } else {
-                    e21.a(authState) {
+                    authState.updateState {
                         // A missing error code is stored as -1 so SignInError always gets an int.
                         qv.b(it, false, 0, null, SignInError(error.message, code ?: -1), null, null, false, null, null, 503, null)
                     }
@@ -161,7 +161,7 @@ class MGlobalViewModel : BaseViewModel() {
                 val userInfo = data.userInfo
                 val status = userInfo?.status
                 if (status != null && status == 2) {
-                    e21.a(authState) {
+                    authState.updateState {
                         qv.b(it, false, 0, null, null, gd(5), null, false, null, null, 495, null)
                     }
                     UserStore.signOut()
@@ -173,7 +173,7 @@ class MGlobalViewModel : BaseViewModel() {
                     AppSettings.setToken(data.token)
                     AppSettings.setAdStrategy(data.adStrategy)
 
-                    e21.a(authState) {
+                    authState.updateState {
                         qv.b(it, false, 0, null, null, null, null, false, null, null, 502, null)
                     }
                     if (data.hasUpdate) {
@@ -182,7 +182,7 @@ class MGlobalViewModel : BaseViewModel() {
 
                     // Counts successful authentications and is never reset here. PlayerData.resumePlayTime() below
                     // runs only on the first one.
-                    e21.a(authState) {
+                    authState.updateState {
                         qv.b(it, false, authState.value.k() + 1, null, null, null, null, false, null, null, 509, null)
                     }
                     // Play time starts on the first sign-in. When AppSettings.saveOwner() differs from
@@ -209,7 +209,7 @@ class MGlobalViewModel : BaseViewModel() {
                         } else {
                             val simpleFlow = UiFlags.simpleFlow().value
                             if (simpleFlow) {
-                                e21.a(authState) {
+                                authState.updateState {
                                     qv.b(it, false, 0, null, null, null, j2(false, null, 2, null), false, null, null, 479, null)
                                 }
                             } else {
@@ -240,7 +240,7 @@ class MGlobalViewModel : BaseViewModel() {
                     UserStore.saveUserInfo(data.data?.userInfo)
                     val simpleFlow = UiFlags.simpleFlow().value
                     if (simpleFlow) {
-                        e21.a(authState) {
+                        authState.updateState {
                             qv.b(it, false, 0, null, null, null, j2(false, null, 2, null), false, null, null, 478, null)
                         }
                     } else {
@@ -248,7 +248,7 @@ class MGlobalViewModel : BaseViewModel() {
                         AppUiState.requestedPage.value = 1
                     }
                 } else {
-                    e21.a(authState) {
+                    authState.updateState {
                         qv.b(it, false, 0, null, null, null, j2(false, data.data?.uid), false, null, null, 478, null)
                     }
                 }
@@ -262,11 +262,11 @@ class MGlobalViewModel : BaseViewModel() {
 
     fun logout() {
         // Cleared before authDeviceIfNeeded, which reads this state to decide whether to request.
-        e21.a(authState) { qv.b(it, false, 0, null, null, null, null, false, null, null, 503, null) }
+        authState.updateState { qv.b(it, false, 0, null, null, null, null, false, null, null, 503, null) }
         authDeviceIfNeeded()
     }
 
     fun resetState() {
-        e21.a(authState) { qv.b(it, false, 0, null, null, null, null, false, null, null, 255, null) }
+        authState.updateState { qv.b(it, false, 0, null, null, null, null, false, null, null, 255, null) }
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.GamePlaceClickHandler
 import androidx.core.ToastOnClick
 import androidx.core.PlayerData
 import androidx.core.AppContext
-import androidx.core.e21
+import androidx.core.updateState
 import androidx.core.UiFlags
 import androidx.core.gs
 import androidx.core.i71
@@ -94,7 +94,7 @@ class FoodListViewModel : BaseViewModel() {
     /**
      * 更新 uiState 中的加载状态。
      */
-    fun forwardLoading(loading: Boolean) = e21.a(uiState) { a(loading) }
+    fun forwardLoading(loading: Boolean) = uiState.updateState { a(loading) }
 
     /**
      * 固定的价格配置列表

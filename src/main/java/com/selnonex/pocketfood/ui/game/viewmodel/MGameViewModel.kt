@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.dv
-import androidx.core.e21
+import androidx.core.updateState
 import androidx.core.foodRequirements
 import androidx.core.UiFlags
 import androidx.core.gs
@@ -167,7 +167,7 @@ class MGameViewModel : BaseViewModel() {
         // The value is read at call time, before the coroutine updates the state.
         val savedValue = AppSettings.tutorialStep()
         viewModelScope.launch {
-            e21.a(gameState) { SetMonthValidityFlagUpdater(savedValue)(it) }
+            gameState.updateState { SetMonthValidityFlagUpdater(savedValue)(it) }
         }
     }
 
@@ -208,7 +208,7 @@ class MGameViewModel : BaseViewModel() {
                                 ServerGameDataRefreshAction(this@MGameViewModel)()
                             }
                             AppSettings.setSaveOwner(UserStore.uid())
-                            e21.a(gameState) { ResetGameStateUpdater(it) }
+                            gameState.updateState { ResetGameStateUpdater(it) }
                             AppSettings.setShopData(gameSync.shopData)
                             AppSettings.setTutorialStep(Int.MAX_VALUE)
                             // Once the save is restored, the current state is written back to the
@@ -255,7 +255,7 @@ class MGameViewModel : BaseViewModel() {
             this@MGameViewModel.foodList.clear()
             this@MGameViewModel.foodList.addAll(foodList)
             // 更新游戏状态
-            e21.a(gameState) { MarkEmptyDataUpdater(it) }
+            gameState.updateState { MarkEmptyDataUpdater(it) }
             AppSettings.setTutorialStep(1)
             // 存档游戏
             viewModelScope.launch(Dispatchers.Main) {
@@ -267,7 +267,7 @@ class MGameViewModel : BaseViewModel() {
             // The loading overlay stays for about one second after loading and is then hidden. If
             // the scope is cancelled during the delay, it stays.
             delay(1000L)
-            e21.a(gameState) { ClearFlagsUpdater(it) }
+            gameState.updateState { ClearFlagsUpdater(it) }
         }
     }
 
@@ -326,7 +326,7 @@ class MGameViewModel : BaseViewModel() {
         // Only a merged level above AppSettings.rewardedLevel() updates levelUpState. Equal or lower levels leave it
         // unchanged.
         if (level > maxLevel) {
-            e21.a(levelUpState) { SetBusyAndFlagUpdater(level, flag)(it) }
+            levelUpState.updateState { SetBusyAndFlagUpdater(level, flag)(it) }
         }
     }
 
@@ -346,15 +346,15 @@ class MGameViewModel : BaseViewModel() {
     }
 
     fun updateCoins(offset: Offset) {
-        e21.a(gameState) { SetLongStateUpdate(offset)(it) }
+        gameState.updateState { SetLongStateUpdate(offset)(it) }
     }
 
     fun updateLevelUpState(isShow: Boolean, type: Int) {
-        e21.a(levelUpState) { SetPlayerFlagsUpdater(isShow, type)(it) }
+        levelUpState.updateState { SetPlayerFlagsUpdater(isShow, type)(it) }
     }
 
     fun dismissLevelUpDialog() {
-        e21.a(levelUpState) { ResetStateUpdate(it) }
+        levelUpState.updateState { ResetStateUpdate(it) }
     }
 
     fun boxClick(index: Int) {
@@ -416,13 +416,13 @@ class MGameViewModel : BaseViewModel() {
     }
 
     fun updateGameStateValue(integer: Int?) {
-        e21.a(gameState) { SetLevelState(integer)(it) }
+        gameState.updateState { SetLevelState(integer)(it) }
     }
 
     fun handleDragEnd() {
         viewModelScope.launch {
             // 清除拖动状态
-            e21.a(gameState) { ClearSelectedIndexUpdater(it) }
+            gameState.updateState { ClearSelectedIndexUpdater(it) }
         }
     }
 
@@ -432,13 +432,13 @@ class MGameViewModel : BaseViewModel() {
             // Types of 0 or below do not start a drag, and f keeps its previous value. index must
             // be within foodList or the lookup throws.
             if (type > 0) {
-                e21.a(gameState) { SetIndexUpdater(type)(it) }
+                gameState.updateState { SetIndexUpdater(type)(it) }
             }
         }
     }
 
     fun updateGameStatus(isShowRewardDialog: Boolean, totalRewards: Long) {
-        e21.a(gameState) { SetTimeoutUpdater(isShowRewardDialog, totalRewards)(it) }
+        gameState.updateState { SetTimeoutUpdater(isShowRewardDialog, totalRewards)(it) }
     }
 
     /**
@@ -449,18 +449,18 @@ class MGameViewModel : BaseViewModel() {
         launch(
             GetLevelUpRewardRequest(),
             LaunchWithInt(level),
-            onStart = { e21.a(levelUpState) { SetFlagStateUpdate(it) } },
+            onStart = { levelUpState.updateState { SetFlagStateUpdate(it) } },
             onSuccess = { bean: LevelUpBean ->
-                e21.a(levelUpState) { ApplyLevelUpState(bean)(it) }
+                levelUpState.updateState { ApplyLevelUpState(bean)(it) }
                 AppSettings.setRewardedLevel(bean.level)
                 UiFlags.updateAssetsVO(bean.assetsVO)
             },
             onFailure = { error ->
                 if (error.code == -100 || error.code == 502) {
                     // 请求失败，显示重试
-                    e21.a(levelUpState) { ApplyErrorState(error)(it) }
+                    levelUpState.updateState { ApplyErrorState(error)(it) }
                 } else {
-                    e21.a(levelUpState) { state -> state.copy(isLoading = false) }
+                    levelUpState.updateState { state -> state.copy(isLoading = false) }
                 }
             }
         )
@@ -470,7 +470,7 @@ class MGameViewModel : BaseViewModel() {
         // The new value is computed from the current state, and the updated value is then passed
         // on. For example, i = 3 stores 4 in both places.
         val next = (gameState.value).i() + 1
-        e21.a(gameState) { SetMonthValidityUpdater(next)(it) }
+        gameState.updateState { SetMonthValidityUpdater(next)(it) }
         AppSettings.setTutorialStep((gameState.value).i())
         // At steps 3 and 5 the tutorial's food arrives, in a box.
         if (next == 3 || next == 5) {
@@ -489,25 +489,25 @@ class MGameViewModel : BaseViewModel() {
         launch(
             GetLevelUpDoubleRewardRequest(),
             LaunchLevelUp(levelUpBean),
-            onStart = { e21.a(levelUpState) { ClearLoadingState(it) } },
+            onStart = { levelUpState.updateState { ClearLoadingState(it) } },
             onSuccess = { doubleBean: LevelUpDoubleBean ->
-                e21.a(levelUpState) { ApplyDoubleRewardState(this@MGameViewModel, doubleBean)(it) }
+                levelUpState.updateState { ApplyDoubleRewardState(this@MGameViewModel, doubleBean)(it) }
                 UiFlags.updateAssetsVO(doubleBean.assetsVO)
                 i71.b(AppContext.getString(R.string.reward_double))
             },
             onFailure = { error ->
                 if (error.code == -100 || error.code == 502) {
                     // 请求失败，显示重试
-                    e21.a(levelUpState) { ApplyResultState(error)(it) }
+                    levelUpState.updateState { ApplyResultState(error)(it) }
                 } else {
-                    e21.a(levelUpState) { state -> state.copy(isLoading = false) }
+                    levelUpState.updateState { state -> state.copy(isLoading = false) }
                 }
             })
     }
 
     fun clearLevelUp() {
         // Closes the retry dialog; the reward stays for the double request.
-        e21.a(levelUpState) { ResetPlayerStateUpdater(it) }
+        levelUpState.updateState { ResetPlayerStateUpdater(it) }
     }
 
     /** The tutorial's board steps end with what they point at: a box opened (4, 6), a merge (7). */

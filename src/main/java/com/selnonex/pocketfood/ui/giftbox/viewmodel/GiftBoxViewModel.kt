@@ -42,9 +42,9 @@ class GiftBoxViewModel: BaseViewModel() {
         _countdownText.value = time
     }
 
-    private fun setOpening(isOpening: Boolean) = updateState(_uiState){ copy(isOpening = isOpening)}
+    private fun setOpening(isOpening: Boolean) = _uiState.updateState { copy(isOpening = isOpening)}
 
-    fun setLoading(isLoading: Boolean) = updateState(_uiState){ copy(isLoading = isLoading)}
+    fun setLoading(isLoading: Boolean) = _uiState.updateState { copy(isLoading = isLoading)}
 
     fun getGifBoxState(mainViewModel: MainViewModel) {
         // canOpen below is true only when remainTime is zero or negative; for example, 3000 gives
@@ -53,7 +53,7 @@ class GiftBoxViewModel: BaseViewModel() {
             apiName = { api, _, params -> api.giftBoxState(params).apiResult().data },
             onStart = { setOpening(true) },
             onSuccess = {
-                updateState(_uiState){ copy(
+                _uiState.updateState { _ -> copy(
                     remainTime = it.remainTime,
                     canOpen = !(it.remainTime > 0L),
                     isOpening = false
@@ -81,7 +81,7 @@ class GiftBoxViewModel: BaseViewModel() {
                         setCountdownText(remainTime.c())
                     }
                     override fun onFinish() {
-                        updateState(_uiState) { copy(remainTime = 0L, canOpen = true) }
+                        _uiState.updateState { copy(remainTime = 0L, canOpen = true) }
                         mainViewModel.dispatch(f90.a(true))
                         changeCanOpen(true, mainViewModel)
                     }
@@ -106,7 +106,7 @@ class GiftBoxViewModel: BaseViewModel() {
             apiName = { api, _, params -> api.openGiftBox(params).apiResult().data },
             onStart = { setOpening(true) },
             onSuccess = { data ->
-                updateState(_uiState) { copy(
+                _uiState.updateState { copy(
                     remainTime = data.remainTime,
                     canOpen = !(data.remainTime > 0L),
                     isOpening = false
@@ -122,7 +122,7 @@ class GiftBoxViewModel: BaseViewModel() {
                 // 特定错误码时进入加载状态并记录错误码
                 if (it.code == -100 || it.code == 502) {
                     // Here isOpening is also cleared, as in the else branch.
-                    updateState(_uiState) { copy(isOpening = false, isLoading = true, errorCode = it.code) }
+                    _uiState.updateState { _ -> copy(isOpening = false, isLoading = true, errorCode = it.code) }
                 } else {
                     setOpening(false)
                 }

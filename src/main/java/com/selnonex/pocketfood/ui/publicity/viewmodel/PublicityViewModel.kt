@@ -34,7 +34,7 @@ class PublicityViewModel : BaseViewModel() {
      * Seeds userOpenTimes from AppSettings.publicityTimes() before any request returns.
      */
     init {
-        updateState(publicityState) {
+        publicityState.updateState {
             a(userOpenTimes = AppSettings.publicityTimes())
         }
     }
@@ -52,7 +52,7 @@ class PublicityViewModel : BaseViewModel() {
             request = { api, _, params -> api.publicityState(params).apiResult().data },
             onStart = { setLoading(true) },
             onSuccess = { data ->
-                updateState(publicityState) {
+                publicityState.updateState {
                     a(
                         isLoading = false,
                         diamond = data.diamond,
@@ -80,7 +80,7 @@ class PublicityViewModel : BaseViewModel() {
                 if (id == 1) {
                     // For id 1, only diamond, left time and current count change; hasPurchased
                     // keeps its old value.
-                    updateState(publicityState) {
+                    publicityState.updateState {
                         a(
                             isLoading = false,
                             diamond = data.diamond,
@@ -91,7 +91,7 @@ class PublicityViewModel : BaseViewModel() {
                 } else {
                     // For any other id, purchase state and left time change and assets go to
                     // UiFlags.updateAssetsVO; diamond and currentNum keep their old values.
-                    updateState(publicityState) {
+                    publicityState.updateState {
                         a(
                             isLoading = false,
                             hasPurchased = !data.isFree,
@@ -150,7 +150,7 @@ class PublicityViewModel : BaseViewModel() {
     }
 
     private fun setLoading(isLoading: Boolean) {
-        updateState(publicityState) {
+        publicityState.updateState {
             a(isLoading = isLoading)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.e21
+import androidx.core.updateState
 import androidx.core.AppUiState
 import androidx.core.AudioSettings
 import androidx.core.AppSettings
@@ -33,7 +33,7 @@ class SettingViewModel : BaseViewModel() {
      */
     fun refreshSystemState() {
         val locale = LocaleHelper.appLocale()
-        e21.a(mutableState) {
+        mutableState.updateState {
             copy(
                 versionName = AppVersion.versionName(AppContext.context),
                 soundEnabled = AppSettings.soundEnabled(),
@@ -57,13 +57,13 @@ class SettingViewModel : BaseViewModel() {
     fun setVibrationEnabled(enabled: Boolean) {
         AppSettings.setSoundEnabled(enabled)
         AudioSettings.setSoundOn(enabled)
-        e21.a(mutableState) { copy(soundEnabled = enabled) }
+        mutableState.updateState { copy(soundEnabled = enabled) }
     }
 
     fun setSoundEnabled(enabled: Boolean) {
         AppSettings.setMusicEnabled(enabled)
         AudioSettings.setMusicOn(enabled)
-        e21.a(mutableState) { copy(musicEnabled = enabled) }
+        mutableState.updateState { copy(musicEnabled = enabled) }
     }
 
     // ──────────────────────── 语言切换 ────────────────────────
@@ -81,13 +81,13 @@ class SettingViewModel : BaseViewModel() {
         LocaleHelper.setAppLocale(context, locale)
         // 广播语言变更
         AppUiState.language.value = languageIndex
-        e21.a(mutableState) { copy(language = languageIndex) }
+        mutableState.updateState { copy(language = languageIndex) }
     }
 
     // ──────────────────────── 其他开关 ────────────────────────
 
     fun setDarkMode(enabled: Boolean) {
-        e21.a(mutableState) { copy(showRatingDialog = enabled) }
+        mutableState.updateState { copy(showRatingDialog = enabled) }
     }
 
     // ──────────────────────── 分发 ────────────────────────

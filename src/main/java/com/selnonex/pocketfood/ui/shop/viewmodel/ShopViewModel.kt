@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.core.e21
+import androidx.core.updateState
 import androidx.core.UiFlags
 import androidx.core.ky0
 import androidx.core.mv
@@ -92,7 +92,7 @@ class ShopViewModel : BaseViewModel() {
                                 _skuList[index] = _skuList[index].copy(num)
                                 // The index is read again after replacement so the result carries
                                 // the new count.
-                                e21.a(_uiState) { snapshot ->
+                                _uiState.updateState { snapshot ->
                                     snapshot.a(
                                         false, my0(true, it.code, _skuList[index])
                                     )
@@ -110,7 +110,7 @@ class ShopViewModel : BaseViewModel() {
                         // Only use-type-1 goods report a -100 or 502 failure with the sku; others
                         // just stop loading.
                         if (sku.goodsUseType == 1) {
-                            e21.a(_uiState) { snapshot ->
+                            _uiState.updateState { snapshot ->
                                 snapshot.a(
                                     false, my0(true, it.code, sku)
                                 )
@@ -131,13 +131,13 @@ class ShopViewModel : BaseViewModel() {
      * 设置对应的状态数据
      */
     private fun setLoading(loading: Boolean) {
-        e21.a(_uiState) { snapshot ->
+        _uiState.updateState { snapshot ->
             snapshot.a(loading)
         }
     }
 
     fun setBuyResult(shopOrder: my0) {
-        e21.a(_uiState) { snapshot ->
+        _uiState.updateState { snapshot ->
             snapshot.a(shopOrder = shopOrder)
         }
     }

@@ -3,7 +3,7 @@ package com.selnonex.pocketfood.ui.user.viewmodel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.a
+import androidx.core.updateState
 import androidx.core.fb1
 import androidx.core.UserStore
 import androidx.core.mv
@@ -53,7 +53,7 @@ class UserViewModel : BaseViewModel() {
                 val userInfo = it.userInfo
                 UserStore.saveUserInfo(userInfo, true)
 
-                mutableState.a { a(false, true) }
+                mutableState.updateState { a(false, true) }
                 pv.a(mv.c(pv.d().value.g()?.a()))
             },
             onError = { setLoading(false) },
@@ -61,7 +61,7 @@ class UserViewModel : BaseViewModel() {
     }
 
     private fun setLoading(loading: Boolean) {
-        mutableState.a {
+        mutableState.updateState {
             a(loading)
         }
     }
