@@ -89,7 +89,7 @@ object pk {
         if (!gs.j(food.type)) return
         scope.launch {
             val entries = GameViewModel.getEntries()
-            if (entries.none { it.id == food.type }) GameViewModel.dispatch(xu.s(entries + s11(food.type)))
+            if (entries.none { it.id == food.type }) GameViewModel.dispatch(GameAction.UpdateSpecial(entries + s11(food.type)))
         }
     }
 }

@@ -7,14 +7,21 @@ import androidx.compose.ui.geometry.Offset
  * Sealed, so exhaustive `when` expressions over actions stop compiling until a new subtype is
  * handled.
  */
-sealed class GameAction : xu() {
-    typealias Idle = xu.q
-    typealias Loading = xu.g
-    typealias Dismiss = xu.j
-    typealias Cancel = xu.h
-    typealias Confirm = xu.b
-    typealias Back = xu.e
-    typealias Retry = xu.m
+sealed class GameAction {
+    /** Uploads the save. */
+    object UploadSave : GameAction()
+    /** Fetches the cloud save. */
+    object FetchSave : GameAction()
+    /** Asks for the double level-up reward. */
+    object LevelUpDoubleReward : GameAction()
+    /** Ends a drag. */
+    object HandleDragEnd : GameAction()
+    /** Hides the level-up panel (its OK button). */
+    object DismissLevelUp : GameAction()
+    /** Clears the level-up retry state. */
+    object ClearLevelUpRetry : GameAction()
+    /** Moves the tutorial one step on. */
+    object NextTutorialStep : GameAction()
     data class BoxClick(val index: Int) : GameAction()
     data class HandleDragStart(val index: Int) : GameAction()
     /**
@@ -28,7 +35,7 @@ sealed class GameAction : xu() {
         val translationX: MutableState<Float>,
         val translationY: MutableState<Float>
     ) : GameAction()
-    data class RecyclePosition(val intOffset: Offset) : GameAction()
+    data class RecyclePosition(val position: Offset) : GameAction()
     data class ChangeRecycleState(val state: Int?) : GameAction()
     data class UpdateSpecial(val special: List<SpecialItem>) : GameAction()
     data class MergeSpecial(val special: SpecialItem) : GameAction()

@@ -256,7 +256,7 @@ internal object MergeSuccessComposables {
             }
 
             // 提交确认动作
-            GameViewModel.dispatch(GameAction.Confirm)
+            GameViewModel.dispatch(GameAction.DismissLevelUp)
         }
 
     }
@@ -292,14 +292,14 @@ internal object MergeSuccessComposables {
     /**
      * 点击 OK 时提交确认动作。
      * @see GameViewModel.dispatch
-     * @see GameAction.Confirm
+     * @see GameAction.DismissLevelUp
      */
     private object OkClickAction : () -> Unit {
         /**
          * Dispatches Confirm directly, with none of the toast checks in dismissWithAd.
          */
         override fun invoke() {
-            GameViewModel.dispatch(GameAction.Confirm)
+            GameViewModel.dispatch(GameAction.DismissLevelUp)
         }
     }
 

@@ -65,7 +65,7 @@ import kotlinx.coroutines.delay
     if(uiState.value.levelUpType!=0) {
         // LevelUpType 1 sends the reward request again and type 2 dismisses. Any other value sends
         // neither. In every case Back is dispatched afterwards.
-        RetryDialog(uiState.value.levelUpMessage,{ when(uiState.value.levelUpType){1->GameViewModel.dispatch(GameAction.LevelUpReward(UserSession.current()));2->GameViewModel.dispatch(GameAction.Dismiss)};GameViewModel.dispatch(GameAction.Back) },{})
+        RetryDialog(uiState.value.levelUpMessage,{ when(uiState.value.levelUpType){1->GameViewModel.dispatch(GameAction.LevelUpReward(UserSession.current()));2->GameViewModel.dispatch(GameAction.LevelUpDoubleReward)};GameViewModel.dispatch(GameAction.ClearLevelUpRetry) },{})
     }
     }
 }
@@ -124,7 +124,7 @@ internal fun mergeResultDialog(modifier: Modifier,animStep: MutableState<Int>,co
     Column(horizontalAlignment = Alignment.CenterHorizontally,modifier=modifier.graphicsLayer { alpha=contentAlpha.value }) {
         // When doubling is not allowed, an alpha of 0 hides the button but keeps its space. The OK
         // text below therefore stays in the same position.
-        Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.graphicsLayer{alpha=if(uiState.value.canDouble) 1f else 0f}.enabledClickable(mysteryEnabled){showRewardVideo(context,onResult={GameViewModel.dispatch(GameAction.Dismiss)})}.width(143.dp).paint(painter = painterResource(2131231235),contentScale= ContentScale.FillWidth).padding(0.dp,0.dp,0.dp,11.dp).wrapContentSize()) {
+        Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.graphicsLayer{alpha=if(uiState.value.canDouble) 1f else 0f}.enabledClickable(mysteryEnabled){showRewardVideo(context,onResult={GameViewModel.dispatch(GameAction.LevelUpDoubleReward)})}.width(143.dp).paint(painter = painterResource(2131231235),contentScale= ContentScale.FillWidth).padding(0.dp,0.dp,0.dp,11.dp).wrapContentSize()) {
             AppImage(painterResource(2131231132),Modifier.padding(0.dp,0.dp,2.dp,0.dp).width(25.dp));Text("X2",color=Color.White,fontSize=24.sp)
         };Text("OK",color=Color.White,fontSize=24.sp,modifier=Modifier.padding(0.dp,7.dp,0.dp,0.dp).plainClickable{animStep.value=0;onNext()})
     }

@@ -157,7 +157,7 @@ object PlayerData {
         AppSettings.setLevel(lv)
         levelState.value = lv
         // The level is persisted first, then shown, then dispatched.
-        GameViewModel.dispatch(xu.r(lv))
+        GameViewModel.dispatch(GameAction.UpdateHighestLevel(lv))
     }
 
     /** 设置全局透明度，用于弹窗、背景等 */
@@ -236,7 +236,7 @@ object PlayerData {
                 val minL = if (levelState.value < 13) 1 else levelState.value - 12
                 val maxL = if (levelState.value < 6) 1 else levelState.value - 4
                 val level = if (maxL != 1) gp0.b.e(minL, maxL) else 1
-                val action = xu.f(level, false, 4)
+                val action = GameAction.GenerateFood(level, false, 4)
                 GameViewModel.dispatch(action)
             }
         }
@@ -266,7 +266,7 @@ object PlayerData {
                 // interval, is reported before the new value is stored.
                 if (offlinePlayedTimeDiff > 180_000) {
                     GameViewModel.dispatch(
-                        xu.o(true, offlinePlayedTimeDiff)
+                        GameAction.ShowOfflineBill(true, offlinePlayedTimeDiff)
                     )
                 }
                 AppSettings.setPlayTimeMs(getPlayTimeMs())

@@ -250,7 +250,7 @@ fun TutorialUi() {
                             // Resetting topTextVisible hides the "tap to continue" text until the
                             // next tip calls its listener.
                             if ( bottomTextVisible.value ) {
-                                GameViewModel.dispatch(GameAction.Retry)
+                                GameViewModel.dispatch(GameAction.NextTutorialStep)
                                 topTextVisible.value = false
                             }
                         }

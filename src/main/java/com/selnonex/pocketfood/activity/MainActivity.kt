@@ -94,7 +94,7 @@ class MainActivity : BaseActivity() {
         if (screenState.screen > 0 && PlayerData.getPlayTimeMs() > 0L) {
             UserSession.savePlayTime(PlayerData.getPlayTimeMs())
             // The player leaves the game: the board, level and coins go up to the cloud save.
-            GameViewModel.dispatch(GameAction.Idle)
+            GameViewModel.dispatch(GameAction.UploadSave)
         }
     }
 

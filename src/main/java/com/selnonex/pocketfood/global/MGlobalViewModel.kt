@@ -17,7 +17,7 @@ import androidx.core.SignInError
 import androidx.core.p80
 import androidx.core.qv
 import androidx.core.RegionPolicy
-import androidx.core.xu
+import androidx.core.GameAction
 import androidx.core.ya1
 import androidx.core.LocaleHelper
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
@@ -191,7 +191,7 @@ class MGlobalViewModel : BaseViewModel() {
                         PlayerData.resumePlayTime()
                     }
                     if (AppSettings.saveOwner() != UserStore.uid()) {
-                        GameViewModel.dispatch(xu.g.a)
+                        GameViewModel.dispatch(GameAction.FetchSave)
                     }
                     // The not value is acted on only after a successful, non-blocked
                     // authentication. It is dropped on any failure.

@@ -13,7 +13,7 @@ import androidx.core.AppSettings
 import androidx.core.mv
 import androidx.core.ns
 import androidx.core.pv
-import androidx.core.xu
+import androidx.core.GameAction
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import com.selnonex.pocketfood.waitMain
@@ -45,12 +45,12 @@ class CloudSaveTest {
         compose.onNodeWithText(agree).performClick()
         assertTrue(waitMain { GameViewModel.getFoods().size == 4 })
         // Two level-2 foods; one dropped onto the other, as FoodContent reports the drop: level 3.
-        repeat(2) { GameViewModel.dispatch(xu.f(2, true, 1)) }
+        repeat(2) { GameViewModel.dispatch(GameAction.GenerateFood(2, true, 1)) }
         val foods = GameViewModel.getFoods()
         assertTrue(waitMain { foods.count { it.type == 2 } == 2 })
         val corner = ns.e(foods.last { it.type == 2 }.uniqueId, foods.size)
-        GameViewModel.dispatch(xu.d(foods.indexOfFirst { it.type == 2 }, Offset(corner.x.toFloat(), corner.y.toFloat()), Offset.Zero, mutableStateOf(5f), mutableStateOf(5f)))
-        GameViewModel.dispatch(xu.h)
+        GameViewModel.dispatch(GameAction.CheckAndMove(foods.indexOfFirst { it.type == 2 }, Offset(corner.x.toFloat(), corner.y.toFloat()), Offset.Zero, mutableStateOf(5f), mutableStateOf(5f)))
+        GameViewModel.dispatch(GameAction.HandleDragEnd)
         assertTrue(waitMain { PlayerData.level.value == 3 })
         PlayerData.setBalance(1234.0)
         // The player leaves the game, and later plays on another phone of the same user: no board

@@ -7,7 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.PlayerData
 import androidx.core.AppContext
-import androidx.core.xu
+import androidx.core.GameAction
 import androidx.test.espresso.Espresso
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
@@ -44,7 +44,7 @@ class OfflineEarningsTest {
         compose.waitUntil(10_000) { shows(R.string.i_agree) }
         compose.onNodeWithText(text(R.string.i_agree)).performClick()
         assertTrue(waitMain { GameViewModel.getFoods().size == 4 })
-        GameViewModel.dispatch(xu.f(3, true, 1))
+        GameViewModel.dispatch(GameAction.GenerateFood(3, true, 1))
         assertTrue(waitMain { PlayerData.rate.value > 0.0 })
         // Offline income Lv.2, bought in Upgrade for 20 and then 40 diamonds.
         compose.onNodeWithText(text(R.string.home_menu_upgrade)).performClick()

@@ -2,7 +2,7 @@ package com.selnonex.pocketfood.ui.game
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import androidx.core.xu
+import androidx.core.GameAction
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 internal class ItemDragAction(private val index: Int) : (
@@ -18,7 +18,7 @@ internal class ItemDragAction(private val index: Int) : (
         translationY: MutableState<Float>
     ) {
         GameViewModel.dispatch(
-            xu.d(
+            GameAction.CheckAndMove(
                 index,
                 drag,
                 offset,
@@ -27,7 +27,7 @@ internal class ItemDragAction(private val index: Int) : (
             )
         )
         // Every drag event dispatches two intents in fixed order: first the drag with offsets and
-        // translation states, then xu.h.
-        GameViewModel.dispatch(xu.h)
+        // translation states, then GameAction.HandleDragEnd.
+        GameViewModel.dispatch(GameAction.HandleDragEnd)
     }
 }

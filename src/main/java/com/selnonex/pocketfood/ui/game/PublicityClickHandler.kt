@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.ui.game
 
-import androidx.core.xu
+import androidx.core.GameAction
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 class PublicityClickHandler(private val callback: (String) -> Unit) : () -> Unit {
@@ -9,7 +9,7 @@ class PublicityClickHandler(private val callback: (String) -> Unit) : () -> Unit
         if (GameViewModel.panelState.value.j()) {
             if (GameViewModel.panelState.value.i() == 8) {
                 callback("publicity")
-                GameViewModel.dispatch(xu.m)
+                GameViewModel.dispatch(GameAction.NextTutorialStep)
             }
         } else {
             callback("publicity")

@@ -1,11 +1,11 @@
 package com.selnonex.pocketfood.ui.game
 
-import androidx.core.xu
+import androidx.core.GameAction
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 object ResetDispatcher : (Float) -> Unit {
     override fun invoke(it: Float) {
-        // The float argument is ignored; every call dispatches xu.c(null).
-        GameViewModel.dispatch(xu.c(null))
+        // The float argument is ignored; every call dispatches GameAction.ChangeRecycleState(null).
+        GameViewModel.dispatch(GameAction.ChangeRecycleState(null))
     }
 }

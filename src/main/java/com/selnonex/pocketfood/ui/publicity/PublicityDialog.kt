@@ -44,7 +44,7 @@ import androidx.core.c
 import androidx.core.dv
 import androidx.core.g
 import androidx.core.i
-import androidx.core.xu
+import androidx.core.GameAction
 import androidx.core.zo0
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.selnonex.pocketfood.R
@@ -351,10 +351,10 @@ private fun Tutorial(modifier: Modifier, panel: State<dv>) {
             .background(colorResource(id = R.color.dialog_background_color))
             .g {
                 // Backdrop taps are ignored until the 500 ms have passed since the inner click.
-                // After that one tap dispatches xu.m and clears click, which also removes the
+                // After that one tap dispatches GameAction.NextTutorialStep and clears click, which also removes the
                 // description text.
                 if (showButton.value) {
-                    GameViewModel.dispatch(xu.m)
+                    GameViewModel.dispatch(GameAction.NextTutorialStep)
                     click.value = false
                 }
             }

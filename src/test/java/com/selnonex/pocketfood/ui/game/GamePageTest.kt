@@ -9,7 +9,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.core.AppContext
 import androidx.core.UiFlags
-import androidx.core.xu
+import androidx.core.GameAction
 import androidx.lifecycle.ViewModelProvider
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
@@ -65,7 +65,7 @@ class GamePageTest {
         repeat(2) {
             assertTrue(waitMain { GameViewModel.getFoods().any { it.boxStatus != 0 } })
             val box = GameViewModel.getFoods().indexOfFirst { it.boxStatus != 0 }
-            GameViewModel.dispatch(xu.a(box))
+            GameViewModel.dispatch(GameAction.BoxClick(box))
         }
         waitText("1", 2)
         assertEquals(7, stage)
@@ -85,7 +85,7 @@ class GamePageTest {
     @Test
     fun twoFoodsOfALevelDraggedTogetherMakeOneOfTheNextAndShowTheLevelUpPanel() {
         newGame()
-        repeat(2) { GameViewModel.dispatch(xu.f(1, true, 1)) }
+        repeat(2) { GameViewModel.dispatch(GameAction.GenerateFood(1, true, 1)) }
         waitText("1", 2)
         val nodes = compose.onAllNodesWithText("1")
         val from = nodes[0].fetchSemanticsNode().boundsInRoot.center

@@ -21,7 +21,7 @@ import androidx.core.AppSettings
 import androidx.core.ls
 import androidx.core.q11
 import androidx.core.upgradeCost
-import androidx.core.xu
+import androidx.core.GameAction
 
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
@@ -87,7 +87,7 @@ class FoodListViewModel : BaseViewModel() {
 
     fun forwardSlotUpdate(level: Int, useType: Int) {
         // 分发到 GameViewModel
-        GameViewModel.dispatch(xu.f(level, true, useType))
+        GameViewModel.dispatch(GameAction.GenerateFood(level, true, useType))
         GameEvents.foodChanged()
     }
 

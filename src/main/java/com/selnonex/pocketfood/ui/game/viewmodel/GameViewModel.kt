@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.core.dv
 import androidx.core.s11
 import androidx.core.xa1
-import androidx.core.xu
+import androidx.core.GameAction
 
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.config.bean.Food
@@ -33,7 +33,7 @@ class GameViewModel : BaseViewModel() {
             GameViewModel()
         }
 
-        fun dispatch(action: xu) {
+        fun dispatch(action: GameAction) {
             instance.gameViewModel.value.dispatch(action)
         }
 

@@ -23,7 +23,7 @@ import androidx.core.JsonCodec
 import androidx.core.s11
 import androidx.core.RequestCrypto
 import androidx.core.xa1
-import androidx.core.xu
+import androidx.core.GameAction
 import androidx.core.xv0
 import androidx.lifecycle.viewModelScope
 import com.selnonex.pocketfood.R
@@ -34,11 +34,6 @@ import com.selnonex.pocketfood.http.bean.game.GameDataBean
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpBean
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpDoubleBean
 import androidx.core.CoroutineScope
-import androidx.core.a
-import androidx.core.b
-import androidx.core.c
-import androidx.core.d
-import androidx.core.e
 import androidx.core.ApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -95,41 +90,41 @@ class MGameViewModel : BaseViewModel() {
     internal val currentFoods: List<Food> get() = foodList
 
     /**
-     * This when is the function's result, so it must cover every xu case.
+     * This when is the function's result, so it must cover every GameAction case.
      */
-    fun dispatch(action: xu) = when (action) {
-        is xu.c -> updateGameStateValue(action.a)
-        is xu.p -> updateLevelUpState(action.b, action.a)
-        is xu.n -> updateCoins(action.a)
-        is xu.a -> boxClick(action.a)
-        is xu.d -> checkAndMove(
-            action.a,
-            action.b,
-            action.c,
-            action.d,
-            action.e
+    fun dispatch(action: GameAction) = when (action) {
+        is GameAction.ChangeRecycleState -> updateGameStateValue(action.state)
+        is GameAction.ShowUpdateScreen -> updateLevelUpState(action.isShow, action.type)
+        is GameAction.RecyclePosition -> updateCoins(action.position)
+        is GameAction.BoxClick -> boxClick(action.index)
+        is GameAction.CheckAndMove -> checkAndMove(
+            action.index,
+            action.offset,
+            action.position,
+            action.translationX,
+            action.translationY
         )
 
-        is xu.f -> generateFood(
-            action.a,
-            action.b,
-            action.c,
-            action.d
+        is GameAction.GenerateFood -> generateFood(
+            action.level,
+            action.isRandom,
+            action.useType,
+            action.showToast
         )
 
-        is xu.r -> updateLevel(action.a)
-        is xu.s -> updateSpecial(action.a)
-        xu.h -> handleDragEnd()
-        xu.m -> upgradeLevel()
-        xu.q -> startSyncGameData()
-        xu.b -> dismissLevelUpDialog()
-        is xu.o -> updateGameStatus(action.b, action.a)
-        is xu.i -> handleDragStart(action.a)
-        xu.g -> getServerGameData()
-        is xu.k -> getLevelUpReward(action.a)
-        xu.j -> getLevelUpDoubleReward()
-        xu.e -> clearLevelUp()
-        is xu.l -> mergeSpecialAction(action.a)
+        is GameAction.UpdateHighestLevel -> updateLevel(action.level)
+        is GameAction.UpdateSpecial -> updateSpecial(action.special)
+        GameAction.HandleDragEnd -> handleDragEnd()
+        GameAction.NextTutorialStep -> upgradeLevel()
+        GameAction.UploadSave -> startSyncGameData()
+        GameAction.DismissLevelUp -> dismissLevelUpDialog()
+        is GameAction.ShowOfflineBill -> updateGameStatus(action.isShow, action.time)
+        is GameAction.HandleDragStart -> handleDragStart(action.index)
+        GameAction.FetchSave -> getServerGameData()
+        is GameAction.LevelUpReward -> getLevelUpReward(action.level)
+        GameAction.LevelUpDoubleReward -> getLevelUpDoubleReward()
+        GameAction.ClearLevelUpRetry -> clearLevelUp()
+        is GameAction.MergeSpecial -> mergeSpecialAction(action.special)
     }
 
     fun generateFood(
@@ -400,7 +395,7 @@ class MGameViewModel : BaseViewModel() {
                 foodRequirements().withIndex().filter { (id, levels) ->
                     gs.j(id) && levels.last() <= PlayerData.level.value && specialList.none { it.id == id } &&
                         levels.all { type -> foodList.any { it.type == type && !gs.g(it) } }
-                }.forEach { dispatch(xu.l(s11(it.index))) }
+                }.forEach { dispatch(GameAction.MergeSpecial(s11(it.index))) }
             }
             if (recycled != null) updateGameStateValue(recycled)
             gs.k(currentFoods())

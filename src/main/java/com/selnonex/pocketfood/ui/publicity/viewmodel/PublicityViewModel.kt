@@ -11,7 +11,7 @@ import androidx.core.UiFlags
 import androidx.core.i71
 import androidx.core.AppSettings
 import androidx.core.updateState
-import androidx.core.xu
+import androidx.core.GameAction
 import androidx.core.zo0
 
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
@@ -102,7 +102,7 @@ class PublicityViewModel : BaseViewModel() {
                 }
                 i71.b(AppContext.getString(2131820713))
                 // The tutorial's step 11 asks for this purchase: it moves on to step 12.
-                if (GameViewModel.panelState.value.i() == 11) GameViewModel.dispatch(xu.m)
+                if (GameViewModel.panelState.value.i() == 11) GameViewModel.dispatch(GameAction.NextTutorialStep)
                 PlayerData.startDoubleRewardCountdown(data.publicityLeftTime)
                 startCountDown()
             },

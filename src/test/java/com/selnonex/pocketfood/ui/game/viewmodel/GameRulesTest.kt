@@ -9,7 +9,7 @@ import androidx.core.UiFlags
 import androidx.core.AppSettings
 import androidx.core.ns
 import androidx.core.ApiClient
-import androidx.core.xu
+import androidx.core.GameAction
 import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.waitMain
 import java.net.ServerSocket
@@ -40,15 +40,15 @@ class GameRulesTest {
 
     private fun generate(level: Int, useType: Int = 1) {
         val before = types()
-        GameViewModel.dispatch(xu.f(level, true, useType))
+        GameViewModel.dispatch(GameAction.GenerateFood(level, true, useType))
         waitMain(500) { types() != before }
     }
 
     /** Drags the food of slot [from] onto slot [to], as FoodContent reports a drop. */
     private fun drag(from: Int, to: Int) {
         val corner = ns.e(to, foods.size)
-        GameViewModel.dispatch(xu.d(slot(from), Offset(corner.x.toFloat(), corner.y.toFloat()), Offset.Zero, mutableStateOf(5f), mutableStateOf(5f)))
-        GameViewModel.dispatch(xu.h)
+        GameViewModel.dispatch(GameAction.CheckAndMove(slot(from), Offset(corner.x.toFloat(), corner.y.toFloat()), Offset.Zero, mutableStateOf(5f), mutableStateOf(5f)))
+        GameViewModel.dispatch(GameAction.HandleDragEnd)
         waitMain(50) { false }
     }
 
@@ -64,8 +64,8 @@ class GameRulesTest {
         assertEquals(listOf(-1, -1, 2, 2), types())
         // Dropped on the recycle bin, away from every cell: removed.
         val px = AppContext.context.resources.displayMetrics.widthPixels / 360f
-        GameViewModel.dispatch(xu.n(Offset(500f, 900f)))
-        GameViewModel.dispatch(xu.d(slot(4), Offset(-9999f, -9999f), Offset(500f + 30 * px, 900f + 30 * px), mutableStateOf(0f), mutableStateOf(0f)))
+        GameViewModel.dispatch(GameAction.RecyclePosition(Offset(500f, 900f)))
+        GameViewModel.dispatch(GameAction.CheckAndMove(slot(4), Offset(-9999f, -9999f), Offset(500f + 30 * px, 900f + 30 * px), mutableStateOf(0f), mutableStateOf(0f)))
         waitMain(2_000) { types()[2] == -1 }
         assertEquals(listOf(-1, -1, -1, 2), types())
         assertEquals(2, GameViewModel.getPanelState().value.recycleState)
@@ -75,7 +75,7 @@ class GameRulesTest {
     fun foodsComeIntoFreeSlotsOnlyAndSelfMadeOnesInABox() {
         generate(1, useType = 4)
         assertEquals(1, foods[slot(0)].boxStatus)
-        GameViewModel.dispatch(xu.a(slot(0)))
+        GameViewModel.dispatch(GameAction.BoxClick(slot(0)))
         waitMain(2_000) { foods[slot(0)].boxStatus == 0 }
         repeat(3) { generate(3) }
         assertEquals(listOf(1, 3, 3, 3), types())
@@ -92,12 +92,12 @@ class GameRulesTest {
         val panel = GameViewModel.getPhaseState()
         assertTrue(panel.value.isShow && panel.value.level == 3)
 
-        GameViewModel.dispatch(xu.k(3))
+        GameViewModel.dispatch(GameAction.LevelUpReward(3))
         assertTrue(waitMain { panel.value.showResult })
         assertEquals(300, panel.value.levelUpBean!!.gold)
         assertEquals(300L, UiFlags.exchangeValue().value)
         assertEquals(3, AppSettings.rewardedLevel())
-        GameViewModel.dispatch(xu.j)
+        GameViewModel.dispatch(GameAction.LevelUpDoubleReward)
         assertTrue(waitMain { !panel.value.canDouble })
         assertEquals(600L, UiFlags.exchangeValue().value)
         assertEquals(300, panel.value.levelUpBean!!.doubleReward)
@@ -108,11 +108,11 @@ class GameRulesTest {
         val server = System.getProperty(ApiClient.SERVER)
         System.setProperty(ApiClient.SERVER, "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/")
         try {
-            GameViewModel.dispatch(xu.k(3))
+            GameViewModel.dispatch(GameAction.LevelUpReward(3))
             val panel = GameViewModel.getPhaseState()
             assertTrue(waitMain { panel.value.levelUpType == 1 })
             assertEquals(-100, panel.value.levelUpMessage)
-            GameViewModel.dispatch(xu.e)
+            GameViewModel.dispatch(GameAction.ClearLevelUpRetry)
             assertEquals(0, panel.value.levelUpType)
         } finally {
             System.setProperty(ApiClient.SERVER, server)
@@ -121,7 +121,7 @@ class GameRulesTest {
 
     @Test
     fun offlineTimeIsCappedAtTwoHours() {
-        GameViewModel.dispatch(xu.o(true, 3 * 3_600_000L))
+        GameViewModel.dispatch(GameAction.ShowOfflineBill(true, 3 * 3_600_000L))
         assertTrue(GameViewModel.getPanelState().value.isShow())
         assertEquals(7_200_000L, GameViewModel.getPanelState().value.balance())
     }
