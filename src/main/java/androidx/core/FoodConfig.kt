@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 // The foods' values. No table of them exists, so each is one formula.
 
 /** Coins per second that one food of a level earns; special foods earn through their bonus. */
-fun incomePerSecond(level: Int): Double = if (gs.j(level)) 0.0 else 1.5.pow(level - 1)
+fun incomePerSecond(level: Int): Double = if (GameStateChecks.isSpecial(level)) 0.0 else 1.5.pow(level - 1)
 
 /** The coin price of a food of the food list, rising with each one bought (grade). */
 fun upgradeCost(grade: Int, id: Int): Double = incomePerSecond(id) * 100 * 1.1.pow(grade)
@@ -46,10 +46,10 @@ fun levelName(level: Int): String = foodName(level)
 
 /** For each special id, the food levels it is made of: the three levels up to its unlock level. */
 fun foodRequirements(): List<List<Int>> = List(1009) { id ->
-    if (gs.j(id)) specialLevels[id - 1001].let { listOf(it - 2, it - 1, it) } else emptyList()
+    if (GameStateChecks.isSpecial(id)) specialLevels[id - 1001].let { listOf(it - 2, it - 1, it) } else emptyList()
 }
 
-fun ownedFoodIds(entries: List<s11>): Set<Int> = entries.map { it.id }.toSet()
+fun ownedFoodIds(entries: List<SpecialItem>): Set<Int> = entries.map { it.id }.toSet()
 
 /** The "+coins" a food shows floating above it: what it earns per second. */
 object FoodScores {
@@ -58,7 +58,7 @@ object FoodScores {
 
 /** A food's picture. foodImageRes and ResourceMapper.get are the same. */
 object hu0 {
-    fun b(context: Context, type: Int): Int = if (gs.j(type)) R.drawable.food_special else R.drawable.food_level
+    fun b(context: Context, type: Int): Int = if (GameStateChecks.isSpecial(type)) R.drawable.food_special else R.drawable.food_level
 }
 
 fun foodImageRes(context: Context, type: Int): Int = hu0.b(context, type)
@@ -73,23 +73,23 @@ object p11 {
     fun f(id: Int): Float = foodBonus(id)
 
     /** Makes the special food from one food of each required level on the board, if all are there. */
-    fun j(list: SnapshotStateList<Food>, scope: CoroutineScope, special: s11) {
-        val used = foodRequirements()[special.id].map { level -> list.indexOfFirst { it.type == level && !gs.g(it) } }
+    fun j(list: SnapshotStateList<Food>, scope: CoroutineScope, special: SpecialItem) {
+        val used = foodRequirements()[special.id].map { level -> list.indexOfFirst { it.type == level && !GameStateChecks.isInBox(it) } }
         if (used.isEmpty() || used.any { it == -1 } || used.toSet().size != used.size) return
         used.forEach { list[it] = list[it].copy(type = -1, isMerge = false) }
         list[used.first()] = list[used.first()].copy(type = special.id)
         pk.a(list[used.first()], scope)
-        scope.launch { gs.k(list.toList()) }
+        scope.launch { GameStateChecks.saveFoods(list.toList()) }
     }
 }
 
 /** A food placed on the board: a special one joins the game's special foods. */
 object pk {
     fun a(food: Food, scope: CoroutineScope) {
-        if (!gs.j(food.type)) return
+        if (!GameStateChecks.isSpecial(food.type)) return
         scope.launch {
             val entries = GameViewModel.getEntries()
-            if (entries.none { it.id == food.type }) GameViewModel.dispatch(GameAction.UpdateSpecial(entries + s11(food.type)))
+            if (entries.none { it.id == food.type }) GameViewModel.dispatch(GameAction.UpdateSpecial(entries + SpecialItem(food.type)))
         }
     }
 }

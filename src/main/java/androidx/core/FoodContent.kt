@@ -61,7 +61,7 @@ fun FoodContent(
     dragStart: () -> Unit, dragEnd: (Offset, Offset, MutableState<Float>, MutableState<Float>) -> Unit, boxClick: () -> Unit
 ) {
     val zIndex = remember { mutableStateOf(food.uniqueId.toFloat()) }
-    val currentOffset = remember { mutableStateOf(ns.e(food.uniqueId, cellSize)) }
+    val currentOffset = remember { mutableStateOf(FoodPositions.foodOffset(food.uniqueId, cellSize)) }
     val dragOffsetX = remember { mutableStateOf(0f) }
     val dragOffsetY = remember { mutableStateOf(0f) }
     val currentType = remember { mutableStateOf(food.type) }
@@ -100,7 +100,7 @@ fun FoodContent(
                 }
             } else {
                 currentType.value = food.type
-                if (gs.g(food)) {
+                if (GameStateChecks.isInBox(food)) {
                     tempFlip.value = true
                 }
             }
@@ -112,8 +112,8 @@ fun FoodContent(
     }
 
     LaunchedEffect(cellSize) {
-        if (currentOffset.value != ns.e(food.uniqueId, cellSize)) {
-            currentOffset.value = ns.e(food.uniqueId, cellSize)
+        if (currentOffset.value != FoodPositions.foodOffset(food.uniqueId, cellSize)) {
+            currentOffset.value = FoodPositions.foodOffset(food.uniqueId, cellSize)
         }
     }
 
@@ -164,7 +164,7 @@ fun FoodContent(
     // cancelled.
     suspend fun restartPulse(aBooleanDontCare: Boolean) {
         if (enablePulse.value) {
-            if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !gs.g(food)) {
+            if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !GameStateChecks.isInBox(food)) {
                 pulseAnim.animateTo(
                     targetValue = 1.0f,
                     animationSpec = infiniteRepeatable(
@@ -185,7 +185,7 @@ fun FoodContent(
             // if no flip, drag or -1 type is blocking it.
             pulseAnim.snapTo(1.0f)
             delay(2e3.toLong())
-            if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !gs.g(food) && !enablePulse.value) {
+            if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !GameStateChecks.isInBox(food) && !enablePulse.value) {
                 enablePulse.value = true
             }
         }
@@ -204,7 +204,7 @@ fun FoodContent(
             Lifecycle.Event.ON_RESUME -> {
                 enablePulse.value = false
                 delay(gp0.b.g(10L, 1500L))
-                if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !gs.g(food) && !enablePulse.value) {
+                if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !GameStateChecks.isInBox(food) && !enablePulse.value) {
                     enablePulse.value = true
                 }
             }
@@ -236,9 +236,9 @@ fun FoodContent(
             .append(' ')
             .append(food.boxStatus)
 
-        if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !gs.g(food)) {
+        if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !GameStateChecks.isInBox(food)) {
             delay(gp0.b.g(10L, 1500L))
-            if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !gs.g(food) && !enablePulse.value) {
+            if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !GameStateChecks.isInBox(food) && !enablePulse.value) {
                 enablePulse.value = true
             }
         } else {
@@ -251,14 +251,14 @@ fun FoodContent(
     val grayBadgeColor = Color(0xFF888888)
 
     val modifier = Modifier
-        .width(ns.f(cellSize))
+        .width(FoodPositions.cellWidth(cellSize))
         .absoluteOffset {
             currentOffset.value
         }
 
     val modifier2 = modifier
         .pointerInput(food.type, food.boxStatus) {
-            if (food.type != -1 && !gs.g(food)) {
+            if (food.type != -1 && !GameStateChecks.isInBox(food)) {
                 detectDragGestures(
                     onDragStart = {
                         zIndex.value = Float.MAX_VALUE
@@ -294,7 +294,7 @@ fun FoodContent(
                         dragOffsetX.value += dragAmount.x
                         dragOffsetY.value += dragAmount.y
                     })
-            } else if (gs.g(food)) {
+            } else if (GameStateChecks.isInBox(food)) {
                 detectTapGestures(
                     onTap = {
                         boxClick()
@@ -327,7 +327,7 @@ fun FoodContent(
 
     //food view
     Box(modifier2, Alignment.TopStart) {
-        if (currentType.value != -1 || gs.g(food)) {
+        if (currentType.value != -1 || GameStateChecks.isInBox(food)) {
             val painterBackground = when (food.boxStatus) {
                 1 -> R.drawable.food_box_ice_1x1
 
@@ -343,7 +343,7 @@ fun FoodContent(
 
             // During the merge animation a second copy slides left by the same amount the main
             // picture slides right.
-            if (mergeNumAnimStatus.value != 0 && !gs.g(food) && currentType.value != -1) {
+            if (mergeNumAnimStatus.value != 0 && !GameStateChecks.isInBox(food) && currentType.value != -1) {
 
                 Canvas(
                     modifier = Modifier
@@ -364,7 +364,7 @@ fun FoodContent(
                             this,
                             painter
                         ) { drawSize ->
-                            if ((GameViewModel.panelState.value as dv).c() != -2 && ((GameViewModel.panelState.value as dv).c() != food.type || gs.g(
+                            if (GameViewModel.panelState.value.draggedType != -2 && (GameViewModel.panelState.value.draggedType != food.type || GameStateChecks.isInBox(
                                     food
                                 ))
                             ) with(painter) {
@@ -412,7 +412,7 @@ fun FoodContent(
                         this,
                         painter
                     ) { drawSize ->
-                        if ((GameViewModel.panelState.value as dv).c() != -2 && ((GameViewModel.panelState.value as dv).c() != food.type || gs.g(
+                        if (GameViewModel.panelState.value.draggedType != -2 && (GameViewModel.panelState.value.draggedType != food.type || GameStateChecks.isInBox(
                                 food
                             ))
                         ) with(painter) {
@@ -435,8 +435,8 @@ fun FoodContent(
                 )
             // The number badge is hidden while dragging, during the merge animation and for type
             // -1.
-            if (!tempDisable.value && !gs.g(food)
-                && !gs.j(currentType.value) && food.type != -1 && mergeNumAnimStatus.value == 0
+            if (!tempDisable.value && !GameStateChecks.isInBox(food)
+                && !GameStateChecks.isSpecial(currentType.value) && food.type != -1 && mergeNumAnimStatus.value == 0
             ) {
                 Text(
                     food.type.toString(),
@@ -452,7 +452,7 @@ fun FoodContent(
                                 badgeCircleShape.createOutline(size, layoutDirection, this)
                             // The badge is gray under the same condition that applies the
                             // colorFilter, otherwise green.
-                            if ((GameViewModel.panelState.value as dv).c() != -2 && ((GameViewModel.panelState.value as dv).c() != food.type || gs.g(
+                            if (GameViewModel.panelState.value.draggedType != -2 && (GameViewModel.panelState.value.draggedType != food.type || GameStateChecks.isInBox(
                                     food
                                 ))
                             ) drawOutline(outline, grayBadgeColor)
@@ -476,7 +476,7 @@ fun FoodContent(
     }
     // This checks food.type, not currentType, so it follows the new type even while the merge
     // animation still shows the old one.
-    if (food.type != -1 && !gs.j(food.type) && !gs.g(food)) {
+    if (food.type != -1 && !GameStateChecks.isSpecial(food.type) && !GameStateChecks.isInBox(food)) {
         ms_2.a(food, cellSize, enablePulse)
     }
 }

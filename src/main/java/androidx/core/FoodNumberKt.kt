@@ -74,7 +74,7 @@ fun FoodNumber(
         modifier = Modifier
             .zIndex(1f + food.uniqueId)
             .absoluteOffset {
-                food.uniqueId.foodOffset(viewHeight)
+                FoodPositions.foodOffset(food.uniqueId, viewHeight)
             }
             .graphicsLayer {
                 // A value of exactly 1 means idle or still in the delay, so the text stays hidden

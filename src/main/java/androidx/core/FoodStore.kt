@@ -33,6 +33,6 @@ object GameEvents {
     /** A special food the level has unlocked is not on the board yet. */
     val hasNewSpecial: State<Boolean> = derivedStateOf {
         val owned = ownedFoodIds(GameViewModel.specialFoodIds)
-        foodRequirements().withIndex().any { (id, levels) -> gs.j(id) && levels.last() <= PlayerData.level.value && id !in owned }
+        foodRequirements().withIndex().any { (id, levels) -> GameStateChecks.isSpecial(id) && levels.last() <= PlayerData.level.value && id !in owned }
     }
 }

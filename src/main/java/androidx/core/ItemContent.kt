@@ -62,9 +62,9 @@ class ItemContent : Lambda<Unit>,
                     "androidx.compose.foundation.lazy.itemsIndexed.<anonymous> (LazyDsl.kt:179)"
                 )
             }
-            // items must hold PriceTier values and p2 must be in range. Otherwise the cast or the
+            // items must hold SpecialFood values and p2 must be in range. Otherwise the cast or the
             // lookup throws.
-            val item = items[p2] as PriceTier
+            val item = items[p2] as SpecialFood
             // Bits 7-9 (mask 896) take the item's flag: 256 if changed, 128 if unchanged.
             var newChanged = (changed and 112) or (changed and 14)
             if ((changed and 112) == 0) {
@@ -76,7 +76,7 @@ class ItemContent : Lambda<Unit>,
             val index = p2
             if ((newChanged and 5841) == 1168 && p3.skipping) {
                 p3.skipToGroupEnd()
-            } else if (tierIndex.value >= item.startIndex()) {
+            } else if (tierIndex.value >= item.level) {
                 // Distinct group keys keep the item and placeholder slots apart when a row
                 // switches branch.
                 p3.startReplaceableGroup(-714312012)

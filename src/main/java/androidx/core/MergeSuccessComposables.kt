@@ -66,7 +66,7 @@ internal object MergeSuccessComposables {
             val context = LocalContext.current
 
             //判断是否为“成功结束页面”
-            val isFinished = GameStateChecks.isFinished(phaseState.value.status)
+            val isFinished = GameStateChecks.isFinished(phaseState.value.level)
 
             // 仅在进入时执行一次
             LaunchedEffect(Unit) {
@@ -184,7 +184,7 @@ internal object MergeSuccessComposables {
                         starBlingBlingBg,
                         phaseState
                     ) { dismiss(isFinished, context) }
-                } else if (GameStateChecks.isSpecialMerge(phaseState.value.status)) {
+                } else if (GameStateChecks.isSpecialMerge(phaseState.value.level)) {
                     forwardSpecialMerge(
                         mainBg,
                         crackBg,

@@ -50,7 +50,7 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import kotlinx.coroutines.delay
 
 // ══════════════ 合成成功视图 ══════════════
-@Composable fun mergeSuccessContent(scope: ConstraintLayoutScope, panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, iconRef: ConstrainedLayoutReference, mergingIconRef: ConstrainedLayoutReference, uiState: State<GameUiState>, onNext: ()->Unit) {
+@Composable fun mergeSuccessContent(scope: ConstraintLayoutScope, panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, iconRef: ConstrainedLayoutReference, mergingIconRef: ConstrainedLayoutReference, uiState: State<LevelUpState>, onNext: ()->Unit) {
     with(scope) {
     // Runs once, on first composition. The level-up reward request is sent as soon as this view
     // appears, while the animation is still playing.
@@ -98,7 +98,7 @@ fun loadingOverlay() {
 }
 // ══════════════ 高级合成祝贺面板 ══════════════
 @Composable
-internal fun specialMergeContent(scope:ConstraintLayoutScope,panelRef:ConstrainedLayoutReference,iconAreaRef:ConstrainedLayoutReference,uiState:State<GameUiState>) {
+internal fun specialMergeContent(scope:ConstraintLayoutScope,panelRef:ConstrainedLayoutReference,iconAreaRef:ConstrainedLayoutReference,uiState:State<LevelUpState>) {
     with(scope) {
     val show = remember{mutableStateOf(false)}
     AppImage(painterResource(ResourceMapper.get(LocalContext.current,uiState.value.level)),Modifier.constrainAs(createRef()){centerHorizontallyTo(iconAreaRef);centerVerticallyTo(iconAreaRef,0.55f)}.width(120.dp))
@@ -117,7 +117,7 @@ internal fun specialMergeContent(scope:ConstraintLayoutScope,panelRef:Constraine
 
 // ══════════════ 结果面板 ══════════════
 @Composable
-internal fun mergeResultDialog(modifier: Modifier,animStep: MutableState<Int>,contentAlpha: State<Float>,uiState: State<GameUiState>, context: Context = LocalContext.current, onNext: ()->Unit) {
+internal fun mergeResultDialog(modifier: Modifier,animStep: MutableState<Int>,contentAlpha: State<Float>,uiState: State<LevelUpState>, context: Context = LocalContext.current, onNext: ()->Unit) {
     // The X2 button only responds after the merge animation has finished and doubling is allowed.
     // Before then it may be visible but does nothing.
     val mysteryEnabled = animStep.value==4&&uiState.value.canDouble
@@ -131,7 +131,7 @@ internal fun mergeResultDialog(modifier: Modifier,animStep: MutableState<Int>,co
 }
 // ══════════════ 等级信息面板 ══════════════
 @Composable
-internal fun levelInfoPanel(modifier:Modifier,level:Int,animStep:MutableState<Int>,contentAlpha:State<Float>,uiState:State<GameUiState>) {
+internal fun levelInfoPanel(modifier:Modifier,level:Int,animStep:MutableState<Int>,contentAlpha:State<Float>,uiState:State<LevelUpState>) {
     Column(modifier,verticalArrangement=Arrangement.Bottom,horizontalAlignment=Alignment.CenterHorizontally) {
         // The level and income only show at step 4. OK resets animStep to 0, which makes them fade
         // out.
@@ -166,9 +166,9 @@ internal fun levelInfoPanel(modifier:Modifier,level:Int,animStep:MutableState<In
 
 // The level-up panel's two contents in the form MergeSuccessComposables calls them, from inside its layout.
 @Composable
-fun ConstraintLayoutScope.forwardMergeSuccessContent(panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, iconRef: ConstrainedLayoutReference, mergingIconRef: ConstrainedLayoutReference, uiState: State<GameUiState>, onNext: () -> Unit) =
+fun ConstraintLayoutScope.forwardMergeSuccessContent(panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, iconRef: ConstrainedLayoutReference, mergingIconRef: ConstrainedLayoutReference, uiState: State<LevelUpState>, onNext: () -> Unit) =
     mergeSuccessContent(this, panelRef, iconAreaRef, iconRef, mergingIconRef, uiState, onNext)
 
 @Composable
-fun ConstraintLayoutScope.forwardSpecialMerge(panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, uiState: State<GameUiState>) =
+fun ConstraintLayoutScope.forwardSpecialMerge(panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, uiState: State<LevelUpState>) =
     specialMergeContent(this, panelRef, iconAreaRef, uiState)

@@ -214,14 +214,14 @@ object PlayerData {
     fun resumePlayTime() = restoreSavedPlayTime(AppSettings.playTimeMs())
 
     /** How far the highest level is towards the last one, in percent. */
-    fun percent(): State<Float> = derivedStateOf { level.value * 100f / gs.MAX_LEVEL }
+    fun percent(): State<Float> = derivedStateOf { level.value * 100f / GameStateChecks.MAX_LEVEL }
 
     // ---------- 内部任务 ----------
 
     /** Every second in the foreground: the income of the foods on the board, with its bonuses, comes in. */
     private fun triggerIncome() {
         if (App.getInstance().isForeground && pv.b.d().value.k() > 0) {
-            updateRate(GameViewModel.getFoods().filter { it.type != -1 && !gs.g(it) }.sumOf { incomePerSecond(it.type) })
+            updateRate(GameViewModel.getFoods().filter { it.type != -1 && !GameStateChecks.isInBox(it) }.sumOf { incomePerSecond(it.type) })
             addBalance(rateState.value)
         }
         mainHandler.postDelayed({ incomeTask() }, 1_000)
@@ -229,7 +229,7 @@ object PlayerData {
 
     /** 定时检查，条件满足时按当前等级派发一次生成动作 */
     private fun triggerProgressCheck() {
-        if (!GameViewModel.panelState.value.j() && tickEnabled) {
+        if (!GameViewModel.panelState.value.isActive && tickEnabled) {
             if (pv.b.d().value.k() > 0) {
                 // For example, level 20 picks from 8 to 16, level 10 from 1 to 6, and any level
                 // below 6 always gives 1.

@@ -14,9 +14,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selnonex.pocketfood.R
 
-/** The tutorial's state is the board's: its step (stage), whether it guides (isActive), done. */
-typealias TutorialState = dv
-
 /** The screen's width in pixels, the unit the tutorial's fingers are placed in. */
 val appWidthPx: Int get() = AppContext.context.resources.displayMetrics.widthPixels
 
@@ -51,5 +48,5 @@ fun TipLabel(
 
 /** The tip bubble under its short name (PublicityDialog). */
 @Composable
-fun c(modifier: Modifier, viewState: State<TutorialState>, finishedListener: () -> Unit) =
+fun c(modifier: Modifier, viewState: State<GameState>, finishedListener: () -> Unit) =
     TextTip(modifier, viewState, finishedListener)

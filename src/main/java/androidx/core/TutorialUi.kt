@@ -80,7 +80,7 @@ fun Finger(modifier: Modifier) {
 @Composable
 fun TextTip(
     modifier: Modifier,
-    viewState: State<TutorialState>,
+    viewState: State<GameState>,
     finishedListener: () -> Unit
 ) {
     val isAnimationStarted = remember { mutableStateOf(false) }
@@ -178,13 +178,12 @@ fun TutorialUi() {
                             // Points at the first type-1 food that is available. If there is none,
                             // no finger is drawn.
                             val sourceFoodId = GameViewModel.foods.firstOrNull {
-                                it.type == 1 && GameStateChecks.isAvailable(it)
+                                it.type == 1 && GameStateChecks.isInBox(it)
                             }?.uniqueId
                             val offsetDensity = sourceFoodId?.let { foodId ->
                                 FoodPositions.foodOffset(
                                     foodId,
-                                    4,
-                                    isDraggingOverride = false
+                                    4
                                 )
                             }
                             if (offsetDensity != null) {
@@ -289,7 +288,7 @@ private fun DragFinger() {
     // Takes the first two type-1 foods that are not available, in list order. Any later matches
     // are ignored. If fewer than two match, the unset ids stay -1.
     for (food in GameViewModel.foods) {
-        if (food.type == 1 && !GameStateChecks.isAvailable(food)) {
+        if (food.type == 1 && !GameStateChecks.isInBox(food)) {
             if (fromId == -1) {
                 fromId = food.uniqueId
                 continue

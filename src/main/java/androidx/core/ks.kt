@@ -34,9 +34,9 @@ fun FoodListScreen(model: FoodListViewModel, modifier: Modifier?, composer: Comp
 fun FoodListToolbar(viewModel: FoodListViewModel, composer: Composer, changed: Int) =
     compose(composer, changed) { SpecialContent(viewModel) }
 
-fun FoodListItem(priceTier: PriceTier, index: Int, priceDelta: Set<*>, listTypes: List<*>, composer: Composer, changed: Int) =
+fun FoodListItem(priceTier: SpecialFood, index: Int, priceDelta: Set<*>, listTypes: List<*>, composer: Composer, changed: Int) =
     @Suppress("UNCHECKED_CAST")
     compose(composer, changed) { SpecialItem(priceTier, index, priceDelta as Set<Int>, listTypes as List<List<Int>>) }
 
-fun FoodListPlaceholder(priceTier: PriceTier, composer: Composer, changed: Int) =
+fun FoodListPlaceholder(priceTier: SpecialFood, composer: Composer, changed: Int) =
     compose(composer, changed) { ItemBadge(priceTier) }

@@ -11,7 +11,7 @@ import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.AppSettings
 import androidx.core.mv
-import androidx.core.ns
+import androidx.core.FoodPositions
 import androidx.core.pv
 import androidx.core.GameAction
 import com.selnonex.pocketfood.R
@@ -48,7 +48,7 @@ class CloudSaveTest {
         repeat(2) { GameViewModel.dispatch(GameAction.GenerateFood(2, true, 1)) }
         val foods = GameViewModel.getFoods()
         assertTrue(waitMain { foods.count { it.type == 2 } == 2 })
-        val corner = ns.e(foods.last { it.type == 2 }.uniqueId, foods.size)
+        val corner = FoodPositions.foodOffset(foods.last { it.type == 2 }.uniqueId, foods.size)
         GameViewModel.dispatch(GameAction.CheckAndMove(foods.indexOfFirst { it.type == 2 }, Offset(corner.x.toFloat(), corner.y.toFloat()), Offset.Zero, mutableStateOf(5f), mutableStateOf(5f)))
         GameViewModel.dispatch(GameAction.HandleDragEnd)
         assertTrue(waitMain { PlayerData.level.value == 3 })
@@ -62,7 +62,7 @@ class CloudSaveTest {
         PlayerData.setLevel(1)
         PlayerData.setBalance(0.0)
         pv.a(mv.b)
-        assertTrue(waitMain { GameViewModel.getPanelState().value.i() == Int.MAX_VALUE })
+        assertTrue(waitMain { GameViewModel.getPanelState().value.stage == Int.MAX_VALUE })
         assertEquals(3, PlayerData.level.value)
         assertEquals(listOf(3), GameViewModel.getFoods().map { it.type }.filter { it != -1 })
         assertTrue(PlayerData.balance.value >= 1234.0)

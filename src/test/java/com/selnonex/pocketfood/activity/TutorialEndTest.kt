@@ -47,18 +47,18 @@ class TutorialEndTest {
         Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, "tutorial-end")
         val app = Robolectric.buildActivity(MainActivity::class.java).setup()
         tap(R.string.i_agree)
-        assertTrue(waitMain { GameViewModel.getFoods().size == 4 && panel.i() == 1 && !panel.showOverlay })
+        assertTrue(waitMain { GameViewModel.getFoods().size == 4 && panel.stage == 1 && !panel.showOverlay })
         // Steps 1 to 7 (tips, boxes, the first merge) are the game page's test; here the board is at 8.
         ViewModelProvider(app.get())[MGameViewModel::class.java].gameStateOf.let { it.value = it.value.copy(stage = 8) }
         tap(R.string.game_publicity)
         tap(R.string.recovery_describe)
         tap(R.string.recovery_describe)
-        assertEquals(11, panel.i())
+        assertEquals(11, panel.stage)
         tap(R.string.publicity_free)
-        assertTrue(waitMain { panel.i() == 12 })
+        assertTrue(waitMain { panel.stage == 12 })
         Espresso.pressBack()    // the publicity dialog closes
         tap(R.string.tapToContinue)
-        assertFalse(panel.j())
+        assertFalse(panel.isActive)
         // The board gets a new food within the 40 s of the progress check.
         val foods = GameViewModel.getFoods().count { it.type != -1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))

@@ -38,7 +38,7 @@ import androidx.core.MergeSuccessComposables
 import androidx.core.TutorialUi
 import androidx.core.buttonClickable
 import androidx.core.loadingOverlay
-import androidx.core.ns
+import androidx.core.FoodPositions
 import androidx.core.showOfflineDialog
 import androidx.core.u9
 import androidx.lifecycle.Lifecycle
@@ -88,8 +88,8 @@ fun GamePage(onNavigate: (String) -> Unit) {
                 .height(72.dp),
             ContentScale.FillBounds,
         )
-        // The foods lie top-centre plus their offsets (ns), as TutorialUi's fingers do in their box.
-        Box(Modifier.constrainAs(board, ListBarConstraint(bar, foods)).fillMaxWidth().height(ns.height(foods.size)), Alignment.TopCenter) {
+        // The foods lie top-centre plus their offsets (FoodPositions), as TutorialUi's fingers do in their box.
+        Box(Modifier.constrainAs(board, ListBarConstraint(bar, foods)).fillMaxWidth().height(FoodPositions.height(foods.size)), Alignment.TopCenter) {
             val item = remember(foods, grey) { FoodItemContent(foods, lifecycleEvent, grey) }
             foods.forEachIndexed { index, food -> key(food.uniqueId) { item.content(food, index) } }
         }

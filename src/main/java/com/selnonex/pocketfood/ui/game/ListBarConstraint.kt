@@ -2,7 +2,7 @@ package com.selnonex.pocketfood.ui.game
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import androidx.core.ns
+import androidx.core.FoodPositions
 import com.selnonex.pocketfood.config.bean.Food
 
 internal class ListBarConstraint(
@@ -21,7 +21,7 @@ internal class ListBarConstraint(
             bottom = reference.top,
             start = constrainAs.parent.start,
             end = constrainAs.parent.end,
-            bottomMargin = ns.a(list.size),
+            bottomMargin = FoodPositions.bottomMargin(list.size),
             verticalBias = 0.7f,
         )
     }

@@ -41,7 +41,7 @@ import androidx.core.a
 import androidx.core.ap0
 import androidx.core.b
 import androidx.core.c
-import androidx.core.dv
+import androidx.core.GameState
 import androidx.core.g
 import androidx.core.i
 import androidx.core.GameAction
@@ -115,7 +115,7 @@ private fun PublicityContent(
                 .i { onDismiss() },
         )
         // panel state 11 shows the pointing finger over the card
-        if (GameViewModel.panelState.value.i() == 11) {
+        if (GameViewModel.panelState.value.stage == 11) {
             b(Modifier
                 .constrainAs(createRef()) {
                     end.linkTo(confirm.end)
@@ -162,7 +162,7 @@ fun PublicityDialog(
             .g {
                 // A tap outside the content dismisses, except in panel state 11, where the dialog
                 // must stay open.
-                if (panel.value.i() != 11) {
+                if (panel.value.stage != 11) {
                     onBack()
                 }
             }, contentAlignment = Alignment.TopStart) {
@@ -177,7 +177,7 @@ fun PublicityDialog(
         )
         // The tutorial is declared after the content, so it draws on top of it, and only in panel
         // states 9 and 10.
-        if (panel.value.i() == 9 || panel.value.i() == 10) {
+        if (panel.value.stage == 9 || panel.value.stage == 10) {
             Tutorial(Modifier.fillMaxSize(), panel)
         }
     }
@@ -331,7 +331,7 @@ private fun PublicityCard(
 }
 
 @Composable
-private fun Tutorial(modifier: Modifier, panel: State<dv>) {
+private fun Tutorial(modifier: Modifier, panel: State<GameState>) {
     // click records the inner tap; showButton opens the backdrop tap only after the delay.
     val click = remember { mutableStateOf(false) }
     val showButton = remember { mutableStateOf(false) }

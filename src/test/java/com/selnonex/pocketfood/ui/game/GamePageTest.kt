@@ -50,7 +50,7 @@ class GamePageTest {
     /** The route GamePage last asked for. */
     private var opened = ""
 
-    private val stage get() = GameViewModel.panelState.value.i()
+    private val stage get() = GameViewModel.panelState.value.stage
 
     @Test
     fun theTutorialLeadsFromItsTipsThroughTheBoardToPublicity() {

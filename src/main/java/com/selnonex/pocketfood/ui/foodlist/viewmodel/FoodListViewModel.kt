@@ -14,12 +14,12 @@ import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.updateState
 import androidx.core.UiFlags
-import androidx.core.gs
+import androidx.core.GameStateChecks
 import androidx.core.i71
 import androidx.core.js
 import androidx.core.AppSettings
 import androidx.core.ls
-import androidx.core.q11
+import androidx.core.SpecialFood
 import androidx.core.upgradeCost
 import androidx.core.GameAction
 
@@ -62,7 +62,7 @@ class FoodListViewModel : BaseViewModel() {
 
     val normalFoods: List<Int> get() = foodIds
 
-    val specialFoods: List<q11> get() = getPriceList()
+    val specialFoods: List<SpecialFood> get() = getPriceList()
 
     /**
      * A food row's button; [action] is its state: 0 buy with coins, 1 too few coins, 2 rewarded ad,
@@ -73,7 +73,7 @@ class FoodListViewModel : BaseViewModel() {
 
     /** Pays the food's coin price, which rises with each one bought, then places it. */
     fun buyWithCoins(foodId: Int, useType: Int) {
-        if (!gs.f(GameViewModel.foods)) {
+        if (!GameStateChecks.hasFreePlace(GameViewModel.foods)) {
             i71.b(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
@@ -99,10 +99,10 @@ class FoodListViewModel : BaseViewModel() {
     /**
      * 固定的价格配置列表
      */
-    fun getPriceList(): List<q11> {
+    fun getPriceList(): List<SpecialFood> {
         return listOf(
-            q11(1001, 10), q11(1002, 15), q11(1003, 20), q11(1004, 25),
-            q11(1005, 30), q11(1006, 35), q11(1007, 40), q11(1008, 50)
+            SpecialFood(1001, 10), SpecialFood(1002, 15), SpecialFood(1003, 20), SpecialFood(1004, 25),
+            SpecialFood(1005, 30), SpecialFood(1006, 35), SpecialFood(1007, 40), SpecialFood(1008, 50)
         )
     }
 
@@ -112,7 +112,7 @@ class FoodListViewModel : BaseViewModel() {
     fun increaseItemCount(foodId: Int) {
         // When the check on GameViewModel.foods fails, only the wait message is shown, and the
         // count is left unchanged.
-        if (!gs.f(GameViewModel.foods)) {
+        if (!GameStateChecks.hasFreePlace(GameViewModel.foods)) {
             i71.b(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
@@ -124,7 +124,7 @@ class FoodListViewModel : BaseViewModel() {
      * 使用钻石购买食物，成功后刷新对应位置并更新资产。
      */
     fun buyWithDiamond(foodId: Int, priceType: Int) {
-        if (!gs.f(GameViewModel.foods)) {
+        if (!GameStateChecks.hasFreePlace(GameViewModel.foods)) {
             i71.b(AppContext.getString(R.string.please_wait_generate_food))
             return
         }

@@ -1,15 +1,15 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.xa1
+import androidx.core.LevelUpState
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpDoubleBean
 
 class ApplyDoubleRewardState(
     private val model: MGameViewModel,
     private val reward: LevelUpDoubleBean
-) : Function1<xa1, xa1> {
-    override fun invoke(updateState: xa1): xa1 {
+) : Function1<LevelUpState, LevelUpState> {
+    override fun invoke(updateState: LevelUpState): LevelUpState {
         // With no bean in levelUpStateOf, the fifth argument is set to null rather than a copy.
-        val levelUpBean = model.levelUpStateOf.value.c()
+        val levelUpBean = model.levelUpStateOf.value.levelUpBean
         // Copies the state, setting only the loading flag, the bean and the double button.
         return updateState.copy(
                 isLoading = false,

@@ -1,13 +1,13 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.xa1
+import androidx.core.LevelUpState
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpBean
 
 class ApplyLevelUpState(
     private val bean: LevelUpBean
-) : Function1<xa1, xa1> {
+) : Function1<LevelUpState, LevelUpState> {
     // Copies the state, setting only loading, result and the bean.
-    override fun invoke(updateState: xa1): xa1 = updateState.copy(
+    override fun invoke(updateState: LevelUpState): LevelUpState = updateState.copy(
         isLoading = false, showResult = true, levelUpBean = bean
     )
 }

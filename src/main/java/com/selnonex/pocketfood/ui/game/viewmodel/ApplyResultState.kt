@@ -1,16 +1,16 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.ApiError
-import androidx.core.xa1
+import androidx.core.LevelUpState
 
 /**
  * Writes 2 as the eighth argument, where ApplyErrorState writes 1.
  */
 class ApplyResultState(
     private val result: ApiError
-) : Function1<xa1, xa1> {
+) : Function1<LevelUpState, LevelUpState> {
     // Copies the state, setting only loading, retry type 2 and the error code.
-    override fun invoke(updateState: xa1): xa1 = updateState.copy(
+    override fun invoke(updateState: LevelUpState): LevelUpState = updateState.copy(
         isLoading = false, levelUpType = 2, levelUpMessage = result.code
     )
 }

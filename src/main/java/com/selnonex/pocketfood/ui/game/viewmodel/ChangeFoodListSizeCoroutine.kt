@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.gs
+import androidx.core.GameStateChecks
 import androidx.core.zj
 
 class ChangeFoodListSizeCoroutine(
@@ -65,6 +65,6 @@ class ChangeFoodListSizeCoroutine(
             }
         }
         // Runs after every branch, so model.currentFoods is handed on even when no list was added.
-        gs.k(model.currentFoods)
+        GameStateChecks.saveFoods(model.currentFoods)
     }
 }

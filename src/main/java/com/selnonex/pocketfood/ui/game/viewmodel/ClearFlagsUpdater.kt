@@ -1,9 +1,9 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.dv
+import androidx.core.GameState
 
-internal object ClearFlagsUpdater : (dv) -> dv {
-    override fun invoke(state: dv): dv {
+internal object ClearFlagsUpdater : (GameState) -> GameState {
+    override fun invoke(state: GameState): GameState {
         // Only the first field changes, to false; every other field keeps its current value.
         return state.copy(false)
     }

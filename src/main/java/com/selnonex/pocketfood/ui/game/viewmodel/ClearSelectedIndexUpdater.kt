@@ -1,9 +1,9 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.dv
+import androidx.core.GameState
 
-internal object ClearSelectedIndexUpdater : (dv) -> dv {
-    override fun invoke(state: dv): dv {
+internal object ClearSelectedIndexUpdater : (GameState) -> GameState {
+    override fun invoke(state: GameState): GameState {
         // The fourth field becomes -2; the first three are copied and later fields keep their
         // values.
         return state.copy(state.component1(), state.component2(), state.component3(), -2)

@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.gs
+import androidx.core.GameStateChecks
 import androidx.core.updateState
 import androidx.lifecycle.viewModelScope
 import com.selnonex.pocketfood.config.bean.Food
@@ -18,9 +18,9 @@ internal class FoodListCollector(private val model: MGameViewModel) : FlowCollec
             model.foodListOf.clear()
             model.foodListOf.addAll(foods)
             model.viewModelScope.launch(context = Dispatchers.Main) {
-                gs.k(model.currentFoods)
+                GameStateChecks.saveFoods(model.currentFoods)
             }
-            // gs.k runs in its own coroutine, so this one-second wait does not wait for it.
+            // GameStateChecks.saveFoods runs in its own coroutine, so this one-second wait does not wait for it.
             delay(1000)
             model.gameStateOf.updateState { copy(false) }
         }

@@ -3,9 +3,9 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.compose.runtime.State
-import androidx.core.dv
-import androidx.core.s11
-import androidx.core.xa1
+import androidx.core.GameState
+import androidx.core.SpecialItem
+import androidx.core.LevelUpState
 import androidx.core.GameAction
 
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
@@ -49,36 +49,36 @@ class GameViewModel : BaseViewModel() {
             return instance.gameViewModel.value.observeLevel()
         }
 
-        fun getEntries(): List<s11> {
+        fun getEntries(): List<SpecialItem> {
             return instance.gameViewModel.value.currentSpecialList()
         }
 
-        fun getPhaseState(): State<xa1> {
+        fun getPhaseState(): State<LevelUpState> {
             return instance.gameViewModel.value.observeLevelUpState()
         }
 
-        fun getPanelState(): State<dv> {
+        fun getPanelState(): State<GameState> {
             return instance.gameViewModel.value.observeGameState()
         }
 
         // The same states under the names other files read.
-        val panelState: State<dv>
+        val panelState: State<GameState>
             @JvmName("panelStateOf") get() = getPanelState()
 
-        val tutorialState: State<dv>
+        val tutorialState: State<GameState>
             get() = getPanelState()
 
-        fun gameState(): State<dv> = getPanelState()
+        fun gameState(): State<GameState> = getPanelState()
 
-        fun getInstance(): State<dv> = getPanelState()
+        fun getInstance(): State<GameState> = getPanelState()
 
         val foods: List<Food>
             @JvmName("foodsOf") get() = getFoods()
 
-        val phaseState: State<xa1>
+        val phaseState: State<LevelUpState>
             @JvmName("phaseStateOf") get() = getPhaseState()
 
-        val specialFoodIds: List<s11>
+        val specialFoodIds: List<SpecialItem>
             get() = getEntries()
 
     }

@@ -1,12 +1,12 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.gs
+import androidx.core.GameStateChecks
 
 internal class InitEmptyGameDataRefreshAction(private val model: MGameViewModel) {
     /**
-     * Same body as ServerGameDataRefreshAction: gs.k receives model.currentFoods directly.
+     * Same body as ServerGameDataRefreshAction: GameStateChecks.saveFoods receives model.currentFoods directly.
      */
     suspend operator fun invoke() {
-        gs.k(model.currentFoods)
+        GameStateChecks.saveFoods(model.currentFoods)
     }
 }

@@ -8,11 +8,11 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Offset
 import androidx.core.PlayerData
 import androidx.core.AppContext
-import androidx.core.dv
+import androidx.core.GameState
 import androidx.core.updateState
 import androidx.core.foodRequirements
 import androidx.core.UiFlags
-import androidx.core.gs
+import androidx.core.GameStateChecks
 import androidx.core.UserStore
 import androidx.core.i71
 import androidx.core.AppSettings
@@ -20,9 +20,9 @@ import androidx.core.TextCipher
 import androidx.core.p11
 import androidx.core.pk
 import androidx.core.JsonCodec
-import androidx.core.s11
+import androidx.core.SpecialItem
 import androidx.core.RequestCrypto
-import androidx.core.xa1
+import androidx.core.LevelUpState
 import androidx.core.GameAction
 import androidx.core.xv0
 import androidx.lifecycle.viewModelScope
@@ -46,11 +46,11 @@ class MGameViewModel : BaseViewModel() {
 
     private val foodList by lazy { mutableStateListOf<Food>() }
 
-    private val specialList by lazy { mutableStateListOf<s11>() }
+    private val specialList by lazy { mutableStateListOf<SpecialItem>() }
 
-    private val gameState by lazy { mutableStateOf(dv()) }
+    private val gameState by lazy { mutableStateOf(GameState()) }
 
-    private val levelUpState by lazy { mutableStateOf(xa1()) }
+    private val levelUpState by lazy { mutableStateOf(LevelUpState()) }
 
     private val level by lazy { mutableStateOf(1) }
 
@@ -63,25 +63,25 @@ class MGameViewModel : BaseViewModel() {
 
     fun currentFoods(): List<Food> = foodList
 
-    fun currentGameState(): State<dv> = gameState
+    fun currentGameState(): State<GameState> = gameState
 
     fun currentLevelReward(): State<Int> = levelReward
 
     fun currentLevel(): State<Int> = level
 
-    fun currentSpecials(): List<s11> = specialList
+    fun currentSpecials(): List<SpecialItem> = specialList
 
-    fun currentLevelUpState(): State<xa1> = levelUpState
+    fun currentLevelUpState(): State<LevelUpState> = levelUpState
 
-    fun observeGameState(): State<dv> = gameState
+    fun observeGameState(): State<GameState> = gameState
 
     fun observeLevelReward(): State<Int> = levelReward
 
     fun observeLevel(): State<Int> = level
 
-    fun currentSpecialList(): List<s11> = specialList
+    fun currentSpecialList(): List<SpecialItem> = specialList
 
-    fun observeLevelUpState(): State<xa1> = levelUpState
+    fun observeLevelUpState(): State<LevelUpState> = levelUpState
 
     // The names the view model's pieces (FoodListCollector, ChangeFoodListSizeCoroutine, ...) use.
     internal val foodListOf get() = foodList
@@ -134,7 +134,7 @@ class MGameViewModel : BaseViewModel() {
         showToast: Boolean
     ) {
         viewModelScope.launch {
-            gs.d(
+            GameStateChecks.placeFood(
                 foodList,
                 this,
                 level,
@@ -354,13 +354,13 @@ class MGameViewModel : BaseViewModel() {
 
     fun boxClick(index: Int) {
         viewModelScope.launch {
-            gs.a(
+            GameStateChecks.tapBox(
                 foodList,
                 index,
                 this
             )
             tutorialStepDone(4, 6)
-            gs.k(
+            GameStateChecks.saveFoods(
                 currentFoods()
             )
         }
@@ -374,7 +374,7 @@ class MGameViewModel : BaseViewModel() {
         translationY: MutableState<Float>,
     ) {
         viewModelScope.launch {
-            val recycled = gs.b(
+            val recycled = GameStateChecks.dropFood(
                 foodList,
                 index,
                 offset,
@@ -385,7 +385,7 @@ class MGameViewModel : BaseViewModel() {
                 this
             ) { mergedLevel, isNewHighest ->
                 // A new highest level may grow the board and show the level-up panel; the board
-                // grows in its own coroutine, so the gs.k call below does not wait for it.
+                // grows in its own coroutine, so the GameStateChecks.saveFoods call below does not wait for it.
                 if (isNewHighest) {
                     PlayerData.setLevel(mergedLevel)
                     launch { ChangeFoodListSizeCoroutine(mergedLevel, this@MGameViewModel)(this) }
@@ -393,16 +393,16 @@ class MGameViewModel : BaseViewModel() {
                 tutorialStepDone(7)
                 // A merge may complete the set of a special food that is unlocked and not owned yet.
                 foodRequirements().withIndex().filter { (id, levels) ->
-                    gs.j(id) && levels.last() <= PlayerData.level.value && specialList.none { it.id == id } &&
-                        levels.all { type -> foodList.any { it.type == type && !gs.g(it) } }
-                }.forEach { dispatch(GameAction.MergeSpecial(s11(it.index))) }
+                    GameStateChecks.isSpecial(id) && levels.last() <= PlayerData.level.value && specialList.none { it.id == id } &&
+                        levels.all { type -> foodList.any { it.type == type && !GameStateChecks.isInBox(it) } }
+                }.forEach { dispatch(GameAction.MergeSpecial(SpecialItem(it.index))) }
             }
             if (recycled != null) updateGameStateValue(recycled)
-            gs.k(currentFoods())
+            GameStateChecks.saveFoods(currentFoods())
         }
     }
 
-    fun updateSpecial(specials: List<s11>) {
+    fun updateSpecial(specials: List<SpecialItem>) {
         viewModelScope.launch {
             specialList.clear()
             specialList.addAll(specials)
@@ -464,9 +464,9 @@ class MGameViewModel : BaseViewModel() {
     fun upgradeLevel() {
         // The new value is computed from the current state, and the updated value is then passed
         // on. For example, i = 3 stores 4 in both places.
-        val next = (gameState.value).i() + 1
+        val next = (gameState.value).stage + 1
         gameState.updateState { SetMonthValidityUpdater(next)(it) }
-        AppSettings.setTutorialStep((gameState.value).i())
+        AppSettings.setTutorialStep((gameState.value).stage)
         // At steps 3 and 5 the tutorial's food arrives, in a box.
         if (next == 3 || next == 5) {
             viewModelScope.launch {
@@ -480,7 +480,7 @@ class MGameViewModel : BaseViewModel() {
     fun getLevelUpDoubleReward() {
         // Nothing is requested until a LevelUpBean has been received. clearLevelUp resets it, so
         // each double reward needs a fresh getLevelUpReward first.
-        val levelUpBean = levelUpState.value.c() ?: return
+        val levelUpBean = levelUpState.value.levelUpBean ?: return
         launch(
             GetLevelUpDoubleRewardRequest(),
             LaunchLevelUp(levelUpBean),
@@ -508,10 +508,10 @@ class MGameViewModel : BaseViewModel() {
     /** The tutorial's board steps end with what they point at: a box opened (4, 6), a merge (7). */
     private fun tutorialStepDone(vararg steps: Int) {
         val state = gameState.value
-        if (state.j() && state.i() in steps) upgradeLevel()
+        if (state.isActive && state.stage in steps) upgradeLevel()
     }
 
-    fun mergeSpecialAction(special: s11) {
+    fun mergeSpecialAction(special: SpecialItem) {
         viewModelScope.launch {
             p11.j(
                 foodList,

@@ -1,9 +1,9 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.dv
+import androidx.core.GameState
 
-internal object MarkEmptyDataUpdater : (dv) -> dv {
-    override fun invoke(state: dv): dv {
+internal object MarkEmptyDataUpdater : (GameState) -> GameState {
+    override fun invoke(state: GameState): GameState {
         // Same result as SetMonthValidityUpdater(1), because 1 lies in 1..12 and so field five is
         // true.
         return state.copy(

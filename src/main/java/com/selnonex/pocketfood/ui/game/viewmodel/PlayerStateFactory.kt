@@ -2,11 +2,11 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.xa1
+import androidx.core.LevelUpState
 
-internal object PlayerStateFactory : () -> MutableState<xa1> {
+internal object PlayerStateFactory : () -> MutableState<LevelUpState> {
     /**
-     * Each call wraps a new default xa1 in its own observable state.
+     * Each call wraps a new default LevelUpState in its own observable state.
      */
-    override fun invoke(): MutableState<xa1> = mutableStateOf(xa1())
+    override fun invoke(): MutableState<LevelUpState> = mutableStateOf(LevelUpState())
 }

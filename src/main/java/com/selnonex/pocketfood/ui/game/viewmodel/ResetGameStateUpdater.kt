@@ -1,9 +1,9 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.dv
+import androidx.core.GameState
 
-internal object ResetGameStateUpdater : (dv) -> dv {
-    override fun invoke(state: dv): dv {
+internal object ResetGameStateUpdater : (GameState) -> GameState {
+    override fun invoke(state: GameState): GameState {
         // Fields one and five become false and six Int.MAX_VALUE; two to four are kept.
         return state.copy(
             false,

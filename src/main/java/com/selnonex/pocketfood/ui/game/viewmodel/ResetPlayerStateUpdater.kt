@@ -1,9 +1,9 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.xa1
+import androidx.core.LevelUpState
 
-internal object ResetPlayerStateUpdater : (xa1) -> xa1 {
-    override fun invoke(state: xa1): xa1 {
+internal object ResetPlayerStateUpdater : (LevelUpState) -> LevelUpState {
+    override fun invoke(state: LevelUpState): LevelUpState {
         // Only fields three and eight change, to false and 0; the rest are copied.
         return state.copy(
             state.component1(),

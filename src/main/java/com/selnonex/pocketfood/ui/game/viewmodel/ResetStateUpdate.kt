@@ -1,8 +1,8 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.xa1
+import androidx.core.LevelUpState
 
-object ResetStateUpdate : Function1<xa1, xa1> {
+object ResetStateUpdate : Function1<LevelUpState, LevelUpState> {
     // Copies the state, hiding the panel.
-    override fun invoke(updateState: xa1)= updateState.copy(isShow = false)
+    override fun invoke(updateState: LevelUpState)= updateState.copy(isShow = false)
 }

@@ -2,11 +2,11 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.core.s11
+import androidx.core.SpecialItem
 
-internal object SelectedFoodListFactory : () -> SnapshotStateList<s11> {
+internal object SelectedFoodListFactory : () -> SnapshotStateList<SpecialItem> {
     /**
-     * Returns a new empty observable list of s11 on every call.
+     * Returns a new empty observable list of SpecialItem on every call.
      */
-    override fun invoke(): SnapshotStateList<s11> = mutableStateListOf()
+    override fun invoke(): SnapshotStateList<SpecialItem> = mutableStateListOf()
 }

@@ -1,13 +1,13 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.gs
+import androidx.core.GameStateChecks
 
 internal class ServerGameDataRefreshAction(private val model: MGameViewModel) {
     /**
-     * Calls gs.k with model.currentFoods in the caller's coroutine, unlike FoodListCollector's
+     * Calls GameStateChecks.saveFoods with model.currentFoods in the caller's coroutine, unlike FoodListCollector's
      * separate launch.
      */
     suspend operator fun invoke() {
-        gs.k(model.currentFoods)
+        GameStateChecks.saveFoods(model.currentFoods)
     }
 }

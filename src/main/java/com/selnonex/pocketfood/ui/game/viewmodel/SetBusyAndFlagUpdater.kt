@@ -1,10 +1,10 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.xa1
+import androidx.core.LevelUpState
 
 internal class SetBusyAndFlagUpdater(private val food: Int, private val state: Boolean) :
-    (xa1) -> xa1 {
-    override fun invoke(state: xa1): xa1 {
+    (LevelUpState) -> LevelUpState {
+    override fun invoke(state: LevelUpState): LevelUpState {
         // The parameter state shadows the property, hence the qualified this reference; field
         // eight resets to 0.
         return state.copy(

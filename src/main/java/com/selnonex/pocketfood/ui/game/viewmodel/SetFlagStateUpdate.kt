@@ -1,8 +1,8 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.xa1
+import androidx.core.LevelUpState
 
-object SetFlagStateUpdate : Function1<xa1, xa1> {
+object SetFlagStateUpdate : Function1<LevelUpState, LevelUpState> {
     // Copies the state, setting only the loading flag.
-    override fun invoke(updateState: xa1)= updateState.copy(isLoading = true)
+    override fun invoke(updateState: LevelUpState)= updateState.copy(isLoading = true)
 }

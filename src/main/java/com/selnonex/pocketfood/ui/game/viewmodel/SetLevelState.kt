@@ -1,11 +1,11 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.dv
+import androidx.core.GameState
 
 /**
  * A null value clears the recycle bin's state.
  */
-class SetLevelState(private val value: Int?) : Function1<dv, dv> {
+class SetLevelState(private val value: Int?) : Function1<GameState, GameState> {
     // Copies the state, setting only the recycle bin's state.
-    override fun invoke(updateState: dv): dv = updateState.copy(recycleState = value)
+    override fun invoke(updateState: GameState): GameState = updateState.copy(recycleState = value)
 }

@@ -1,9 +1,9 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.compose.ui.geometry.Offset
-import androidx.core.dv
+import androidx.core.GameState
 
-class SetLongStateUpdate(private val value: Offset) : Function1<dv, dv> {
+class SetLongStateUpdate(private val value: Offset) : Function1<GameState, GameState> {
     // Copies the state, setting only the recycle bin's position.
-    override fun invoke(updateState: dv): dv = updateState.copy(recyclePosition = value)
+    override fun invoke(updateState: GameState): GameState = updateState.copy(recyclePosition = value)
 }

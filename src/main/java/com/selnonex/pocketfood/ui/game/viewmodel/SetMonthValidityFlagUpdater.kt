@@ -1,9 +1,9 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.dv
+import androidx.core.GameState
 
-internal class SetMonthValidityFlagUpdater(private val month: Int) : (dv) -> dv {
-    override fun invoke(state: dv): dv {
+internal class SetMonthValidityFlagUpdater(private val month: Int) : (GameState) -> GameState {
+    override fun invoke(state: GameState): GameState {
         // Behaves like SetMonthValidityUpdater: month 0 stores 0 and sets field five false.
         return state.copy(
             state.component1(),

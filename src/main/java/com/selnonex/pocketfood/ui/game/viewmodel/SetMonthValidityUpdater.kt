@@ -1,9 +1,9 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.dv
+import androidx.core.GameState
 
-internal class SetMonthValidityUpdater(private val month: Int) : (dv) -> dv {
-    override fun invoke(state: dv): dv {
+internal class SetMonthValidityUpdater(private val month: Int) : (GameState) -> GameState {
+    override fun invoke(state: GameState): GameState {
         // Field five is true only for 1..12; for example, 13 gives false but is still stored.
         return state.copy(
             state.component1(),

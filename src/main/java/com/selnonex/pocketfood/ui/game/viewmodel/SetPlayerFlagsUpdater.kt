@@ -1,10 +1,10 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.xa1
+import androidx.core.LevelUpState
 
 internal class SetPlayerFlagsUpdater(private val busy: Boolean, private val index: Int) :
-    (xa1) -> xa1 {
-    override fun invoke(state: xa1): xa1 {
+    (LevelUpState) -> LevelUpState {
+    override fun invoke(state: LevelUpState): LevelUpState {
         // Overwrites all but field seven: field five becomes null, six true, and eight 0.
         return state.copy(
             busy,

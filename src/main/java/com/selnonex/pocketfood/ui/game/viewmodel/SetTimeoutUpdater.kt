@@ -1,10 +1,10 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-import androidx.core.dv
+import androidx.core.GameState
 
 internal class SetTimeoutUpdater(private val enabled: Boolean, private val millis: Long) :
-    (dv) -> dv {
-    override fun invoke(state: dv): dv {
+    (GameState) -> GameState {
+    override fun invoke(state: GameState): GameState {
         // Values above 7200000 clamp to it, so 9000000 becomes 7200000; negatives pass unchanged,
         // and fields one to six are kept.
         return state.copy(

@@ -102,7 +102,7 @@ class PublicityViewModel : BaseViewModel() {
                 }
                 i71.b(AppContext.getString(2131820713))
                 // The tutorial's step 11 asks for this purchase: it moves on to step 12.
-                if (GameViewModel.panelState.value.i() == 11) GameViewModel.dispatch(GameAction.NextTutorialStep)
+                if (GameViewModel.panelState.value.stage == 11) GameViewModel.dispatch(GameAction.NextTutorialStep)
                 PlayerData.startDoubleRewardCountdown(data.publicityLeftTime)
                 startCountDown()
             },

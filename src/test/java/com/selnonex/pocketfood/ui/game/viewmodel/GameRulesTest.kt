@@ -7,7 +7,7 @@ import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.UiFlags
 import androidx.core.AppSettings
-import androidx.core.ns
+import androidx.core.FoodPositions
 import androidx.core.ApiClient
 import androidx.core.GameAction
 import com.selnonex.pocketfood.newPlayer
@@ -46,7 +46,7 @@ class GameRulesTest {
 
     /** Drags the food of slot [from] onto slot [to], as FoodContent reports a drop. */
     private fun drag(from: Int, to: Int) {
-        val corner = ns.e(to, foods.size)
+        val corner = FoodPositions.foodOffset(to, foods.size)
         GameViewModel.dispatch(GameAction.CheckAndMove(slot(from), Offset(corner.x.toFloat(), corner.y.toFloat()), Offset.Zero, mutableStateOf(5f), mutableStateOf(5f)))
         GameViewModel.dispatch(GameAction.HandleDragEnd)
         waitMain(50) { false }
@@ -122,7 +122,7 @@ class GameRulesTest {
     @Test
     fun offlineTimeIsCappedAtTwoHours() {
         GameViewModel.dispatch(GameAction.ShowOfflineBill(true, 3 * 3_600_000L))
-        assertTrue(GameViewModel.getPanelState().value.isShow())
-        assertEquals(7_200_000L, GameViewModel.getPanelState().value.balance())
+        assertTrue(GameViewModel.getPanelState().value.showOffline)
+        assertEquals(7_200_000L, GameViewModel.getPanelState().value.offlineMs)
     }
 }

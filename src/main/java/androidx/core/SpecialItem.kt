@@ -1,6 +1,4 @@
 package androidx.core
 
 /** A special food (ids 1001..1008) on the board. */
-data class s11(val id: Int)
-
-typealias SpecialItem = s11
+data class SpecialItem(val id: Int)

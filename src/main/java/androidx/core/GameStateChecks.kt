@@ -12,37 +12,32 @@ import org.litepal.LitePal
 
 /**
  * The board's rules. A slot holds a food level (type), -1 when empty; an ice box (boxStatus 1 or 2)
- * is opened by taps; special foods (ids above 1000) carry no level. GameStateChecks is the same.
+ * is opened by taps; special foods (ids above 1000) carry no level.
  */
-object gs {
+object GameStateChecks {
 
     /** The highest food level. */
     const val MAX_LEVEL = 168
 
     /** Whether the food is still in an ice box. */
-    fun g(food: Food): Boolean = food.boxStatus != 0
+    fun isInBox(food: Food): Boolean = food.boxStatus != 0
 
     /** Whether the type is a special food. */
-    fun j(type: Int): Boolean = type > 1000
+    fun isSpecial(type: Int): Boolean = type > 1000
 
     /** Whether a food can be placed: an empty slot that is no box. */
-    fun f(foods: List<Food>): Boolean = foods.any { it.type == -1 && !g(it) }
+    fun hasFreePlace(foods: List<Food>): Boolean = foods.any { it.type == -1 && !isInBox(it) }
 
-    fun hasFreePlace(foods: List<Food>): Boolean = f(foods)
+    /** A level-up panel's status (LevelUpState.level): a level reached. */
+    fun isFinished(status: Int): Boolean = status > 0 && !isSpecial(status)
 
-    /** Whether the food waits in its box for a tap (what the tutorial points at). */
-    fun isAvailable(food: Food): Boolean = g(food)
-
-    /** A level-up panel's status (xa1.status): a level reached. */
-    fun isFinished(status: Int): Boolean = status > 0 && !j(status)
-
-    /** A level-up panel's status (xa1.status): a special food made. */
-    fun isSpecialMerge(status: Int): Boolean = j(status)
+    /** A level-up panel's status (LevelUpState.level): a special food made. */
+    fun isSpecialMerge(status: Int): Boolean = isSpecial(status)
 
     /** A tap on an ice box: each tap takes one layer off. */
-    fun a(list: SnapshotStateList<Food>, index: Int, scope: CoroutineScope) {
+    fun tapBox(list: SnapshotStateList<Food>, index: Int, scope: CoroutineScope) {
         val food = list.getOrNull(index) ?: return
-        if (g(food)) list[index] = food.copy(boxStatus = food.boxStatus - 1)
+        if (isInBox(food)) list[index] = food.copy(boxStatus = food.boxStatus - 1)
     }
 
     /**
@@ -52,7 +47,7 @@ object gs {
      * onto the recycle bin at [recycle] it is removed, and anywhere else it goes back. Returns the
      * removed food's type, or null.
      */
-    fun b(
+    fun dropFood(
         list: SnapshotStateList<Food>,
         index: Int,
         offset: Offset,
@@ -66,13 +61,13 @@ object gs {
         translationX.value = 0f
         translationY.value = 0f
         val source = list.getOrNull(index) ?: return null
-        if (source.type == -1 || g(source)) return null
+        if (source.type == -1 || isInBox(source)) return null
         val count = list.size
         val px = AppContext.context.resources.displayMetrics.widthPixels / 360f
-        val cell = ns.f(count).value * px
+        val cell = FoodPositions.cellWidth(count).value * px
         val centre = Offset(offset.x + cell / 2, offset.y + cell / 2)
         val target = list.indexOfFirst {
-            val corner = ns.e(it.uniqueId, count)
+            val corner = FoodPositions.foodOffset(it.uniqueId, count)
             centre.x >= corner.x && centre.x < corner.x + cell && centre.y >= corner.y && centre.y < corner.y + cell
         }
         if (target == -1) {
@@ -86,11 +81,11 @@ object gs {
         }
         if (target == index) return null
         val other = list[target]
-        if (g(other)) return null
+        if (isInBox(other)) return null
         if (other.type == -1) {
             list[target] = other.copy(type = source.type, isMerge = false)
             list[index] = source.copy(type = -1, isMerge = false)
-        } else if (other.type == source.type && !j(source.type) && source.type < MAX_LEVEL) {
+        } else if (other.type == source.type && !isSpecial(source.type) && source.type < MAX_LEVEL) {
             val level = source.type + 1
             list[target] = other.copy(type = level, isMerge = true)
             list[index] = source.copy(type = -1, isMerge = false)
@@ -104,7 +99,7 @@ object gs {
      * into the first empty slot. Foods that come by themselves (useType 4) arrive in an ice box.
      * With no empty slot nothing happens; [showToast] then says so.
      */
-    fun d(
+    fun placeFood(
         list: SnapshotStateList<Food>,
         scope: CoroutineScope,
         level: Int,
@@ -114,7 +109,7 @@ object gs {
         levelState: MutableState<Int>,
         showToast: Boolean,
     ) {
-        val slot = list.indexOfFirst { it.type == -1 && !g(it) }
+        val slot = list.indexOfFirst { it.type == -1 && !isInBox(it) }
         if (slot == -1) {
             if (showToast) i71.b(AppContext.getString(R.string.game_no_place))
             return
@@ -122,15 +117,13 @@ object gs {
         val type = if (isRandom) Random.nextInt(levelReward.value, maxOf(levelReward.value, levelState.value) + 1) else level
         list[slot] = list[slot].copy(type = type, isMerge = false, boxStatus = if (useType == 4) 1 else 0)
         pk.a(list[slot], scope)
-        scope.launch { k(list.toList()) }
+        scope.launch { saveFoods(list.toList()) }
     }
 
     /** Stores the board as it is now. */
-    suspend fun k(foods: List<Food>) {
+    suspend fun saveFoods(foods: List<Food>) {
         val rows = foods.toList()
         LitePal.deleteAll(Food::class.java)
         rows.forEach { it.save() }
     }
 }
-
-typealias GameStateChecks = gs

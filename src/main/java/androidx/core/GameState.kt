@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
  * state, the type of the food being dragged (-2 when none), the tutorial (guiding while the step is
  * in 1..12; Int.MAX_VALUE once done) and the offline-earnings dialog with the time away.
  */
-data class dv(
+data class GameState(
     val showOverlay: Boolean = true,
     val recyclePosition: Offset = Offset.Zero,
     val recycleState: Int? = null,
@@ -18,14 +18,4 @@ data class dv(
     val offlineMs: Long = 0L,
 ) {
     val isDone: Boolean get() = stage == Int.MAX_VALUE
-
-    fun c(): Int = draggedType
-
-    fun i(): Int = stage
-
-    fun j(): Boolean = isActive
-
-    fun isShow(): Boolean = showOffline
-
-    fun balance(): Long = offlineMs
 }

@@ -8,9 +8,9 @@ import androidx.compose.ui.unit.dp
  * Where the board's cells lie. Slot ids run 0..15 on a 4x4 grid (column id % 4, row id / 4); the
  * board shows as many columns and rows as its slot count has reached (4 slots: 2x2, up to 9: 3x3,
  * more: 4 columns), centred on the 360-unit wide layout. Offsets are from a cell placed top-centre
- * (GamePage's board box), the frame TutorialUi's fingers are placed in. FoodPositions is the same.
+ * (GamePage's board box), the frame TutorialUi's fingers are placed in.
  */
-object ns {
+object FoodPositions {
 
     private fun columns(count: Int) = when {
         count <= 4 -> 2
@@ -33,10 +33,10 @@ object ns {
     private fun pxPerUnit() = AppContext.context.resources.displayMetrics.widthPixels / 360f
 
     /** A cell's width. */
-    fun f(count: Int): Dp = cellUnits(count).dp
+    fun cellWidth(count: Int): Dp = cellUnits(count).dp
 
     /** A slot's top-left corner on the board, in pixels, from the top-centre cell's. */
-    fun e(id: Int, count: Int): IntOffset {
+    fun foodOffset(id: Int, count: Int): IntOffset {
         val cell = cellUnits(count)
         val column = id % 4 - (columns(count) - 1) / 2f
         val px = pxPerUnit()
@@ -52,11 +52,5 @@ object ns {
      * with 2 rows (200) and -60 their tops meet, so the fingers point into the first row. Each
      * further row adds 20, lifting the board clear of the bin.
      */
-    fun a(count: Int): Dp = (rows(count) * 20 - 100).dp
-
-    fun foodOffset(id: Int, count: Int, isDraggingOverride: Boolean = false): IntOffset = e(id, count)
+    fun bottomMargin(count: Int): Dp = (rows(count) * 20 - 100).dp
 }
-
-typealias FoodPositions = ns
-
-fun Int.foodOffset(count: Int): IntOffset = ns.e(this, count)

@@ -3,11 +3,11 @@ package androidx.core
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpBean
 
 /**
- * The level-up panel: shown, the level reached, a request running, the result shown, the server's
- * reward, whether the double reward may still be asked for, whether the level grew the board, and
- * the retry dialog's type (1 reward, 2 double reward; 0 none) with the error code.
+ * The level-up panel: shown, the level reached (or a special food's id after making one), a request
+ * running, the result shown, the server's reward, whether the double reward may still be asked for,
+ * whether the level grew the board, and the retry dialog's type (1 reward, 2 double reward; 0 none) with the error code.
  */
-data class xa1(
+data class LevelUpState(
     val isShow: Boolean = false,
     val level: Int = 0,
     val isLoading: Boolean = false,
@@ -18,13 +18,6 @@ data class xa1(
     val levelUpType: Int = 0,
     val levelUpMessage: Int? = null,
 ) {
-    fun c(): LevelUpBean? = levelUpBean
-
-    /** What the panel is about: the level reached, or a special food's id after making one. */
-    val status: Int get() = level
-
     /** Whether the reward has come and nothing is loading. */
     fun isReadyToMerge(): Boolean = showResult && !isLoading
 }
-
-typealias GameUiState = xa1
