@@ -229,8 +229,9 @@ fun ItemBadge(food: SpecialFood) {
     }
 }
 
+/** A food level of a special food's recipe, shown as reached or not. */
 @Composable
-fun RowScope.LevelBadge(level: Int, reached: Boolean) {
+fun RowScope.FoodImage(level: Int, reached: Boolean) {
     Box(
         modifier = Modifier.weight(0.5f)
     ) {
@@ -557,7 +558,7 @@ fun SpecialItem(food: SpecialFood, level: Int, ownedIds: Set<Int>, requirements:
                     // index into requirements. A badge counts as reached when the food is owned or
                     // the level meets the requirement.
                     requirements[food.id].forEach { requiredLevel ->
-                        LevelBadge(requiredLevel, owned || level >= requiredLevel)
+                        FoodImage(requiredLevel, owned || level >= requiredLevel)
                     }
                 }
             }

@@ -1,28 +1,16 @@
 package androidx.core
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.hilt.navigation.compose.hiltViewModel
 import com.selnonex.pocketfood.ui.foodlist.viewmodel.FoodListViewModel
-
-/** The food list dialog as MainPage's "food_list" route calls it. */
-object ks {
-    @Composable
-    fun b(viewModel: FoodListViewModel = hiltViewModel(), onBack: () -> Unit) = FoodListDialog(viewModel, onBack)
-}
 
 /** A food row whose [action] gets (food, code, value) as GamePlaceClickHandler takes them. */
 @Composable
 fun FoodItem(food: Int, selected: Int, action: (Int, Int, Int) -> Unit) =
     NormalItem(food, selected) { state, id, _ -> ToastOnClick(state, action, id)() }
 
-/** A food level of a special food's recipe (GameBoardContent's grid). */
-@Composable
-fun RowScope.FoodImage(food: Int, selected: Boolean) = LevelBadge(food, selected)
-
-// The call forms of the decompiled item lambdas: a composable run with the caller's composer.
+// Forms the food list's lambda classes call: each runs a composable with the caller's composer and change flags.
 
 @Suppress("UNCHECKED_CAST")
 private fun compose(composer: Composer, changed: Int, content: @Composable () -> Unit) =

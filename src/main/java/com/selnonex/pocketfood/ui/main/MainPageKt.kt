@@ -19,7 +19,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.core.ab1
 import androidx.core.i2
-import androidx.core.ks
+import androidx.core.FoodListDialog
 import androidx.core.ly0
 import androidx.core.sa0
 import androidx.core.t41
@@ -132,8 +132,8 @@ fun MainPage(
             }
             sc0.d(this, route = "food_list",
                 properties = zl(usePlatformDefaultWidth = false),) {
-                ks.b(
-                    onBack = controller::popBackStack
+                FoodListDialog(
+                    onDismissCallback = controller::popBackStack
                 )
             }
             sc0.d(this, route = "publicity",

@@ -13,7 +13,7 @@ import androidx.core.AppContext
 import androidx.core.UiFlags
 import androidx.core.gemCost
 import androidx.core.AudioSettings
-import androidx.core.ks
+import androidx.core.FoodListDialog
 import androidx.core.AppSettings
 import androidx.core.sc0
 import androidx.core.tc0
@@ -70,7 +70,7 @@ class DialogRoutesTest {
             NavHostKt.b(navController = controller, startDestination = "home", builder = {
                 sc0.b(this, route = "home") {}
                 sc0.d(this, route = "food_list", properties = zl(usePlatformDefaultWidth = false)) {
-                    ks.b(onBack = controller::popBackStack)
+                    FoodListDialog(onDismissCallback = controller::popBackStack)
                 }
                 sc0.d(this, route = "publicity", properties = zl(usePlatformDefaultWidth = false)) {
                     PublicityDialog(onBack = controller::popBackStack, model = model, onNavigate = {})

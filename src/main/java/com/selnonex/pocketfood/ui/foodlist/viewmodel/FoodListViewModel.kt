@@ -16,9 +16,9 @@ import androidx.core.updateState
 import androidx.core.UiFlags
 import androidx.core.GameStateChecks
 import androidx.core.i71
-import androidx.core.js
+import androidx.core.FoodListAction
 import androidx.core.AppSettings
-import androidx.core.ls
+import androidx.core.FoodListState
 import androidx.core.SpecialFood
 import androidx.core.upgradeCost
 import androidx.core.GameAction
@@ -32,7 +32,7 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
  */
 class FoodListViewModel : BaseViewModel() {
 
-    val uiState: MutableState<ls> by lazy { mutableStateOf(ls()) }
+    val uiState: MutableState<FoodListState> by lazy { mutableStateOf(FoodListState()) }
     val foodIds: SnapshotStateList<Int> by lazy { mutableStateListOf() }
 
     init { initFoodIds() }
@@ -40,13 +40,13 @@ class FoodListViewModel : BaseViewModel() {
     /**
      * Returns the same state object, typed read-only for observers.
      */
-    fun getUiStateObservable(): State<ls> = uiState
+    fun getUiStateObservable(): State<FoodListState> = uiState
 
-    fun handleAction(action: js) {
+    fun handleAction(action: FoodListAction) {
         when (action) {
-            is js.c -> buyWithCoins(action.a(), action.b())
-            is js.a -> buyWithDiamond(action.b(), action.a())
-            is js.b -> increaseItemCount(action.a())
+            is FoodListAction.SetState -> buyWithCoins(action.level, action.useType)
+            is FoodListAction.SetValue -> buyWithDiamond(action.foodId, action.price)
+            is FoodListAction.Place -> increaseItemCount(action.foodId)
         }
     }
 
@@ -94,7 +94,7 @@ class FoodListViewModel : BaseViewModel() {
     /**
      * 更新 uiState 中的加载状态。
      */
-    fun forwardLoading(loading: Boolean) = uiState.updateState { a(loading) }
+    fun forwardLoading(loading: Boolean) = uiState.updateState { copy(isLoading = loading) }
 
     /**
      * 固定的价格配置列表
