@@ -14,7 +14,7 @@ class ResultEvent(val success: Boolean)
 
 class ActionCode(val code: Int)
 
-/** A blocking state's code, as MGlobalViewModel's gd: 1 Xposed, 2 root, 3 region or VPN, 4 emulator. */
+/** A blocking state's code, as MGlobalViewModel's BlockState: 1 Xposed, 2 root, 3 region or VPN, 4 emulator. */
 class ActionPayload(val code: Int) {
     /** A VPN or proxy network: the region state, as CheatDetected(ActionPayload(3)). */
     class ActionMetered(code: ActionCode) : ActionEvent.CheatDetected(ActionPayload(code.code))
@@ -38,7 +38,7 @@ sealed class Event {
 
 /**
  * The app-level state MainActivity and the screens dispatch to. Its sign-in, blocking state, loading
- * flag and reward popup are MGlobalViewModel's (through pv).
+ * flag and reward popup are MGlobalViewModel's (through GlobalViewModel).
  */
 object AppState {
 
@@ -47,9 +47,9 @@ object AppState {
     val state: State<ScreenState> get() = screenState
 
     /** The reward popup. */
-    val successInfoState: State<j31?> get() = pv.viewModel.getToastState()
+    val successInfoState: State<j31?> get() = GlobalViewModel.viewModel.getToastState()
 
-    fun uiState(): State<qv> = pv.d()
+    fun uiState(): State<GlobalState> = GlobalViewModel.state()
 
     val activityHost = ActivityHost()
 
@@ -57,12 +57,12 @@ object AppState {
         when (event) {
             ActionEvent.Launch -> if (!screenState.value.isLaunched) {
                 screenState.value = screenState.value.copy(screen = 1, isLaunched = true)
-                pv.a(mv.b)
+                GlobalViewModel.dispatch(GlobalAction.SignIn)
             }
             ActionEvent.IntentHandled -> activityHost.get()?.intent = Intent()
-            is ActionEvent.CheatDetected -> pv.a(mv.e(gd(event.payload.code)))
+            is ActionEvent.CheatDetected -> GlobalViewModel.dispatch(GlobalAction.SetBlockState(BlockState(event.payload.code)))
             is ActionEvent.ShowConsent -> screenState.value = screenState.value.copy(showConsent = event.show)
-            ActionEvent.ShowSuccessInfoDialog -> pv.a(mv.g)
+            ActionEvent.ShowSuccessInfoDialog -> GlobalViewModel.dispatch(GlobalAction.ClearRewardPopup)
             // The activation dialog shows its own result.
             is ActionEvent.Result -> Unit
         }

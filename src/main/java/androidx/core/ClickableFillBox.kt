@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 fun ClickableFillBox() {
     // Renders nothing unless the current UI state reports loading; the overlay then fills its
     // parent with the indicator centred.
-    if (AppState.uiState().value.isLoading()) {
+    if (AppState.uiState().value.loading) {
         Box(
             Modifier.fillMaxSize()
                 .clickable(enabled = false, onClick = FullscreenClickableBox),

@@ -8,7 +8,7 @@ object IntentHandler {
     fun handle(intent: Intent?) {
         val link = intent?.data ?: return
         if (intent.action == Intent.ACTION_VIEW && link.getQueryParameter("wid") != null) {
-            pv.a(mv.c(link.toString()))
+            GlobalViewModel.dispatch(GlobalAction.SignInAndBind(link.toString()))
         }
     }
 }

@@ -29,22 +29,22 @@ import com.selnonex.pocketfood.compose.window.Dialog
 import com.selnonex.pocketfood.compose.window.DialogProperties
 
 /**
- * The web-bind dialogs as MGlobalViewModel drives them (its state, through pv): an offered update
+ * The web-bind dialogs as MGlobalViewModel drives them (its state, through GlobalViewModel): an offered update
  * (showUrlDialog), a bind link waiting for the player's Google login (the popup; the login binds it,
  * UserViewModel) and the bind's result. MainScreen shows them over the game.
  */
 @Composable
 fun LinkDialog() {
-    val state = pv.d().value
-    state.update?.let { showUrlDialog(it.force, it.updateUrl ?: "", { pv.a(mv.n(null)) }) }
-    state.popup?.let { LoginDialog(onDismiss = { pv.a(mv.j(null)) }) }
+    val state = GlobalViewModel.state().value
+    state.update?.let { showUrlDialog(it.force, it.updateUrl ?: "", { GlobalViewModel.dispatch(GlobalAction.SetUpdateInfo(null)) }) }
+    state.popup?.let { LoginDialog(onDismiss = { GlobalViewModel.dispatch(GlobalAction.SetBindLink(null)) }) }
     state.dialog?.let { BindResult(it) }
 }
 
 /** The bind's result: bound, or the web account already bound to another game user. */
 @Composable
-private fun BindResult(dialog: j2) {
-    val close = { pv.a(mv.a(null)) }
+private fun BindResult(dialog: BindDialog) {
+    val close = { GlobalViewModel.dispatch(GlobalAction.SetBindDialog(null)) }
     Dialog(onDismissRequest = close) {
         Column(
             Modifier.width(292.dp).background(colorResource(R.color.orange), RoundedCornerShape(18.dp)).padding(16.dp),

@@ -37,22 +37,22 @@ fun MainScreen(onConsent: () -> Unit) {
         )
         return
     }
-    val auth = pv.d().value
+    val auth = GlobalViewModel.state().value
     MainPage()
     ClickableFillBox()
     // After the first sign-in the open ad is fetched.
-    LaunchedEffect(auth.k() > 0) {
-        if (auth.k() > 0) pv.a(mv.h)
+    LaunchedEffect(auth.authCount > 0) {
+        if (auth.authCount > 0) GlobalViewModel.dispatch(GlobalAction.FetchOpenAd)
     }
     LinkDialog()
-    auth.openAd?.let { OpenAdDialog(it) { pv.a(mv.f) } }
+    auth.openAd?.let { OpenAdDialog(it) { GlobalViewModel.dispatch(GlobalAction.ClearOpenAd) } }
     SuccessDialog(showInterPageAds = { showPlain(context) })
-    auth.state?.let { BlockedScreen(it) }
+    auth.blockState?.let { BlockedScreen(it) }
 }
 
 /** A blocked state, full screen: what blocks the game. */
 @Composable
-private fun BlockedScreen(state: gd) {
+private fun BlockedScreen(state: BlockState) {
     val text = when (state.code) {
         1 -> R.string.blocked_1
         2 -> R.string.blocked_2

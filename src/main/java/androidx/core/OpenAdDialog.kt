@@ -60,7 +60,7 @@ fun OpenAdDialog(
         LaunchedEffect(Unit) {
             // Sent once when the dialog is first shown, with 1; the two click handlers send the
             // same call with 2.
-            pv.b.a(mv.i(openAd.id.toString(), 1))
+            GlobalViewModel.dispatch(GlobalAction.ReportOpenAd(openAd.id.toString(), 1))
             //开屏广告倒计时关闭
             do {
                 countdown.value--
@@ -102,7 +102,7 @@ fun OpenAdDialog(
                 yg.i(Modifier) {
                     // This click handler must match the one on the button below, which sends the
                     // same call and opens the same jumpUrl.
-                    pv.b.a(mv.i(openAd.id.toString(), 2))
+                    GlobalViewModel.dispatch(GlobalAction.ReportOpenAd(openAd.id.toString(), 2))
                     AppContext.openUrl(context, openAd.jumpUrl)
                 }
                     .constrainAs(image) {
@@ -158,7 +158,7 @@ fun OpenAdDialog(
                             centerHorizontallyTo(image)
                         }
                 ) {
-                    pv.b.a(mv.i(openAd.id.toString(), 2))
+                    GlobalViewModel.dispatch(GlobalAction.ReportOpenAd(openAd.id.toString(), 2))
                     AppContext.openUrl(context, openAd.jumpUrl)
                 }
                     .width(167.dp)

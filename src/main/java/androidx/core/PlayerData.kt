@@ -220,7 +220,7 @@ object PlayerData {
 
     /** Every second in the foreground: the income of the foods on the board, with its bonuses, comes in. */
     private fun triggerIncome() {
-        if (App.getInstance().isForeground && pv.b.d().value.k() > 0) {
+        if (App.getInstance().isForeground && GlobalViewModel.state().value.authCount > 0) {
             updateRate(GameViewModel.getFoods().filter { it.type != -1 && !GameStateChecks.isInBox(it) }.sumOf { incomePerSecond(it.type) })
             addBalance(rateState.value)
         }
@@ -230,7 +230,7 @@ object PlayerData {
     /** 定时检查，条件满足时按当前等级派发一次生成动作 */
     private fun triggerProgressCheck() {
         if (!GameViewModel.panelState.value.isActive && tickEnabled) {
-            if (pv.b.d().value.k() > 0) {
+            if (GlobalViewModel.state().value.authCount > 0) {
                 // For example, level 20 picks from 8 to 16, level 10 from 1 to 6, and any level
                 // below 6 always gives 1.
                 val minL = if (levelState.value < 13) 1 else levelState.value - 12
@@ -249,7 +249,7 @@ object PlayerData {
         // 在前台时保存累计游玩时间
         if (App.getInstance().isForeground) {
             // Saves only while k() is positive and play time is set and positive.
-            if (pv.b.d().value.k() > 0 && getPlayTimeMs() > 0L) {
+            if (GlobalViewModel.state().value.authCount > 0 && getPlayTimeMs() > 0L) {
                 AppSettings.setPlayTimeMs(getPlayTimeMs())
             }
         }
@@ -259,7 +259,7 @@ object PlayerData {
 
     /** 保存累计游玩时间；与上次保存的时间相差超过 180 秒时先派发通知 */
     fun flushPlayTime() {
-        if (pv.b.d().value.k() > 0) {
+        if (GlobalViewModel.state().value.authCount > 0) {
             if (getPlayTimeMs() > 0L) {
                 val offlinePlayedTimeDiff = getPlayTimeMs() - AppSettings.playTimeMs()
                 // A gap of more than 180_000 ms from the last stored time, matching the save

@@ -130,9 +130,9 @@ class UpgradeShopActivationLoginTest {
 
     @Test
     fun aGoogleLoginSavesTheUserSignsInAgainAndBindsThePendingLink() {
-        pv.a(mv.j(p80("https://web.example/bind?wid=7${System.nanoTime() % 100000}")))
-        val wid = pv.d().value.g()!!.a().substringAfter("wid=").toInt()
-        val signIns = pv.d().value.k()
+        GlobalViewModel.dispatch(GlobalAction.SetBindLink(BindLink("https://web.example/bind?wid=7${System.nanoTime() % 100000}")))
+        val wid = GlobalViewModel.state().value.popup!!.url.substringAfter("wid=").toInt()
+        val signIns = GlobalViewModel.state().value.authCount
         rule.setContent { LoginDialog(onDismiss = {}) }
         await("Google")
         tap("Google")
@@ -142,7 +142,7 @@ class UpgradeShopActivationLoginTest {
         activity.receiveResult(signInScreen, Activity.RESULT_OK, account)
         assertTrue(waitMain { UiFlags.widState().value == wid })
         assertEquals("Ann", UserStore.current()?.nickname)
-        assertTrue(UiFlags.isLoggedIn().value && pv.d().value.k() == signIns + 1 && pv.d().value.g() == null)
+        assertTrue(UiFlags.isLoggedIn().value && GlobalViewModel.state().value.authCount == signIns + 1 && GlobalViewModel.state().value.popup == null)
         await("WID: $wid")
     }
 }

@@ -7,8 +7,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.core.AppContext
 import com.selnonex.pocketfood.base.activity.BaseActivity
-import androidx.core.mv
-import androidx.core.pv
+import androidx.core.GlobalAction
+import androidx.core.GlobalViewModel
 import androidx.core.ApiClient
 import androidx.test.core.app.ApplicationProvider
 import java.net.ServerSocket
@@ -68,10 +68,10 @@ fun newPlayer(activity: ComponentActivity? = null): String {
     val device = "device-" + System.nanoTime()
     Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, device)
     activity?.let { GameViewModel.instance.initViewModel(it) }
-    val signIns = pv.d().value.k()
-    pv.a(mv.b)
+    val signIns = GlobalViewModel.state().value.authCount
+    GlobalViewModel.dispatch(GlobalAction.SignIn)
     assertTrue(waitMain {
-        pv.d().value.k() > signIns &&
+        GlobalViewModel.state().value.authCount > signIns &&
             (activity == null || GameViewModel.getFoods().size == 4 && !GameViewModel.panelState.value.showOverlay)
     })
     return device

@@ -6,30 +6,26 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.PlayerData
 import androidx.core.updateState
 import androidx.core.UiFlags
-import androidx.core.gd
+import androidx.core.BlockState
 import androidx.core.AppUiState
 import androidx.core.UserStore
-import androidx.core.j2
+import androidx.core.BindDialog
 import androidx.core.j31
 import androidx.core.AppSettings
-import androidx.core.mv
+import androidx.core.GlobalAction
 import androidx.core.SignInError
-import androidx.core.p80
-import androidx.core.qv
+import androidx.core.BindLink
+import androidx.core.GlobalState
 import androidx.core.RegionPolicy
 import androidx.core.GameAction
-import androidx.core.ya1
+import androidx.core.UpdateInfo
 import androidx.core.LocaleHelper
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 class MGlobalViewModel : BaseViewModel() {
-    /**
-     * Each mask below is 511 with a bit cleared per slot the call fills. 447 = 511 − 64 clears the
-     * seventh slot, where value goes, and 502 = 511 − 1 − 8 clears the first and fourth.
-     */
-    private val authState: MutableState<qv> by lazy {
-        mutableStateOf(qv(false, 0, null, null, null, null, false, null, null, 511, null))
+    private val authState: MutableState<GlobalState> by lazy {
+        mutableStateOf(GlobalState())
     }
     private val toastState by lazy { mutableStateOf<j31?>(null) }
 
@@ -37,30 +33,30 @@ class MGlobalViewModel : BaseViewModel() {
         toastState.value = null
     }
 
-    fun dispatchAction(action: mv) {
+    fun dispatchAction(action: GlobalAction) {
         when (action) {
-            is mv.a -> setDialog(action.a())
-            is mv.j -> setPopup(action.a())
-            is mv.m -> setProgress(action.c(), action.a(), action.b())
-            is mv.k -> setLoadingState(action.a())
-            is mv.e -> setError(action.a())
-            is mv.n -> setUpdateInfo(action.a())
-            is mv.b -> authDeviceIfNeeded()
-            is mv.c -> {
+            is GlobalAction.SetBindDialog -> setDialog(action.dialog)
+            is GlobalAction.SetBindLink -> setPopup(action.popup)
+            is GlobalAction.ShowReward -> setProgress(action.type, action.amount, action.showInterAd)
+            is GlobalAction.SetLoadingState -> setLoadingState(action.loading)
+            is GlobalAction.SetBlockState -> setError(action.state)
+            is GlobalAction.SetUpdateInfo -> setUpdateInfo(action.update)
+            is GlobalAction.SignIn -> authDeviceIfNeeded()
+            is GlobalAction.SignInAndBind -> {
                 // The popup is cleared first so it is gone before the new request starts.
                 setPopup(null)
-                authDeviceIfNeeded(action.a())
+                authDeviceIfNeeded(action.url)
             }
-            is mv.d -> bindWebAndGame(action.a())
-            is mv.l -> logout()
-            is mv.f -> resetState()
-            is mv.g -> clearToast()
-            is mv.i -> internalAdsClickEvent(action.a(), action.b())
-            is mv.h -> getOpenAd()
+            is GlobalAction.BindWebAccount -> bindWebAndGame(action.url)
+            is GlobalAction.SignInAgain -> logout()
+            is GlobalAction.ClearOpenAd -> resetState()
+            is GlobalAction.ClearRewardPopup -> clearToast()
+            is GlobalAction.ReportOpenAd -> internalAdsClickEvent(action.adId, action.position)
+            is GlobalAction.FetchOpenAd -> getOpenAd()
         }
     }
 
-    fun getAuthState(): State<qv> = authState
+    fun getAuthState(): State<GlobalState> = authState
 
     fun getOpenAd() {
         launch(
@@ -69,7 +65,7 @@ class MGlobalViewModel : BaseViewModel() {
                 api.openAd(params).apiResult().data
             },
             onSuccess = { bean ->
-                authState.updateState { qv.b(it, false, 0, null, null, null, null, false, null, bean.ad, 255, null) }
+                authState.updateState { it.copy(openAd = bean.ad) }
             }
         )
     }
@@ -87,23 +83,23 @@ class MGlobalViewModel : BaseViewModel() {
     }
 
     fun setLoadingState(value: Boolean) {
-        authState.updateState { qv.b(it, false, 0, null, null, null, null, value, null, null, 447, null) }
+        authState.updateState { it.copy(loadingState = value) }
     }
 
-    fun setError(value: gd?) {
-        authState.updateState { qv.b(it, false, 0, null, null, value, null, false, null, null, 495, null) }
+    fun setError(value: BlockState?) {
+        authState.updateState { it.copy(blockState = value) }
     }
 
     fun setLoading(value: Boolean) {
-        authState.updateState { qv.b(it, value, 0, null, null, null, null, false, null, null, 510, null) }
+        authState.updateState { it.copy(loading = value) }
     }
 
-    fun setDialog(value: j2?) {
-        authState.updateState { qv.b(it, false, 0, null, null, null, value, false, null, null, 479, null) }
+    fun setDialog(value: BindDialog?) {
+        authState.updateState { it.copy(dialog = value) }
     }
 
-    fun setPopup(value: p80?) {
-        authState.updateState { qv.b(it, false, 0, null, null, null, null, false, value, null, 383, null) }
+    fun setPopup(value: BindLink?) {
+        authState.updateState { it.copy(popup = value) }
     }
 
     fun setProgress(current: Int, total: Int, indeterminate: Boolean) {
@@ -111,13 +107,13 @@ class MGlobalViewModel : BaseViewModel() {
         toastState.value = j31(current, total, indeterminate)
     }
 
-    fun setUpdateInfo(value: ya1?) {
-        authState.updateState { qv.b(it, false, 0, value, null, null, null, false, null, null, 507, null) }
+    fun setUpdateInfo(value: UpdateInfo?) {
+        authState.updateState { it.copy(update = value) }
     }
 
     /**
      * Authentication is tried only for a locale containing "CN" or when RegionPolicy.allowsSignInOutsideCn() is true.
-     * Otherwise gd(3) is stored and no request is made.
+     * Otherwise BlockState(3) is stored and no request is made.
      */
     fun authDeviceIfNeeded(not: String? = null) {
         val lang = LocaleHelper.systemLocale().toString()
@@ -125,12 +121,12 @@ class MGlobalViewModel : BaseViewModel() {
         if (isCn || RegionPolicy.allowsSignInOutsideCn()) {
             // Skips the request while f() holds a value, so repeated calls do not authenticate
             // twice.
-            if (getAuthState().value.f() == null) {
+            if (getAuthState().value.authError == null) {
                 authDevice(not)
             }
         } else {
             authState.updateState {
-                qv.b(it, false, 0, null, null, gd(3), null, false, null, null, 495, null)
+                it.copy(blockState = BlockState(3))
             }
         }
     }
@@ -144,16 +140,16 @@ class MGlobalViewModel : BaseViewModel() {
             reject = { error ->
                 val code = error.code
                 if (code == 18) {
-                    // Code 18 is handled like a status 2 user: gd(5) is stored and UserStore.signOut() runs,
+                    // Code 18 is handled like a status 2 user: BlockState(5) is stored and UserStore.signOut() runs,
                     // instead of a SignInError.
                     authState.updateState {
-                        qv.b(it, false, 0, null, null, gd(5), null, false, null, null, 495, null)
+                        it.copy(blockState = BlockState(5))
                     }
                     UserStore.signOut()
                 } else {
                     authState.updateState {
                         // A missing error code is stored as -1 so SignInError always gets an int.
-                        qv.b(it, false, 0, null, SignInError(error.message, code ?: -1), null, null, false, null, null, 503, null)
+                        it.copy(authError = SignInError(error.message, code ?: -1))
                     }
                 }
             },
@@ -162,7 +158,7 @@ class MGlobalViewModel : BaseViewModel() {
                 val status = userInfo?.status
                 if (status != null && status == 2) {
                     authState.updateState {
-                        qv.b(it, false, 0, null, null, gd(5), null, false, null, null, 495, null)
+                        it.copy(blockState = BlockState(5))
                     }
                     UserStore.signOut()
                 } else {
@@ -174,20 +170,20 @@ class MGlobalViewModel : BaseViewModel() {
                     AppSettings.setAdStrategy(data.adStrategy)
 
                     authState.updateState {
-                        qv.b(it, false, 0, null, null, null, null, false, null, null, 502, null)
+                        it.copy(loading = false, authError = null)
                     }
                     if (data.hasUpdate) {
-                        setUpdateInfo(ya1(data.force, data.updateUrl))
+                        setUpdateInfo(UpdateInfo(data.force, data.updateUrl))
                     }
 
                     // Counts successful authentications and is never reset here. PlayerData.resumePlayTime() below
                     // runs only on the first one.
                     authState.updateState {
-                        qv.b(it, false, authState.value.k() + 1, null, null, null, null, false, null, null, 509, null)
+                        it.copy(authCount = authState.value.authCount + 1)
                     }
                     // Play time starts on the first sign-in. When AppSettings.saveOwner() differs from
                     // UserStore.uid(), the game view model is told on every success, not just the first.
-                    if (authState.value.k() == 1) {
+                    if (authState.value.authCount == 1) {
                         PlayerData.resumePlayTime()
                     }
                     if (AppSettings.saveOwner() != UserStore.uid()) {
@@ -204,13 +200,13 @@ class MGlobalViewModel : BaseViewModel() {
                             if (canBindDirect) {
                                 bindWebAndGame(it)
                             } else {
-                                setPopup(p80(it))
+                                setPopup(BindLink(it))
                             }
                         } else {
                             val simpleFlow = UiFlags.simpleFlow().value
                             if (simpleFlow) {
                                 authState.updateState {
-                                    qv.b(it, false, 0, null, null, null, j2(false, null, 2, null), false, null, null, 479, null)
+                                    it.copy(dialog = BindDialog(false))
                                 }
                             } else {
                                 AppUiState.requestedPage.value = 1
@@ -241,7 +237,7 @@ class MGlobalViewModel : BaseViewModel() {
                     val simpleFlow = UiFlags.simpleFlow().value
                     if (simpleFlow) {
                         authState.updateState {
-                            qv.b(it, false, 0, null, null, null, j2(false, null, 2, null), false, null, null, 478, null)
+                            it.copy(loading = false, dialog = BindDialog(false))
                         }
                     } else {
                         setLoading(false)
@@ -249,7 +245,7 @@ class MGlobalViewModel : BaseViewModel() {
                     }
                 } else {
                     authState.updateState {
-                        qv.b(it, false, 0, null, null, null, j2(false, data.data?.uid), false, null, null, 478, null)
+                        it.copy(loading = false, dialog = BindDialog(false, data.data?.uid))
                     }
                 }
             },
@@ -262,11 +258,11 @@ class MGlobalViewModel : BaseViewModel() {
 
     fun logout() {
         // Cleared before authDeviceIfNeeded, which reads this state to decide whether to request.
-        authState.updateState { qv.b(it, false, 0, null, null, null, null, false, null, null, 503, null) }
+        authState.updateState { it.copy(authError = null) }
         authDeviceIfNeeded()
     }
 
     fun resetState() {
-        authState.updateState { qv.b(it, false, 0, null, null, null, null, false, null, null, 255, null) }
+        authState.updateState { it.copy(openAd = null) }
     }
 }

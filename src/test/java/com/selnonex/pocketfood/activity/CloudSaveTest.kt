@@ -10,9 +10,9 @@ import androidx.compose.ui.test.performClick
 import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.AppSettings
-import androidx.core.mv
+import androidx.core.GlobalAction
 import androidx.core.FoodPositions
-import androidx.core.pv
+import androidx.core.GlobalViewModel
 import androidx.core.GameAction
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
@@ -61,7 +61,7 @@ class CloudSaveTest {
         start()
         PlayerData.setLevel(1)
         PlayerData.setBalance(0.0)
-        pv.a(mv.b)
+        GlobalViewModel.dispatch(GlobalAction.SignIn)
         assertTrue(waitMain { GameViewModel.getPanelState().value.stage == Int.MAX_VALUE })
         assertEquals(3, PlayerData.level.value)
         assertEquals(listOf(3), GameViewModel.getFoods().map { it.type }.filter { it != -1 })

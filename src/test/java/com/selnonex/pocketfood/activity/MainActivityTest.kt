@@ -10,11 +10,11 @@ import androidx.compose.ui.test.performClick
 import androidx.core.AppState
 import androidx.core.AppContext
 import androidx.core.UiFlags
-import androidx.core.gd
+import androidx.core.BlockState
 import androidx.core.UserStore
-import androidx.core.mv
-import androidx.core.pv
-import androidx.core.ya1
+import androidx.core.GlobalAction
+import androidx.core.GlobalViewModel
+import androidx.core.UpdateInfo
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import com.selnonex.pocketfood.waitMain
@@ -53,12 +53,12 @@ class MainActivityTest {
         val first = start()
         compose.waitUntil(10_000) { shows(text(R.string.i_agree)) }
         compose.onNodeWithText(text(R.string.i_agree)).performClick()
-        assertTrue(waitMain { pv.d().value.k() == 1 && GameViewModel.getFoods().size == 4 })
+        assertTrue(waitMain { GlobalViewModel.state().value.authCount == 1 && GameViewModel.getFoods().size == 4 })
         assertEquals(1, AppState.state.value.screen)
         compose.waitUntil(10_000) { shows(text(R.string.game_publicity)) }
         // After the sign-in the open ad shows; its button reports the click and opens its link.
         compose.waitUntil(10_000) { shows(text(R.string.go_and_see)) }
-        val ad = pv.d().value.openAd!!
+        val ad = GlobalViewModel.state().value.openAd!!
         compose.onNodeWithText(text(R.string.go_and_see)).performClick()
         assertEquals(Uri.parse(ad.jumpUrl), shadowOf(first.get()).nextStartedActivity.data)
         // The home menu opens its screens: the shop's goods.
@@ -70,13 +70,13 @@ class MainActivityTest {
         compose.waitUntil(10_000) { shows(text(R.string.game_publicity)) }
         assertFalse(shows(text(R.string.i_agree)))
         // An offered update opens its link from the dialog's button.
-        pv.a(mv.n(ya1(true, "https://update.example/app")))
+        GlobalViewModel.dispatch(GlobalAction.SetUpdateInfo(UpdateInfo(true, "https://update.example/app")))
         compose.waitUntil(10_000) { shows(text(R.string.get_more_menu)) }
         compose.onNodeWithText(text(R.string.get_more_menu)).performClick()
         assertEquals("https://update.example/app", shadowOf(second.get()).nextStartedActivity.dataString)
-        pv.a(mv.n(null))
+        GlobalViewModel.dispatch(GlobalAction.SetUpdateInfo(null))
         // A reward shows its popup.
-        pv.a(mv.m(1, 300))
+        GlobalViewModel.dispatch(GlobalAction.ShowReward(1, 300))
         compose.waitUntil(10_000) { shows("+300") }
     }
 
@@ -91,7 +91,7 @@ class MainActivityTest {
         // Dangerous hosts are turned away: the emulator check blocks this one.
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:13/emulator")
         app.get().checkCheating()
-        assertTrue(waitMain { pv.d().value.state == gd(4) })
+        assertTrue(waitMain { GlobalViewModel.state().value.blockState == BlockState(4) })
         compose.waitUntil(10_000) { shows(text(R.string.blocked_4)) }
     }
 }

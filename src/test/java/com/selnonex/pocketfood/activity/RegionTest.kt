@@ -5,9 +5,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.AppContext
-import androidx.core.gd
+import androidx.core.BlockState
 import androidx.core.AppSettings
-import androidx.core.pv
+import androidx.core.GlobalViewModel
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.waitMain
 import org.junit.Assert.assertEquals
@@ -33,8 +33,8 @@ class RegionTest {
         val agree = AppContext.getString(R.string.i_agree)
         compose.waitUntil(10_000) { compose.onAllNodesWithText(agree).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(agree).performClick()
-        assertTrue(waitMain { pv.d().value.state != null })
-        assertEquals(gd(3), pv.d().value.state)
+        assertTrue(waitMain { GlobalViewModel.state().value.blockState != null })
+        assertEquals(BlockState(3), GlobalViewModel.state().value.blockState)
         assertEquals(null, AppSettings.token())
         val blocked = AppContext.getString(R.string.blocked_3)
         compose.waitUntil(10_000) { compose.onAllNodesWithText(blocked).fetchSemanticsNodes().isNotEmpty() }

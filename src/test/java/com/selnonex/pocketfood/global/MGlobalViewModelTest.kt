@@ -4,11 +4,11 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.compose.runtime.State
 import androidx.core.AppContext
-import androidx.core.gd
+import androidx.core.BlockState
 import androidx.core.AppSettings
-import androidx.core.mv
-import androidx.core.qv
-import androidx.core.ya1
+import androidx.core.GlobalAction
+import androidx.core.GlobalState
+import androidx.core.UpdateInfo
 import com.selnonex.pocketfood.server.GameServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,10 +26,10 @@ import org.robolectric.annotation.Config
 class MGlobalViewModelTest {
 
     private val model = MGlobalViewModel()
-    private val state: State<qv> = model.getAuthState()
+    private val state: State<GlobalState> = model.getAuthState()
 
     /** Dispatches the action on this device and waits until done holds for the state. */
-    private fun send(device: String, action: mv, done: (qv) -> Boolean): qv {
+    private fun send(device: String, action: GlobalAction, done: (GlobalState) -> Boolean): GlobalState {
         Settings.Secure.putString(AppContext.context.contentResolver, Settings.Secure.ANDROID_ID, device)
         model.dispatchAction(action)
         val end = System.currentTimeMillis() + 10_000
@@ -43,16 +43,16 @@ class MGlobalViewModelTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     fun aCnDeviceSignsInAndKeepsItsToken() {
-        val signedIn = send("cn-device", mv.b) { it.k() > 0 }
-        assertEquals(1, signedIn.k())
-        assertNull(signedIn.state)
+        val signedIn = send("cn-device", GlobalAction.SignIn) { it.authCount > 0 }
+        assertEquals(1, signedIn.authCount)
+        assertNull(signedIn.blockState)
         assertNotNull(AppSettings.token())
     }
 
     @Test
     @Config(qualifiers = "en-rUS")
     fun anotherRegionGetsStateThreeWithoutSigningIn() {
-        assertEquals(gd(3), send("us-device", mv.b) { it.state != null }.state)
+        assertEquals(BlockState(3), send("us-device", GlobalAction.SignIn) { it.blockState != null }.blockState)
         assertNull(AppSettings.token())
     }
 
@@ -63,7 +63,7 @@ class MGlobalViewModelTest {
         System.setProperty(GameServer.UPDATE_URL, "https://store.example/app")
         System.setProperty(GameServer.FORCE, "true")
         try {
-            assertEquals(ya1(true, "https://store.example/app"), send("old-app", mv.b) { it.k() > 0 }.update)
+            assertEquals(UpdateInfo(true, "https://store.example/app"), send("old-app", GlobalAction.SignIn) { it.authCount > 0 }.update)
         } finally {
             listOf(GameServer.LATEST, GameServer.UPDATE_URL, GameServer.FORCE).forEach { System.clearProperty(it) }
         }
@@ -72,9 +72,9 @@ class MGlobalViewModelTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     fun aBlockedUserGetsStateFive() {
-        send("blocked-device", mv.b) { it.k() > 0 }
+        send("blocked-device", GlobalAction.SignIn) { it.authCount > 0 }
         System.setProperty(GameServer.BLOCKED, "other-device, blocked-device")
-        assertEquals(gd(5), send("blocked-device", mv.l) { it.state != null }.state)
+        assertEquals(BlockState(5), send("blocked-device", GlobalAction.SignInAgain) { it.blockState != null }.blockState)
         assertNull(AppSettings.token())
     }
 }

@@ -9,8 +9,8 @@ import androidx.compose.ui.test.performClick
 import androidx.core.SdkInitializer
 import androidx.core.AppContext
 import androidx.core.j31
-import androidx.core.mv
-import androidx.core.pv
+import androidx.core.GlobalAction
+import androidx.core.GlobalViewModel
 import androidx.core.t41
 import androidx.core.u9
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -49,13 +49,13 @@ class RewardDialogsTest {
 
     private val rule get() = rules.compose
     private var device = ""
-    private val popup get() = pv.viewModel.getToastState().value
+    private val popup get() = GlobalViewModel.viewModel.getToastState().value
 
     /** A new player signed in on a new device. */
     @Before
     fun signIn() {
         device = newPlayer(rule.activity)
-        pv.a(mv.g)
+        GlobalViewModel.dispatch(GlobalAction.ClearRewardPopup)
         SdkInitializer.init(rule.activity, true)
         assertTrue(waitMain { u9.rewarded.isAdReady() })
     }

@@ -26,11 +26,11 @@ import androidx.core.t41
 import androidx.core.ua
 import androidx.core.xx0
 import androidx.core.yg
-import androidx.core.pv
+import androidx.core.GlobalViewModel
 import androidx.core.x80
 import androidx.core.f90
 import androidx.core.q41
-import androidx.core.mv
+import androidx.core.GlobalAction
 import androidx.core.z80
 import androidx.core.tc0
 import androidx.core.sc0
@@ -56,8 +56,8 @@ fun MainPage(
     controller: NavHostController = tc0.e(),
 ) {
     // Re-runs whenever k() changes, but only reloads the three models once it is 1 or more.
-    LaunchedEffect(pv.b.d().value.k()) {
-        if (pv.b.d().value.k() >= 1) {
+    LaunchedEffect(GlobalViewModel.state().value.authCount) {
+        if (GlobalViewModel.state().value.authCount >= 1) {
             model.dispatch(f90.b)
             luckyDrawModel.dispatch(x80.c)
             taskModel.dispatch(q41.b)
@@ -113,7 +113,7 @@ fun MainPage(
                 }else{
                     true
                 }
-                pv.b.a(mv.m(it.type, it.number, luckyDoubled)
+                GlobalViewModel.dispatch(GlobalAction.ShowReward(it.type, it.number, luckyDoubled)
                 )
             }
             luckyDrawModel.dispatch(x80.e)

@@ -8,8 +8,8 @@ import androidx.core.f90
 import androidx.core.UiFlags
 import androidx.core.kv
 import androidx.core.lv
-import androidx.core.mv
-import androidx.core.pv
+import androidx.core.GlobalAction
+import androidx.core.GlobalViewModel
 import androidx.core.updateState
 import androidx.lifecycle.viewModelScope
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
@@ -113,8 +113,8 @@ class GiftBoxViewModel: BaseViewModel() {
                 ) }
                 changeCanOpen(_uiState.value.g(), mainViewModel)
                 UiFlags.updateAssetsVO(data.assetsVO)
-                pv.b.a(
-                    mv.m(1, data.reward)
+                GlobalViewModel.dispatch(
+                    GlobalAction.ShowReward(1, data.reward)
                 )
                 mainViewModel.dispatch(f90.a(uiState.value.g()))
             },

@@ -7,10 +7,10 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.updateState
 import androidx.core.UiFlags
 import androidx.core.ky0
-import androidx.core.mv
+import androidx.core.GlobalAction
 import androidx.core.my0
 import androidx.core.ny0
-import androidx.core.pv
+import androidx.core.GlobalViewModel
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.http.bean.shop.ShopSku
 
@@ -81,7 +81,7 @@ class ShopViewModel : BaseViewModel() {
                                 _skuList[index] = _skuList[index].copy(num)
                             }
                         }
-                        pv.b.a(mv.m(sku.goodsType, sku.goodsNum))
+                        GlobalViewModel.dispatch(GlobalAction.ShowReward(sku.goodsType, sku.goodsNum))
                     }
                     // Code 100 reports through uiState with the updated sku instead of calling
                     // setLoading; without a count or the sku, and for other codes, loading stops.

@@ -8,8 +8,8 @@ import androidx.compose.runtime.toMutableStateList
 import androidx.core.c51
 import androidx.core.UiFlags
 import androidx.core.AppSettings
-import androidx.core.mv
-import androidx.core.pv
+import androidx.core.GlobalAction
+import androidx.core.GlobalViewModel
 import androidx.core.q41
 import androidx.core.updateState
 import androidx.core.y41
@@ -89,7 +89,7 @@ class TaskViewModel : BaseViewModel() {
 
                 UiFlags.updateAssetsVO(bean.assetsVO)
 
-                pv.b.a(mv.m(1, rewardAmount))
+                GlobalViewModel.dispatch(GlobalAction.ShowReward(1, rewardAmount))
 
                 val list = tasksByType[missionType]
                 if (list != null) {

@@ -6,9 +6,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.updateState
 import androidx.core.fb1
 import androidx.core.UserStore
-import androidx.core.mv
+import androidx.core.GlobalAction
 import androidx.core.nb1
-import androidx.core.pv
+import androidx.core.GlobalViewModel
 
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.http.bean.login.LoginBean
@@ -54,7 +54,7 @@ class UserViewModel : BaseViewModel() {
                 UserStore.saveUserInfo(userInfo, true)
 
                 mutableState.updateState { a(false, true) }
-                pv.a(mv.c(pv.d().value.g()?.a()))
+                GlobalViewModel.dispatch(GlobalAction.SignInAndBind(GlobalViewModel.state().value.popup?.url))
             },
             onError = { setLoading(false) },
         )

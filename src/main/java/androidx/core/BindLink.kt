@@ -1,6 +1,4 @@
 package androidx.core
 
 /** A bind link waiting in its popup. */
-data class p80(private val url: String) {
-    fun a() = url
-}
+data class BindLink(val url: String)

@@ -1,4 +1,4 @@
 package androidx.core
 
 /** An app update the server offers; force when the old version may not be played. */
-data class ya1(val force: Boolean, val updateUrl: String?)
+data class UpdateInfo(val force: Boolean, val updateUrl: String?)
