@@ -118,9 +118,9 @@ fun GoogleSignInButton(model : UserViewModel, context : Context) {
 
 @Composable
 fun UserScreen(modifier : Modifier, model : UserViewModel = hiltViewModel(), context : Context = LocalContext.current) {
-    // getState() is read once and kept across recompositions. Updates arrive through the value it
+    // The state is read once and kept across recompositions. Updates arrive through the value it
     // returns, not through new calls.
-    val state = remember { model.getState() }
+    val state = remember { model.state }
     Box(
         modifier = modifier,
         contentAlignment = Alignment.TopStart
@@ -138,7 +138,7 @@ fun UserScreen(modifier : Modifier, model : UserViewModel = hiltViewModel(), con
         }
         // The overlay is declared after the Column, so it draws on top of the button while
         // loading.
-        if (state.value.isLoading()) {
+        if (state.value.loading) {
             LoadingUi(modifier = Modifier.align(Alignment.Center))
         }
     }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.updateState
-import androidx.core.fb1
+import androidx.core.LoginState
 import androidx.core.UserStore
 import androidx.core.GlobalAction
-import androidx.core.nb1
+import androidx.core.LoginUiState
 import androidx.core.GlobalViewModel
 
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
@@ -18,42 +18,41 @@ class UserViewModel : BaseViewModel() {
     /**
      * Created on first access; callers only see the read-only `state` view below.
      */
-    private val mutableState: MutableState<nb1> by lazy { mutableStateOf(nb1()) }
-    val state: State<nb1>
+    private val mutableState: MutableState<LoginUiState> by lazy { mutableStateOf(LoginUiState()) }
+    val state: State<LoginUiState>
         get() = mutableState
 
-    fun handleAction(action: fb1) {
+    fun handleAction(action: LoginState) {
         when (action) {
-            is fb1.a -> setLoading(action.a())
-            is fb1.b -> {
-                // The getters map to login's parameters in this order: a, b, e, d, c, f.
+            is LoginState.LoadingState -> setLoading(action.isLoading)
+            is LoginState.LoggedInState -> {
                 login(
-                    action.a(), action.b(), action.e(),
-                    action.d(), action.c(), action.f()
+                    action.name, action.photoUrl, action.email,
+                    action.idToken, action.id, action.type
                 )
             }
         }
     }
 
     fun login(
-        checkFlag1: String,
-        checkFlag2: String,
-        checkFlag3: String,
-        androidId: String,
-        appId: String,
+        name: String,
+        photoUrl: String,
+        email: String,
+        idToken: String,
+        id: String,
         type: Int
     ) {
         // Loading turns on before the request and is cleared only on error; success makes its own
         // state update instead.
         launch<LoginBean>(
             method = { api, url, params -> api.googleLogin(url, params).apiResult().data },
-            clone = { googleLogin(checkFlag1, androidId, appId, checkFlag2, checkFlag3, type) },
+            clone = { googleLogin(name, idToken, id, photoUrl, email, type) },
             onStart = { setLoading(true) },
             onSuccess = {
                 val userInfo = it.userInfo
                 UserStore.saveUserInfo(userInfo, true)
 
-                mutableState.updateState { a(false, true) }
+                mutableState.updateState { copy(loading = false, loginSuccess = true) }
                 GlobalViewModel.dispatch(GlobalAction.SignInAndBind(GlobalViewModel.state().value.popup?.url))
             },
             onError = { setLoading(false) },
@@ -62,7 +61,7 @@ class UserViewModel : BaseViewModel() {
 
     private fun setLoading(loading: Boolean) {
         mutableState.updateState {
-            a(loading)
+            copy(loading = loading)
         }
     }
 }
