@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.compose.window.Dialog
+import com.selnonex.pocketfood.http.bean.activation.ActivationInfoBean
 
 /**
  * 激活成功弹窗

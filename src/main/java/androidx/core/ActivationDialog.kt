@@ -39,17 +39,17 @@ fun ActivateDialog(
     model: ActivationViewModel = hiltViewModel()
 ) {
     // The State object is kept across recompositions; reading its value below subscribes this
-    // dialog to later uiState changes.
-    val state = remember { model.uiState }
+    // dialog to later state changes.
+    val state = remember { model.state }
     // The Unit key runs the load once each time the dialog enters composition, not on every
     // recomposition.
     LaunchedEffect(key1 = Unit) {
-        model.onEvent(ActivationEvents.Load)
+        model.onAction(ActivationAction.Info)
     }
     // Keyed on the flag so the effect reruns when it flips; the check inside is still needed
     // because the effect also runs on first composition while not dismissed.
-    LaunchedEffect(key1 = state.value.isDismissed()) {
-        if (state.value.isDismissed()) {
+    LaunchedEffect(key1 = state.value.activated) {
+        if (state.value.activated) {
             onDismissCallback()
         }
     }
@@ -116,19 +116,19 @@ fun ActivateDialog(
             onClickCallback = onClickCallback
         )
         // The button always renders, but its colour, background and click action depend on
-        // isActivated; while not activated, a click does nothing.
+        // isReady; while not activated, a click does nothing.
         UiComponents.text(
             stringResource(R.string.go_to_activation),
-            color = Color(if (state.value.isActivated()) 0xFFAE5A12 else 0xFF464646),
+            color = Color(if (state.value.isReady) 0xFFAE5A12 else 0xFF464646),
             modifier = Modifier
                 .constrainAs(createRef()) {
                     centerHorizontallyTo(bg)
                     bottom.linkTo(bg.bottom, margin = (-29).dp)
                 }
-                .clickable(onClick = { if (state.value.isActivated()) model.onEvent(event = ActivationEvents.Activate) })
+                .clickable(onClick = { if (state.value.isReady) model.onAction(ActivationAction.Activate) })
                 .width(174.dp)
                 .paint(
-                    painterResource(if (state.value.isActivated()) R.drawable.bg_go_to_activation_b else R.drawable.bg_go_to_activation_a),
+                    painterResource(if (state.value.isReady) R.drawable.bg_go_to_activation_b else R.drawable.bg_go_to_activation_a),
                     contentScale = ContentScale.FillWidth
                 )
                 .padding(start = 10.dp, end = 10.dp, bottom = 12.dp)
@@ -136,7 +136,7 @@ fun ActivateDialog(
             textSize = 23.3.sp
         )
         // The spinner is placed after the other children so it draws over them.
-        if (state.value.isLoading()) {
+        if (state.value.isLoading) {
             LoadingUi(
                 modifier = Modifier.constrainAs(loading) {
                     centerTo(bg)
@@ -150,7 +150,7 @@ fun ActivateDialog(
 fun ActivationContent(
     modifier: Modifier,
     model: ActivationViewModel,
-    state: State<ActivationUiState>,
+    state: State<ActivationState>,
     onClickCallback: (type: Int) -> Unit
 ) {
     Column(
@@ -160,15 +160,15 @@ fun ActivationContent(
     ) {
         // The login row (type 1) only appears when the info requires login; the turntable row
         // (type 2) always shows. The number passed to onClickCallback matches the row's type.
-        if (state.value.activationInfo().requireLogin) {
-            TurntableStatus(Modifier, 1, state.value.activationInfo()) {
+        if (state.value.info.requireLogin) {
+            TurntableStatus(Modifier, 1, state.value.info) {
                 onClickCallback(
                     1
                 )
             }
         }
         TurntableStatus(
-            Modifier.padding(top = 16.dp), 2, state.value.activationInfo()
+            Modifier.padding(top = 16.dp), 2, state.value.info
         ) { onClickCallback(2) }
     }
 }

@@ -3,6 +3,7 @@ package androidx.core
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import com.selnonex.pocketfood.http.bean.activation.ActivationInfoBean
 
 /**
  * content 底部与 turntable 顶部对齐constraint.

@@ -109,7 +109,7 @@ class UpgradeShopActivationLoginTest {
         val results = mutableListOf<Int>()
         var backs = 0
         var open by mutableStateOf(true)
-        route { if (open) i2.a(onBack = { backs++ }, onActivate = { results += it }) }
+        route { if (open) ActivationRoute.Content(onBack = { backs++ }, onActivate = { results += it }) }
         await("(0/3)")
         tap("Go")
         tap("Go", 1)

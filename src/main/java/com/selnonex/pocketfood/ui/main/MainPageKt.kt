@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.core.ab1
-import androidx.core.i2
+import androidx.core.ActivationRoute
 import androidx.core.FoodListDialog
 import androidx.core.ly0
 import androidx.core.sa0
@@ -202,7 +202,7 @@ fun MainPage(
                 properties = zl(usePlatformDefaultWidth = false)) {
                 // Result 1 pops this page, then dispatches f90.c(true). Result 2 opens the lucky
                 // draw on top of it. Any other result does nothing.
-                i2.a(
+                ActivationRoute.Content(
                     onBack = controller::popBackStack, onActivate = { result ->
                         if (result == 1) {
                             controller.popBackStack()

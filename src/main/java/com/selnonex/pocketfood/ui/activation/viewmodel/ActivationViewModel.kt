@@ -62,7 +62,7 @@ class ActivationViewModel : BaseViewModel() {
             onLoading = { setLoading(true) },
             onSuccess = { bean ->
                 UserStore.saveUserInfo(bean.userInfo)
-                stateHolder.updateState { copy(isLoading = false, loginSuccess = true) }
+                stateHolder.updateState { copy(isLoading = false, activated = true) }
                 Toast2.show(AppContext.getString(R.string.food_activation_success))
                 // 激活成功后发送事件
                 AppState.post(ActionEvent.Result(ResultEvent(false)))
