@@ -10,7 +10,7 @@ internal class UpgradeClickAction(
     override fun invoke() {
         // At discount 10 or more no event is sent, even when count is positive.
         if (discount < 10) {
-            viewModel.dispatch(UpgradeEvent.SelectOption(index))
+            viewModel.dispatch(UpgradeEvent.UpdateDiscount(index))
         }
     }
 }

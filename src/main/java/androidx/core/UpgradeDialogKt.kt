@@ -44,10 +44,10 @@ fun UpgradeDialog(
     // Remembering the State object keeps the same holder across recompositions; reading .value
     // below still triggers recomposition when the state changes.
     val uiState = remember { viewModel.uiState }
-    // A Unit key runs Init only once each time the dialog enters composition, not on every
+    // A Unit key fetches the prices only once each time the dialog enters composition, not on every
     // recomposition.
     LaunchedEffect(key1 = Unit, block = {
-        viewModel.dispatch(UpgradeEvent.Init)
+        viewModel.dispatch(UpgradeEvent.FetchPriceConfig)
     })
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -112,7 +112,7 @@ fun UpgradeDialog(
                 uiState = uiState
             )
             // The loading UI is declared last, so it draws over the content, centred on the card.
-            if (uiState.value.isLoading) {
+            if (uiState.value.loading) {
                 LoadingUi(modifier = Modifier.constrainAs(loadingRef, CenterToRefConstraint(cardRef)))
             }
         }
@@ -134,23 +134,23 @@ private fun UpgradeContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Option 1 reads discount1 and count1, and index 1 is what it dispatches on selection.
+        // Option 1 reads outlineIncome and oPrice, and index 1 is what it dispatches on selection.
         UpgradeOption(
             modifier = Modifier
                 .padding(top = 16.dp)
                 .fillMaxWidth(),
             index = 1, viewModel,
-            uiState.value.discount1,
-            uiState.value.count1
+            uiState.value.outlineIncome,
+            uiState.value.oPrice
         )
-        // Option 2 reads discount2 and count2, and dispatches index 2 on selection.
+        // Option 2 reads salePrice and sPrice, and dispatches index 2 on selection.
         UpgradeOption(
             modifier = Modifier
                 .padding(top = 9.dp)
                 .fillMaxWidth(),
             index = 2, viewModel,
-            uiState.value.discount2,
-            uiState.value.count2
+            uiState.value.salePrice,
+            uiState.value.sPrice
         )
     }
 }

@@ -70,7 +70,7 @@ class UpgradeShopActivationLoginTest {
 
     @Test
     fun anUpgradeBoughtChangesTheShownPrices() {
-        route { ab1.b(onBack = {}) }
+        route { UpgradeDialog(onDismissCallback = {}) }
         assertTrue(waitMain { rule.onAllNodesWithText("20").fetchSemanticsNodes().size == 2 })
         tap("20")
         await("40")

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import androidx.core.ab1
+import androidx.core.UpgradeDialog
 import androidx.core.ActivationRoute
 import androidx.core.FoodListDialog
 import androidx.core.ly0
@@ -179,8 +179,8 @@ fun MainPage(
                 route = "upgrade",
                 properties = zl(usePlatformDefaultWidth = false)
             ) {
-                ab1.b(
-                    onBack = controller::popBackStack
+                UpgradeDialog(
+                    onDismissCallback = controller::popBackStack
                 )
             }
             sc0.d(this,

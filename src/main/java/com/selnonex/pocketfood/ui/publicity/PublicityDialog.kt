@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.a
-import androidx.core.ap0
+import androidx.core.PublicityState
 import androidx.core.b
 import androidx.core.c
 import androidx.core.GameState
@@ -57,12 +57,12 @@ import kotlinx.coroutines.delay
 private fun PublicityContent(
     modifier: Modifier,
     time: State<Long>,
-    info: State<ap0>,
+    info: State<PublicityState>,
     viewModel: PublicityViewModel,
     onDismiss: () -> Unit,
 ) {
     ConstraintLayout(modifier) {
-        // exit is only placed when info.g() holds, so nothing may be linked to it unconditionally.
+        // exit is only placed when info.isLoading holds, so nothing may be linked to it unconditionally.
         val (confirm, title, exit) = createRefs()
         PublicityCard(
             modifier = Modifier.constrainAs(confirm) {
@@ -123,7 +123,7 @@ private fun PublicityContent(
                 }
                 .width(width = 105.dp))
         }
-        if (info.value.g()) {
+        if (info.value.isLoading) {
             a(
                 Modifier.constrainAs(exit) {
                     // Placed 20 dp to the right of the card, bottom-aligned with it.
@@ -187,14 +187,14 @@ fun PublicityDialog(
 private fun PublicityProgress(
     modifier: Modifier,
     time: State<Long>,
-    info: State<ap0>
+    info: State<PublicityState>
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         // Progress is time / (i() * 12), e.g. time 60 with i() = 10 gives 60 / 120 = 0.5. An i()
         // of zero yields 0 so the bar never divides by zero; derivedStateOf recomputes only when
         // time or info change.
         val progress =
-            remember { derivedStateOf { if (info.value.i() == 0L) 0f else (time.value.toFloat() / (info.value.i() * 12)) } }
+            remember { derivedStateOf { if (info.value.userOpenTimes == 0L) 0f else (time.value.toFloat() / (info.value.userOpenTimes * 12)) } }
         LinearProgressIndicator(
             progress = progress.value,
             modifier = Modifier
@@ -224,7 +224,7 @@ private fun PublicityProgress(
 private fun PublicityCard(
     modifier: Modifier,
     time: State<Long>,
-    info: State<ap0>,
+    info: State<PublicityState>,
     viewModel: PublicityViewModel,
     context: Context = LocalContext.current
 ) {
@@ -280,7 +280,7 @@ private fun PublicityCard(
                 modifier = Modifier.constrainAs(createRef()) { centerTo(parent) }, verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
                 Row(
                     modifier = Modifier
-                        .i(!info.value.g()) {
+                        .i(!info.value.isLoading) {
                             viewModel.updateStatus(zo0.a(2))
                         }
                         .width(116.dp)
@@ -300,21 +300,21 @@ private fun PublicityCard(
                             .width(21.dp),
                     )
                     Text(
-                        text = if (info.value.e() != 0) if (info.value.c()) stringResource(id = R.string.publicity_free) else info.value.e()
+                        text = if (info.value.diamond != 0) if (info.value.isFree()) stringResource(id = R.string.publicity_free) else info.value.diamond
                             .toString() else "---",
                         color = Color.White,
                         fontSize = 20.sp
                     )
                 }
                 Text(
-                    text = if (info.value.h() == 0) "-/-" else info.value.d()
-                        .toString() + "/" + info.value.h(),
+                    text = if (info.value.maxNum == 0) "-/-" else info.value.currentNum
+                        .toString() + "/" + info.value.maxNum,
                     color = colorResource(id = R.color.finish_text_color),
                     fontSize = 20.sp,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(start = 15.dp)
-                        .i(!info.value.g()) {
+                        .i(!info.value.isLoading) {
                             c(context, {}, { viewModel.updateStatus(zo0.a(1)) }, {})
                         }
                         .width(116.dp)

@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.ap0
+import androidx.core.PublicityState
 import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.UiFlags
@@ -21,8 +21,8 @@ class PublicityViewModel : BaseViewModel() {
 
     var countDownTimer: CountDownTimer? = null
 
-    private val publicityState: MutableState<ap0> by lazy {
-        mutableStateOf(ap0())
+    private val publicityState: MutableState<PublicityState> by lazy {
+        mutableStateOf(PublicityState())
     }
 
     private val leftTimeState: MutableState<Long> by lazy {
@@ -35,7 +35,7 @@ class PublicityViewModel : BaseViewModel() {
      */
     init {
         publicityState.updateState {
-            a(userOpenTimes = AppSettings.publicityTimes())
+            copy(userOpenTimes = AppSettings.publicityTimes())
         }
     }
 
@@ -53,7 +53,7 @@ class PublicityViewModel : BaseViewModel() {
             onStart = { setLoading(true) },
             onSuccess = { data ->
                 publicityState.updateState {
-                    a(
+                    copy(
                         isLoading = false,
                         diamond = data.diamond,
                         hasPurchased = !data.isFree,
@@ -74,14 +74,14 @@ class PublicityViewModel : BaseViewModel() {
     fun buyPublicity(id: Int) {
         launch(
             request = { api, body, params -> api.buyPublicity(body, params).apiResult().data },
-            body = { buyPublicity(publicityState.value.d(), id) },
+            body = { buyPublicity(publicityState.value.currentNum, id) },
             onStart = { setLoading(true) },
             onSuccess = { data ->
                 if (id == 1) {
                     // For id 1, only diamond, left time and current count change; hasPurchased
                     // keeps its old value.
                     publicityState.updateState {
-                        a(
+                        copy(
                             isLoading = false,
                             diamond = data.diamond,
                             publicityLeftTime = data.publicityLeftTime,
@@ -92,7 +92,7 @@ class PublicityViewModel : BaseViewModel() {
                     // For any other id, purchase state and left time change and assets go to
                     // UiFlags.updateAssetsVO; diamond and currentNum keep their old values.
                     publicityState.updateState {
-                        a(
+                        copy(
                             isLoading = false,
                             hasPurchased = !data.isFree,
                             publicityLeftTime = data.publicityLeftTime,
@@ -114,15 +114,15 @@ class PublicityViewModel : BaseViewModel() {
 
     private fun startCountDown() {
         // debug text, not used further
-        "publicity --> ${publicityState.value.f()} ${PlayerData.getPlayTimeMs()}"
-        // A timer runs only while f() is ahead of PlayerData.getPlayTimeMs(). The gap is the timer length in ms,
+        "publicity --> ${publicityState.value.publicityLeftTime} ${PlayerData.getPlayTimeMs()}"
+        // A timer runs only while publicityLeftTime is ahead of PlayerData.getPlayTimeMs(). The gap is the timer length in ms,
         // ticking every 1000 ms, so a 90_000 gap gives about 90 ticks.
-        if (publicityState.value.f() > PlayerData.getPlayTimeMs()) {
+        if (publicityState.value.publicityLeftTime > PlayerData.getPlayTimeMs()) {
             // Cancel the old timer before replacing it, so two timers never write leftTimeState at
             // once.
             countDownTimer?.cancel()
             countDownTimer = null
-            countDownTimer = object : CountDownTimer(publicityState.value.f() - PlayerData.getPlayTimeMs(), 1000) {
+            countDownTimer = object : CountDownTimer(publicityState.value.publicityLeftTime - PlayerData.getPlayTimeMs(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     "millisUntilFinished --> ${millisUntilFinished}"
                     leftTimeState.value = millisUntilFinished
@@ -130,7 +130,7 @@ class PublicityViewModel : BaseViewModel() {
 
                 override fun onFinish() {
                     leftTimeState.value = 0
-                    // Check again after finishing: a new timer starts only if f() is still ahead
+                    // Check again after finishing: a new timer starts only if publicityLeftTime is still ahead
                     // of PlayerData.getPlayTimeMs(), otherwise the timer is cleared.
                     startCountDown()
                 }
@@ -151,17 +151,17 @@ class PublicityViewModel : BaseViewModel() {
 
     private fun setLoading(isLoading: Boolean) {
         publicityState.updateState {
-            a(isLoading = isLoading)
+            copy(isLoading = isLoading)
         }
     }
 
     // 为 UI 提供只读状态
-    val uiState: State<ap0> get() = publicityState
+    val uiState: State<PublicityState> get() = publicityState
     val leftTime: State<Long> get() = leftTimeState
 
     fun updateStatus(action: zo0) = onAction(action)
 
-    fun infoState(): State<ap0> = uiState
+    fun infoState(): State<PublicityState> = uiState
 
     fun timeState(): State<Long> = leftTime
 }
