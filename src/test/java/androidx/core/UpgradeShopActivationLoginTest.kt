@@ -80,7 +80,7 @@ class UpgradeShopActivationLoginTest {
 
     @Test
     fun aPurchaseShowsItsRewardAndMoreVideosShowTheOrder() {
-        route { ly0.b(onBack = {}) }
+        route { ShopRoute.Content(onBack = {}) }
         await("x1000")
         tap("Buy")
         assertTrue(waitMain { AppState.successInfoState.value != null })

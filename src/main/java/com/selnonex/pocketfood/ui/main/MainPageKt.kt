@@ -20,7 +20,7 @@ import androidx.navigation.NavHostController
 import androidx.core.UpgradeDialog
 import androidx.core.ActivationRoute
 import androidx.core.FoodListDialog
-import androidx.core.ly0
+import androidx.core.ShopRoute
 import androidx.core.sa0
 import androidx.core.t41
 import androidx.core.ua
@@ -186,7 +186,7 @@ fun MainPage(
             sc0.d(this,
                 route = "shop",
                 properties = zl(usePlatformDefaultWidth = false)) {
-                ly0.b(
+                ShopRoute.Content(
                     onBack = controller::popBackStack
                 )
             }

@@ -6,10 +6,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.updateState
 import androidx.core.UiFlags
-import androidx.core.ky0
+import androidx.core.ShopAction
 import androidx.core.GlobalAction
-import androidx.core.my0
-import androidx.core.ny0
+import androidx.core.ShopOrder
+import androidx.core.ShopUiState
 import androidx.core.GlobalViewModel
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.http.bean.shop.ShopSku
@@ -18,7 +18,7 @@ class ShopViewModel : BaseViewModel() {
 
     private val _skuList: SnapshotStateList<ShopSku> by lazy { SnapshotStateList() }
 
-    private val _uiState: MutableState<ny0> by lazy { mutableStateOf(ny0()) }
+    private val _uiState: MutableState<ShopUiState> by lazy { mutableStateOf(ShopUiState()) }
 
     /**
      * Read-only view; only this class changes the list.
@@ -26,7 +26,7 @@ class ShopViewModel : BaseViewModel() {
     val skuList: List<ShopSku>
         get() = _skuList
 
-    val uiState: State<ny0>
+    val uiState: State<ShopUiState>
         get() = _uiState
 
 
@@ -93,8 +93,8 @@ class ShopViewModel : BaseViewModel() {
                                 // The index is read again after replacement so the result carries
                                 // the new count.
                                 _uiState.updateState { snapshot ->
-                                    snapshot.a(
-                                        false, my0(true, it.code, _skuList[index])
+                                    snapshot.copy(
+                                        false, ShopOrder(true, it.code, _skuList[index])
                                     )
                                 }
                             } else setLoading(false)
@@ -111,8 +111,8 @@ class ShopViewModel : BaseViewModel() {
                         // just stop loading.
                         if (sku.goodsUseType == 1) {
                             _uiState.updateState { snapshot ->
-                                snapshot.a(
-                                    false, my0(true, it.code, sku)
+                                snapshot.copy(
+                                    false, ShopOrder(true, it.code, sku)
                                 )
                             }
                         } else {
@@ -132,26 +132,26 @@ class ShopViewModel : BaseViewModel() {
      */
     private fun setLoading(loading: Boolean) {
         _uiState.updateState { snapshot ->
-            snapshot.a(loading)
+            snapshot.copy(loading)
         }
     }
 
-    fun setBuyResult(shopOrder: my0) {
+    fun setBuyResult(shopOrder: ShopOrder) {
         _uiState.updateState { snapshot ->
-            snapshot.a(shopOrder = shopOrder)
+            snapshot.copy(shopOrder = shopOrder)
         }
     }
 
-    fun dispatch(action: ky0) {
+    fun dispatch(action: ShopAction) {
         when(action) {
-            is ky0.a -> {
+            is ShopAction.LoadGoods -> {
                 getShopList()
             }
-            is ky0.b -> {
-                setBuyResult(action.a())
+            is ShopAction.SetOrder -> {
+                setBuyResult(action.order)
             }
-            is ky0.c -> {
-                buyShopSkuAction(action.a())
+            is ShopAction.Buy -> {
+                buyShopSkuAction(action.sku)
             }
         }
     }

@@ -26,32 +26,26 @@ import com.selnonex.pocketfood.compose.window.Dialog
 import com.selnonex.pocketfood.http.bean.shop.ShopSku
 import com.selnonex.pocketfood.ui.shop.viewmodel.ShopViewModel
 
-/** The shop's actions: a loads the goods, b sets the order dialog, c buys a good. */
-sealed class ky0 {
-    object a : ky0()
+/** The shop's actions: load the goods, set the order dialog, buy a good. */
+sealed class ShopAction {
+    object LoadGoods : ShopAction()
 
-    class b(private val order: my0) : ky0() {
-        fun a() = order
-    }
+    class SetOrder(val order: ShopOrder) : ShopAction()
 
-    class c(private val sku: ShopSku) : ky0() {
-        fun a() = sku
-    }
+    class Buy(val sku: ShopSku) : ShopAction()
 }
 
 /** The shop's state: loading, and the order dialog of the last purchase. */
-data class ny0(val isLoading: Boolean = false, val shopOrder: my0? = null) {
-    fun a(isLoading: Boolean = this.isLoading, shopOrder: my0? = this.shopOrder) = copy(isLoading, shopOrder)
-}
+data class ShopUiState(val isLoading: Boolean = false, val shopOrder: ShopOrder? = null)
 
 /** A purchase's order dialog: code 100 (more videos to watch) or a failure, for the good bought. */
-data class my0(val isShow: Boolean, val code: Int?, val sku: ShopSku)
+data class ShopOrder(val isShow: Boolean, val code: Int?, val sku: ShopSku)
 
 /** MainPage's "shop" route: a row per good with its price and a buy button; the order dialog. */
-object ly0 {
+object ShopRoute {
     @Composable
-    fun b(onBack: () -> Unit, model: ShopViewModel = hiltViewModel()) {
-        LaunchedEffect(Unit) { model.dispatch(ky0.a) }
+    fun Content(onBack: () -> Unit, model: ShopViewModel = hiltViewModel()) {
+        LaunchedEffect(Unit) { model.dispatch(ShopAction.LoadGoods) }
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Column(
                 Modifier.width(327.dp).background(Color(0xFF6C3819), RoundedCornerShape(18.dp)).padding(12.dp),
@@ -61,13 +55,13 @@ object ly0 {
                     AppText(stringResource(R.string.home_menu_shop), Modifier.align(Alignment.Center), 28.sp, Color.White)
                     AppImage(painterResource(R.drawable.btn_close), Modifier.align(Alignment.CenterEnd).size(34.dp).buttonClickable(onClick = onBack))
                 }
-                model.skuList.forEach { ShopRow(it) { model.dispatch(ky0.c(it)) } }
+                model.skuList.forEach { ShopRow(it) { model.dispatch(ShopAction.Buy(it)) } }
             }
             if (model.uiState.value.isLoading) LoadingUi(Modifier.align(Alignment.Center))
         }
         val order = model.uiState.value.shopOrder?.takeIf { it.isShow } ?: return
-        val close = { model.dispatch(ky0.b(order.copy(isShow = false))) }
-        val buy = { model.dispatch(ky0.c(order.sku)) }
+        val close = { model.dispatch(ShopAction.SetOrder(order.copy(isShow = false))) }
+        val buy = { model.dispatch(ShopAction.Buy(order.sku)) }
         if (order.code != 100) return uu0.a(order.code, buy, close)
         Dialog(onDismissRequest = close) {
             Column(
