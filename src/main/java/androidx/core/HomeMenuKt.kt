@@ -121,7 +121,7 @@ fun HomeMenu(
             },
             iconRes = 2131231152,
             titleRes = 2131820725,
-            showBadge = taskViewModel.uiState.value.hasClaimableTask() || taskViewModel.uiState.value.hasClaimableReward()
+            showBadge = taskViewModel.uiState.value.dailyRedDot || taskViewModel.uiState.value.achievementRedDot
         )
         MenuItem(
             onClick = {

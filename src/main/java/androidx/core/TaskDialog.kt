@@ -219,7 +219,7 @@ fun TaskDialog(
         // buttons end by clearing it.
         if (confirm != null && confirm.isShow) {
             ConfirmDialog(
-                state.value.confirm?.content,
+                state.value.confirm?.errorCode,
                 {
                     // Runs before the SetConfirm(null) dispatch below, so the claim data is read
                     // from confirm while it is still set. If confirm is already null when this

@@ -11,7 +11,7 @@ import androidx.core.AppContext
 import androidx.core.j31
 import androidx.core.GlobalAction
 import androidx.core.GlobalViewModel
-import androidx.core.t41
+import androidx.core.TaskDialog
 import androidx.core.u9
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.selnonex.pocketfood.ActivityComposeRule
@@ -110,7 +110,7 @@ class RewardDialogsTest {
     fun aClaimedTaskShowsItsRewardAndLeavesTheList() {
         rule.setContent {
             val model: TaskViewModel = hiltViewModel()
-            t41.c(onBack = {}, model = model)
+            TaskDialog(onDismissCallback = {}, model = model)
         }
         val task = "Sign in today(1/1)"
         waitShown(task)
@@ -126,7 +126,7 @@ class RewardDialogsTest {
         serverDown {
             rule.setContent {
                 model = hiltViewModel()
-                t41.c(onBack = {}, model = model)
+                TaskDialog(onDismissCallback = {}, model = model)
             }
             assertTrue(waitMain { model.uiState.value.isLoading })
         }

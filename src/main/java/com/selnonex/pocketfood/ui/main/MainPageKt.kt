@@ -22,14 +22,14 @@ import androidx.core.ActivationRoute
 import androidx.core.FoodListDialog
 import androidx.core.ShopRoute
 import androidx.core.sa0
-import androidx.core.t41
+import androidx.core.TaskDialog
 import androidx.core.ua
 import androidx.core.xx0
 import androidx.core.yg
 import androidx.core.GlobalViewModel
 import androidx.core.x80
 import androidx.core.f90
-import androidx.core.q41
+import androidx.core.TaskIntent
 import androidx.core.GlobalAction
 import androidx.core.z80
 import androidx.core.tc0
@@ -60,7 +60,7 @@ fun MainPage(
         if (GlobalViewModel.state().value.authCount >= 1) {
             model.dispatch(f90.b)
             luckyDrawModel.dispatch(x80.c)
-            taskModel.dispatch(q41.b)
+            taskModel.dispatch(TaskIntent.Refresh)
         }
     }
     LaunchedEffect(AppUiState.requestedPage.value,) {
@@ -193,8 +193,8 @@ fun MainPage(
             sc0.d(this,
                 route = "task",
                 properties = zl(usePlatformDefaultWidth = false)) {
-                t41.c(
-                    onBack = controller::popBackStack, model = taskModel
+                TaskDialog(
+                    onDismissCallback = controller::popBackStack, model = taskModel
                 )
             }
             sc0.d(this,

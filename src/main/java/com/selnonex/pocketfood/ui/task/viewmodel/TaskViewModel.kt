@@ -5,29 +5,29 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
-import androidx.core.c51
+import androidx.core.UiState
 import androidx.core.UiFlags
 import androidx.core.AppSettings
 import androidx.core.GlobalAction
 import androidx.core.GlobalViewModel
-import androidx.core.q41
+import androidx.core.TaskIntent
 import androidx.core.updateState
-import androidx.core.y41
+import androidx.core.TaskConfirm
 
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.http.bean.task.TaskItem
 
 class TaskViewModel : BaseViewModel() {
 
-    private val uiStateHolder by lazy { mutableStateOf(c51()) }
+    private val uiStateHolder by lazy { mutableStateOf(UiState()) }
 
     // Key 1 holds the daily tasks, key 2 the achievement tasks
     private val tasksByType by lazy { mutableStateMapOf<Int, SnapshotStateList<TaskItem>>() }
 
-    fun dispatch(action: q41) = when (action) {
-        is q41.b -> getTaskList()
-        is q41.a -> getTaskReward(action.d(), action.a(), action.b(), action.c())
-        is q41.c -> updateReward(action.a())
+    fun dispatch(action: TaskIntent) = when (action) {
+        is TaskIntent.Refresh -> getTaskList()
+        is TaskIntent.Claim -> getTaskReward(action.bigType, action.id, action.currentNum, action.rewardGold)
+        is TaskIntent.SetConfirm -> updateReward(action.confirm)
     }
 
     private fun updateTaskCompletion() {
@@ -111,7 +111,7 @@ class TaskViewModel : BaseViewModel() {
                     -100, 502 -> uiStateHolder.updateState {
                         // Only codes -100 and 502 store the request's arguments and code in
                         // confirm; every other failure just clears loading.
-                        copy(isLoading = false, confirm = y41(true, failure.code, missionType, taskId, rewardType, rewardAmount))
+                        copy(isLoading = false, confirm = TaskConfirm(true, failure.code, missionType, taskId, rewardType, rewardAmount))
                     }
 
                     else -> setLoading(false)
@@ -120,9 +120,9 @@ class TaskViewModel : BaseViewModel() {
         )
     }
 
-    val uiState: State<c51> get() = uiStateHolder
+    val uiState: State<UiState> get() = uiStateHolder
 
-    private fun updateReward(rewardState: y41?){
+    private fun updateReward(rewardState: TaskConfirm?){
         uiStateHolder.updateState { copy(confirm = rewardState) }
     }
 

@@ -1,9 +1,9 @@
 package androidx.core
 
 /** A claim that failed with a retryable code: shown, the code, and the claim to send again. */
-data class y41(
+data class TaskConfirm(
     val isShow: Boolean,
-    val content: Int?,
+    val errorCode: Int?,
     val bigType: Int,
     val taskId: Int,
     val currentNum: Int?,
