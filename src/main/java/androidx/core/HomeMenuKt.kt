@@ -94,7 +94,7 @@ fun HomeMenu(
             },
             iconRes = 2131231148,
             titleRes = 2131820722,
-            showBadge = mainViewModel.state.value.hasNewGift()
+            showBadge = mainViewModel.state.value.giftAvailable
         )
         // The badge shows while today's draws are below the limit. With todayNum 2 and maxCount 3
         // it shows; at 3 of 3 it does not.

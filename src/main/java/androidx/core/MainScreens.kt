@@ -278,7 +278,7 @@ fun MainLayout(
 @Composable
 fun LoginGate(state: State<MainState>, viewModel: MainViewModel) {
     // The dialog exists only while the state says it is visible.
-    if (state.value.isDialogVisible()) {
+    if (state.value.loginDialogVisible) {
         LoginDialog(
             onDismiss = {
                 viewModel.dispatch(MainAction.Toggle(false))

@@ -75,18 +75,18 @@ class RewardDialogsTest {
             GiftBoxDialog(model = main, onBack = {})
         }
         val open = AppContext.getString(R.string.text_open)
-        assertTrue(waitMain { box.uiState.value.d() > 0 })
+        assertTrue(waitMain { box.uiState.value.remainTime > 0 })
         assertFalse(shown(open))
-        assertFalse(main.state.value.hasNewGift())
+        assertFalse(main.state.value.giftAvailable)
         Thread.sleep(1_000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // The countdown's end: the box may be opened and the menu badge shows it.
         waitShown(open)
-        assertTrue(main.state.value.hasNewGift())
+        assertTrue(main.state.value.giftAvailable)
         rule.onNodeWithText(open).performClick()
         assertTrue(waitMain { popup != null })
         assertEquals(j31(1, 250, false), popup)
-        assertFalse(main.state.value.hasNewGift())
+        assertFalse(main.state.value.giftAvailable)
         rule.waitUntil { !shown(open) }
     }
 

@@ -38,48 +38,48 @@ import androidx.core.a
 import androidx.core.b
 import androidx.core.c
 import androidx.core.i
-import androidx.core.kv
-import androidx.core.lv
+import androidx.core.GiftBoxAction
+import androidx.core.GiftBoxUiState
 
 @Composable
 fun GiftBoxOpenButton(
     modifier: Modifier,
     viewModel: GiftBoxViewModel,
     mainViewModel: MainViewModel,
-    uiState: State<lv>,
+    uiState: State<GiftBoxUiState>,
     countdownText: State<String>,
     context: Context = LocalContext.current
 ) {
     Text(
-        text = if (uiState.value.g()) stringResource(id = R.string.text_open) else countdownText.value,
-        color = colorResource(id = if (uiState.value.g()) R.color.red_AA213A else R.color.text_color),
+        text = if (uiState.value.canOpen) stringResource(id = R.string.text_open) else countdownText.value,
+        color = colorResource(id = if (uiState.value.canOpen) R.color.red_AA213A else R.color.text_color),
         fontSize = 30.sp,
         textAlign = TextAlign.Center,
         modifier = modifier
             .i {
-                // The click handler is always attached but does nothing unless g() is true. The
+                // The click handler is always attached but does nothing unless canOpen is true. The
                 // same check also picks the text, its color and the background drawable.
-                if (uiState.value.g()) {
+                if (uiState.value.canOpen) {
                     c(
                         context,
                         {
                             // The first callback dispatches only when its Boolean argument is
                             // true.
                             if (it) {
-                                viewModel.dispatch(kv.b(true))
+                                viewModel.dispatch(GiftBoxAction.SetOpening(true))
                             }
                         },
                         {
-                            viewModel.dispatch(kv.d(mainViewModel))
+                            viewModel.dispatch(GiftBoxAction.Open(mainViewModel))
                         },
                         {
-                            viewModel.dispatch(kv.b(false))
+                            viewModel.dispatch(GiftBoxAction.SetOpening(false))
                         }
                     )
                 }
             }
             .paint(
-                painter = painterResource(id = if (uiState.value.g()) R.drawable.rectangle_34624229 else R.drawable.rectangle_34624228),
+                painter = painterResource(id = if (uiState.value.canOpen) R.drawable.rectangle_34624229 else R.drawable.rectangle_34624228),
                 contentScale = ContentScale.FillWidth
             )
             .width(174.dp)
@@ -134,14 +134,14 @@ fun GiftBoxDialog(
     // Keyed on Unit, so this is dispatched once when the dialog enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.dispatch(kv.c(mainViewModel))
+        viewModel.dispatch(GiftBoxAction.Refresh(mainViewModel))
     }
 
     DisposableEffect(Unit) {
         onDispose {
             // This is dispatched when the dialog leaves composition, pairing with the dispatch
             // made on entry.
-            viewModel.dispatch(kv.a)
+            viewModel.dispatch(GiftBoxAction.CancelCountdown)
         }
     }
     ConstraintLayout(
@@ -195,24 +195,24 @@ fun GiftBoxDialog(
                         onDismissCallback()
                     }
             )
-        if (uiState.value.c()) {
+        if (uiState.value.isOpening) {
             a(
                 Modifier.constrainAs(createRef()){
                     centerTo(parent)
                 }
             )
         }
-            if (uiState.value.e()) {
+            if (uiState.value.showRetryDialog) {
                 a(
-                    uiState.value.f(),
+                    uiState.value.errorCode,
                     {
-                        // Both callbacks end by dispatching kv.e(false); only this one dispatches
-                        // kv.d first.
-                        viewModel.dispatch(kv.d(mainViewModel))
-                        viewModel.dispatch(kv.e(false))
+                        // Both callbacks end by dispatching GiftBoxAction.ShowRetryDialog(false); only this one dispatches
+                        // GiftBoxAction.Open first.
+                        viewModel.dispatch(GiftBoxAction.Open(mainViewModel))
+                        viewModel.dispatch(GiftBoxAction.ShowRetryDialog(false))
                     },
                     {
-                        viewModel.dispatch(kv.e(false))
+                        viewModel.dispatch(GiftBoxAction.ShowRetryDialog(false))
                     }
                 )
             }

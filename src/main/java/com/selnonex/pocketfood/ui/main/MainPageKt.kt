@@ -28,7 +28,7 @@ import androidx.core.xx0
 import androidx.core.yg
 import androidx.core.GlobalViewModel
 import androidx.core.x80
-import androidx.core.f90
+import androidx.core.MainAction
 import androidx.core.TaskIntent
 import androidx.core.GlobalAction
 import androidx.core.z80
@@ -58,7 +58,7 @@ fun MainPage(
     // Re-runs whenever k() changes, but only reloads the three models once it is 1 or more.
     LaunchedEffect(GlobalViewModel.state().value.authCount) {
         if (GlobalViewModel.state().value.authCount >= 1) {
-            model.dispatch(f90.b)
+            model.dispatch(MainAction.LoadGiftBox)
             luckyDrawModel.dispatch(x80.c)
             taskModel.dispatch(TaskIntent.Refresh)
         }
@@ -200,13 +200,13 @@ fun MainPage(
             sc0.d(this,
                 route = "activate_advanced",
                 properties = zl(usePlatformDefaultWidth = false)) {
-                // Result 1 pops this page, then dispatches f90.c(true). Result 2 opens the lucky
+                // Result 1 pops this page, then dispatches MainAction.Toggle(true). Result 2 opens the lucky
                 // draw on top of it. Any other result does nothing.
                 ActivationRoute.Content(
                     onBack = controller::popBackStack, onActivate = { result ->
                         if (result == 1) {
                             controller.popBackStack()
-                            model.dispatch(f90.c(true))
+                            model.dispatch(MainAction.Toggle(true))
                         } else if (result == 2) {
                             yg.j(controller, "lucky_draw")
                         }

@@ -4,10 +4,10 @@ import android.os.CountDownTimer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.c
-import androidx.core.f90
+import androidx.core.MainAction
 import androidx.core.UiFlags
-import androidx.core.kv
-import androidx.core.lv
+import androidx.core.GiftBoxAction
+import androidx.core.GiftBoxUiState
 import androidx.core.GlobalAction
 import androidx.core.GlobalViewModel
 import androidx.core.updateState
@@ -17,8 +17,8 @@ import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
 import kotlinx.coroutines.launch
 
 class GiftBoxViewModel: BaseViewModel() {
-    private val _uiState = mutableStateOf(lv())
-    val uiState: State<lv> get() = _uiState
+    private val _uiState = mutableStateOf(GiftBoxUiState())
+    val uiState: State<GiftBoxUiState> get() = _uiState
     private val _countdownText = mutableStateOf("")
     val countdownText: State<String> get() = _countdownText
     private var countDownTimer: CountDownTimer? = null
@@ -28,13 +28,13 @@ class GiftBoxViewModel: BaseViewModel() {
     /**
      * Every UI action goes through here; each action type maps to exactly one handler.
      */
-    fun dispatch(action: kv) {
+    fun dispatch(action: GiftBoxAction) {
         when (action) {
-            is kv.c -> getGifBoxState(action.a())
-            is kv.d -> openGiftBox(action.a())
-            is kv.b -> setOpening(action.a())
-            is kv.e -> setLoading(action.a())
-            is kv.a -> cancelCountdown()
+            is GiftBoxAction.Refresh -> getGifBoxState(action.model)
+            is GiftBoxAction.Open -> openGiftBox(action.model)
+            is GiftBoxAction.SetOpening -> setOpening(action.opening)
+            is GiftBoxAction.ShowRetryDialog -> setLoading(action.show)
+            is GiftBoxAction.CancelCountdown -> cancelCountdown()
         }
     }
 
@@ -44,7 +44,7 @@ class GiftBoxViewModel: BaseViewModel() {
 
     private fun setOpening(isOpening: Boolean) = _uiState.updateState { copy(isOpening = isOpening)}
 
-    fun setLoading(isLoading: Boolean) = _uiState.updateState { copy(isLoading = isLoading)}
+    fun setLoading(isLoading: Boolean) = _uiState.updateState { copy(showRetryDialog = isLoading)}
 
     fun getGifBoxState(mainViewModel: MainViewModel) {
         // canOpen below is true only when remainTime is zero or negative; for example, 3000 gives
@@ -58,8 +58,8 @@ class GiftBoxViewModel: BaseViewModel() {
                     canOpen = !(it.remainTime > 0L),
                     isOpening = false
                 ) }
-                changeCanOpen(uiState.value.g(), mainViewModel)
-                mainViewModel.dispatch(f90.a(uiState.value.g()))
+                changeCanOpen(uiState.value.canOpen, mainViewModel)
+                mainViewModel.dispatch(MainAction.SetGiftAvailable(uiState.value.canOpen))
             },
             onFail = { setOpening(false) }
         )
@@ -70,19 +70,19 @@ class GiftBoxViewModel: BaseViewModel() {
         viewModelScope.launch {
             // Both checks are needed: a zero or negative value takes the else branch and stops any
             // running timer instead of starting one.
-            if (!canOpen && uiState.value.d() > 0L) {
+            if (!canOpen && uiState.value.remainTime > 0L) {
                 // 不可打开状态下显示倒计时
                 countDownTimer = null
                 // Counts down from uiState.value.d() milliseconds in one-second ticks, so 5000
                 // gives about five updates; when it ends, the box may be opened, the menu badge
                 // shows it, and changeCanOpen(true) takes the else branch and drops the timer.
-                countDownTimer = object : CountDownTimer(uiState.value.d(), 1_000L) {
+                countDownTimer = object : CountDownTimer(uiState.value.remainTime, 1_000L) {
                     override fun onTick(remainTime: Long) {
                         setCountdownText(remainTime.c())
                     }
                     override fun onFinish() {
                         _uiState.updateState { copy(remainTime = 0L, canOpen = true) }
-                        mainViewModel.dispatch(f90.a(true))
+                        mainViewModel.dispatch(MainAction.SetGiftAvailable(true))
                         changeCanOpen(true, mainViewModel)
                     }
 
@@ -111,18 +111,18 @@ class GiftBoxViewModel: BaseViewModel() {
                     canOpen = !(data.remainTime > 0L),
                     isOpening = false
                 ) }
-                changeCanOpen(_uiState.value.g(), mainViewModel)
+                changeCanOpen(_uiState.value.canOpen, mainViewModel)
                 UiFlags.updateAssetsVO(data.assetsVO)
                 GlobalViewModel.dispatch(
                     GlobalAction.ShowReward(1, data.reward)
                 )
-                mainViewModel.dispatch(f90.a(uiState.value.g()))
+                mainViewModel.dispatch(MainAction.SetGiftAvailable(uiState.value.canOpen))
             },
             onFail = {
                 // 特定错误码时进入加载状态并记录错误码
                 if (it.code == -100 || it.code == 502) {
                     // Here isOpening is also cleared, as in the else branch.
-                    _uiState.updateState { _ -> copy(isOpening = false, isLoading = true, errorCode = it.code) }
+                    _uiState.updateState { _ -> copy(isOpening = false, showRetryDialog = true, errorCode = it.code) }
                 } else {
                     setOpening(false)
                 }

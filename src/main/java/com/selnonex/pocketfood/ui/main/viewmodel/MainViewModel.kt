@@ -3,30 +3,30 @@ package com.selnonex.pocketfood.ui.main.viewmodel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.f90
-import androidx.core.m90
+import androidx.core.MainAction
+import androidx.core.MainState
 import androidx.core.updateState
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 
 class MainViewModel : BaseViewModel() {
-  private val stateHolder = lazy { mutableStateOf(m90()) }
+  private val stateHolder = lazy { mutableStateOf(MainState()) }
 
-  private val mutableState: MutableState<m90>
+  private val mutableState: MutableState<MainState>
     get() = stateHolder.value
 
-  val state: State<m90>
+  val state: State<MainState>
     get() = mutableState
 
   fun setLoading(loading: Boolean) {
-    // Positional copy replaces only the first field of m90.
+    // Positional copy replaces only the first field of MainState.
     mutableState.updateState { copy(loading) }
   }
 
-  fun dispatch(action: f90) {
+  fun dispatch(action: MainAction) {
     when (action) {
-      is f90.b -> loadGiftBox()
-      is f90.a -> setLoading(action.a)
-      is f90.c -> setFailed(action.a)
+      is MainAction.LoadGiftBox -> loadGiftBox()
+      is MainAction.SetGiftAvailable -> setLoading(action.available)
+      is MainAction.Toggle -> setFailed(action.visible)
     }
   }
 

@@ -1,19 +1,14 @@
 package androidx.core
 
 /** MainViewModel's actions. */
-sealed class f90 {
+sealed class MainAction {
 
     /** The gift box may be opened: the menu badge. */
-    class a(val a: Boolean) : f90()
+    class SetGiftAvailable(val available: Boolean) : MainAction()
 
     /** Loads the gift box's state for the badge. */
-    object b : f90()
+    object LoadGiftBox : MainAction()
 
     /** Shows or hides the login dialog. */
-    class c(val a: Boolean) : f90()
-}
-
-/** f90 under the names the top bar sends. */
-object MainAction {
-    typealias Toggle = f90.c
+    class Toggle(val visible: Boolean) : MainAction()
 }
