@@ -73,7 +73,7 @@ class GiftBoxViewModel: BaseViewModel() {
             if (!canOpen && uiState.value.remainTime > 0L) {
                 // 不可打开状态下显示倒计时
                 countDownTimer = null
-                // Counts down from uiState.value.d() milliseconds in one-second ticks, so 5000
+                // Counts down from uiState.value.remainTime milliseconds in one-second ticks, so 5000
                 // gives about five updates; when it ends, the box may be opened, the menu badge
                 // shows it, and changeCanOpen(true) takes the else branch and drops the timer.
                 countDownTimer = object : CountDownTimer(uiState.value.remainTime, 1_000L) {
