@@ -100,8 +100,8 @@ class RewardDialogsTest {
         waitShown("0/10")
         GameServer.nextDraw = 4
         rule.onNodeWithText("0/10").performClick()
-        assertTrue(waitMain { model.drawState().value.h() })
-        assertEquals(4, model.drawState().value.g())
+        assertTrue(waitMain { model.drawState().value.spinResult })
+        assertEquals(4, model.drawState().value.itemId)
         assertEquals(1, model.luckyDrawBean().value.todayNum)
         waitShown("1/10")
     }

@@ -49,9 +49,9 @@ import androidx.core.graphics.toColorInt
 import androidx.core.o
 import androidx.core.q60
 import androidx.core.uu0
-import androidx.core.x80
-import androidx.core.y80
-import androidx.core.z80
+import androidx.core.LuckyDrawAction
+import androidx.core.CountdownState
+import androidx.core.LuckyDrawUiState
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.app.App
 import com.selnonex.pocketfood.http.bean.luckydraw.LuckyDrawBean
@@ -82,7 +82,7 @@ fun LuckyDrawDialog(
     // 初始化抽奖数据
     LaunchedEffect(Unit) {
         // Keyed on Unit, so the initial load is dispatched once, not on every recomposition.
-        viewModel.dispatch(x80.c)
+        viewModel.dispatch(LuckyDrawAction.Refresh)
     }
 
     val drawInfo = remember {viewModel.observeDrawInfo()}
@@ -206,20 +206,20 @@ fun LuckyDrawDialog(
 
 
         // 显示加载状态
-        if (uiState.value.d()) {
+        if (uiState.value.loading) {
             q60.a(Modifier.constrainAs(createRef()){
                 centerTo(box)
             })
         }
 
         // 显示错误状态
-        if (uiState.value.e()) {
+        if (uiState.value.showDialog) {
 
             uu0.a(
-                uiState.value.f(),
-                { viewModel.dispatch(x80.b(drawInfo.value.todayNum))
-                    viewModel.dispatch(x80.d(false)) },
-                { viewModel.dispatch(x80.d(false)) })
+                uiState.value.code,
+                { viewModel.dispatch(LuckyDrawAction.RequestReward(drawInfo.value.todayNum))
+                    viewModel.dispatch(LuckyDrawAction.ShowDialog(false)) },
+                { viewModel.dispatch(LuckyDrawAction.ShowDialog(false)) })
         }
     }
 
@@ -337,25 +337,25 @@ fun drawRotatingWheel(
 @Composable
 fun drawChanceCount(modifier: Modifier,
                     drawInfo: State<LuckyDrawBean>,
-                    uiState: State<z80>,
+                    uiState: State<LuckyDrawUiState>,
                     viewModel: LuckyDrawViewModel,
-                    countdown: State<y80>,
+                    countdown: State<CountdownState>,
                     context: Context = LocalContext.current) {
     Row(
         modifier = modifier
             .clickable {
                 // Taps act only when the background image below shows the button usable.
-                if (!countdown.value.d() && uiState.value.c() && drawInfo.value.todayNum < drawInfo.value.maxCount) {
+                if (!countdown.value.running && uiState.value.pending && drawInfo.value.todayNum < drawInfo.value.maxCount) {
                     o.c(context,
-                        { _ -> viewModel.dispatch(x80.a(true)) },
-                        { s -> viewModel.dispatch(x80.b(drawInfo.value.todayNum)) },
+                        { _ -> viewModel.dispatch(LuckyDrawAction.SetPending(true)) },
+                        { s -> viewModel.dispatch(LuckyDrawAction.RequestReward(drawInfo.value.todayNum)) },
                         { }
                     )
                 }
             }
             .paint(
-                painter = painterResource(id = if (!countdown.value.d() &&
-                    uiState.value.c() &&
+                painter = painterResource(id = if (!countdown.value.running &&
+                    uiState.value.pending &&
                     drawInfo.value.todayNum < drawInfo.value.maxCount
                 ) {
                     R.drawable.lucky_draw_game_loading_comf_can_click
@@ -370,9 +370,9 @@ fun drawChanceCount(modifier: Modifier,
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(text = if (countdown.value.d()) {
-            "${countdown.value.c()}S"
-        } else if (!uiState.value.c()) {
+        Text(text = if (countdown.value.running) {
+            "${countdown.value.seconds}S"
+        } else if (!uiState.value.pending) {
             "${drawInfo.value.todayNum}/${drawInfo.value.maxCount}"
         } else {
             // A maxCount of 0 shows empty text here, but the branch above still shows "0/0".
@@ -383,7 +383,7 @@ fun drawChanceCount(modifier: Modifier,
             }
         },
             color = colorResource(id =
-            if (uiState.value.c()) {
+            if (uiState.value.pending) {
                 R.color.color_fffad852
             } else {
                 R.color.color_ffc7bed8

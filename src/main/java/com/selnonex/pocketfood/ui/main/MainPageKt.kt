@@ -24,14 +24,14 @@ import androidx.core.ShopRoute
 import androidx.core.sa0
 import androidx.core.TaskDialog
 import androidx.core.ua
-import androidx.core.xx0
+import androidx.core.SettingDialog
 import androidx.core.yg
 import androidx.core.GlobalViewModel
-import androidx.core.x80
+import androidx.core.LuckyDrawAction
 import androidx.core.MainAction
 import androidx.core.TaskIntent
 import androidx.core.GlobalAction
-import androidx.core.z80
+import androidx.core.LuckyDrawUiState
 import androidx.core.tc0
 import androidx.core.sc0
 import androidx.core.k71
@@ -59,7 +59,7 @@ fun MainPage(
     LaunchedEffect(GlobalViewModel.state().value.authCount) {
         if (GlobalViewModel.state().value.authCount >= 1) {
             model.dispatch(MainAction.LoadGiftBox)
-            luckyDrawModel.dispatch(x80.c)
+            luckyDrawModel.dispatch(LuckyDrawAction.Refresh)
             taskModel.dispatch(TaskIntent.Refresh)
         }
     }
@@ -86,12 +86,12 @@ fun MainPage(
         Animatable(0f)
     }
     // These States are obtained once; reading .value inside effects still sees later updates.
-    val value: State<z80> = remember { luckyDrawModel.drawState() }
+    val value: State<LuckyDrawUiState> = remember { luckyDrawModel.drawState() }
     val state: State<LuckyDrawBean> = remember { luckyDrawModel.luckyDrawBean() }
-    LaunchedEffect(value.value.h(), value.value.g()) {
-        if (!value.value.h())
+    LaunchedEffect(value.value.spinResult, value.value.itemId) {
+        if (!value.value.spinResult)
             return@LaunchedEffect
-        val info = state.value.items.firstOrNull { value.value.g() == it.itemId }
+        val info = state.value.items.firstOrNull { value.value.itemId == it.itemId }
         var index = state.value.items.indexOf(info)
         // If the won item is not in the list, there is no spin and the reset dispatches below are
         // skipped too.
@@ -106,9 +106,9 @@ fun MainPage(
         // cancelled and none of the code below runs.
         if (!animatable.isRunning) {
             info?.let {
-                // Doubled only when todayNum is even and above 5 and g() is positive. For example,
+                // Doubled only when todayNum is even and above 5 and itemId is positive. For example,
                 // todayNum 6 gives true and 7 gives false.
-                val luckyDoubled = if (state.value.todayNum % 2 !=0 || (state.value.todayNum <= 5 || value.value.g() <= 0)) {
+                val luckyDoubled = if (state.value.todayNum % 2 !=0 || (state.value.todayNum <= 5 || value.value.itemId <= 0)) {
                     false
                 }else{
                     true
@@ -116,8 +116,8 @@ fun MainPage(
                 GlobalViewModel.dispatch(GlobalAction.ShowReward(it.type, it.number, luckyDoubled)
                 )
             }
-            luckyDrawModel.dispatch(x80.e)
-            luckyDrawModel.dispatch(x80.f(false, -1))
+            luckyDrawModel.dispatch(LuckyDrawAction.StartCountdown)
+            luckyDrawModel.dispatch(LuckyDrawAction.SpinResult(false, -1))
             // Folding the angle back below 360 (2400 becomes 240) lets the next spin start from
             // the same visual position and still turn forward by six or more turns.
             animatable.snapTo(animatable.value % 360)
@@ -153,8 +153,8 @@ fun MainPage(
             sc0.d(this, route = "setting",
                 properties = zl(usePlatformDefaultWidth = false),
                 content = {
-                    xx0.c(
-                        onBack = controller::popBackStack
+                    SettingDialog(
+                        onDismissCallback = controller::popBackStack
                     )
                 })
             sc0.d(this, route = "gift_box",

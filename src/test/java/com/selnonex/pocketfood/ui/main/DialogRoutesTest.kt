@@ -18,7 +18,7 @@ import androidx.core.AppSettings
 import androidx.core.sc0
 import androidx.core.tc0
 import androidx.core.upgradeCost
-import androidx.core.xx0
+import androidx.core.SettingDialog
 import androidx.core.LocaleHelper
 import androidx.core.zl
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -76,7 +76,7 @@ class DialogRoutesTest {
                     PublicityDialog(onBack = controller::popBackStack, model = model, onNavigate = {})
                 }
                 sc0.d(this, route = "setting", properties = zl(usePlatformDefaultWidth = false)) {
-                    xx0.c(onBack = controller::popBackStack)
+                    SettingDialog(onDismissCallback = controller::popBackStack)
                 }
             })
         }

@@ -39,10 +39,10 @@ class LuckyDrawViewModel : BaseViewModel() {
     fun dispatch(action: LuckyDrawAction) {
         when (action) {
             is LuckyDrawAction.Refresh -> loadLuckyDrawInfo()
-            is LuckyDrawAction.RequestReward -> requestReward(action.id)
-            is LuckyDrawAction.SpinResult -> setSpinResult(action.flag, action.itemId)
-            is LuckyDrawAction.SetPending -> setPending(action.flag)
-            is LuckyDrawAction.ShowDialog -> setShowDialog(action.flag)
+            is LuckyDrawAction.RequestReward -> requestReward(action.todayNum)
+            is LuckyDrawAction.SpinResult -> setSpinResult(action.spinResult, action.itemId)
+            is LuckyDrawAction.SetPending -> setPending(action.pending)
+            is LuckyDrawAction.ShowDialog -> setShowDialog(action.show)
             is LuckyDrawAction.StartCountdown -> startCountdown(20)
         }
     }

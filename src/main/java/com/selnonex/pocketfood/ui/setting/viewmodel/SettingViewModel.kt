@@ -10,7 +10,7 @@ import androidx.core.AudioSettings
 import androidx.core.AppSettings
 import androidx.core.AppVersion
 import androidx.core.AppContext
-import androidx.core.yx0
+import androidx.core.SettingEvent
 import androidx.core.LocaleHelper
 import androidx.core.zx0
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
@@ -92,14 +92,14 @@ class SettingViewModel : BaseViewModel() {
 
     // ──────────────────────── 分发 ────────────────────────
 
-    fun onAction(action: yx0) {
-        // yx0.d is matched by equality and the rest by type; any other action is ignored.
+    fun onAction(action: SettingEvent) {
+        // LoadSetting is matched by equality and the rest by type; any other action is ignored.
         when {
-            action == yx0.d -> refreshSystemState()
-            action is yx0.c -> setVibrationEnabled(action.a)
-            action is yx0.b -> setSoundEnabled(action.a)
-            action is yx0.a -> setLanguage(action.a, action.b)
-            action is yx0.e -> setDarkMode(action.a)
+            action == SettingEvent.LoadSetting -> refreshSystemState()
+            action is SettingEvent.SoundChanged -> setVibrationEnabled(action.enabled)
+            action is SettingEvent.MusicChanged -> setSoundEnabled(action.enabled)
+            action is SettingEvent.LanguageChanged -> setLanguage(action.context, action.index)
+            action is SettingEvent.ShowRatingDialog -> setDarkMode(action.show)
         }
     }
 
