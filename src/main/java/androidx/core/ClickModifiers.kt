@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 
 /**
  * Click modifiers. Buttons (buttonClickable and its names i, enabledClickable, UiComponents'
- * clickableButton, yg.i) show the ripple; backdrops, whole dialog bodies and the "plain",
+ * clickableButton) show the ripple; backdrops, whole dialog bodies and the "plain",
  * "no shadow" names take taps without it (plainClickable and the rest).
  */
 fun Modifier.buttonClickable(enabled: Boolean = true, onClick: () -> Unit) = clickable(enabled, onClick = onClick)

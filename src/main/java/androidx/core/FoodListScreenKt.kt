@@ -637,7 +637,7 @@ fun TopBarItem(title: String, navController: NavHostController) {
         Row(
             modifier = Modifier
                 .buttonClickable {
-                    navigateTo(navController, title)
+                    navController.navigate(title)
                 }
                 .width(116.dp)
                 .paint(

@@ -49,7 +49,7 @@ fun OpenAdDialog(
     // only way to reach onDismissCallback.
     AppDialog(
         onDismissRequest = {},
-        properties = zl(false, false)
+        properties = DialogOptions(false, false)
     ) {
         // The starting value of 6 is decremented before the first delay, so the digits 5 to 1 each
         // show for about one second and the close icon appears after about 5 seconds.
@@ -73,7 +73,7 @@ fun OpenAdDialog(
             val imageMask = createRef()
             val tvHome = createRef()
             //广告图片
-            yg.b(
+            PainterImage(
                 rememberAsyncImagePainter(
                     model =
                     ImageRequest.Builder(LocalContext.current)
@@ -99,7 +99,7 @@ fun OpenAdDialog(
                         imageLoading.value = false
                     }),
                 modifier =
-                yg.i(Modifier) {
+                Modifier.buttonClickable {
                     // This click handler must match the one on the button below, which sends the
                     // same call and opens the same jumpUrl.
                     GlobalViewModel.dispatch(GlobalAction.ReportOpenAd(openAd.id.toString(), 2))
@@ -134,33 +134,31 @@ fun OpenAdDialog(
                     )
                 } else {
                     //关闭按钮
-                    yg.b(
+                    PainterImage(
                         painterResource(id = R.drawable.ic_close_ad),
                         modifier =
-                        yg.i(
-                            Modifier
-                                .width(34.dp)
-                        ) { onDismissCallback.invoke() }
+                        Modifier
+                            .width(34.dp)
+                            .buttonClickable { onDismissCallback.invoke() }
                     )
                 }
             }
 
             //底部立即访问按钮
-            yg.a(
+            AppText(
                 text = stringResource(id = R.string.go_and_see),
                 fontSize = 28.sp,
                 color = colorResource(id = R.color.fire_color),
                 textAlign = TextAlign.Left,
-                modifier = yg.i(
-                    Modifier
-                        .constrainAs(tvHome) {
-                            top.linkTo(image.bottom, margin = 25.dp)
-                            centerHorizontallyTo(image)
-                        }
-                ) {
-                    GlobalViewModel.dispatch(GlobalAction.ReportOpenAd(openAd.id.toString(), 2))
-                    AppContext.openUrl(context, openAd.jumpUrl)
-                }
+                modifier = Modifier
+                    .constrainAs(tvHome) {
+                        top.linkTo(image.bottom, margin = 25.dp)
+                        centerHorizontallyTo(image)
+                    }
+                    .buttonClickable {
+                        GlobalViewModel.dispatch(GlobalAction.ReportOpenAd(openAd.id.toString(), 2))
+                        AppContext.openUrl(context, openAd.jumpUrl)
+                    }
                     .width(167.dp)
                     .paint(
                         painterResource(id = R.drawable.ic_go_and_see_bg),
@@ -171,7 +169,7 @@ fun OpenAdDialog(
             )
             // While the flag is true, this overlay is drawn centred over the image.
             if (imageLoading.value) {
-                q60.a(Modifier.constrainAs(createRef()) {
+                LoadingUi(Modifier.constrainAs(createRef()) {
                     centerTo(image)
                 })
             }

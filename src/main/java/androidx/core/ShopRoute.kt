@@ -62,7 +62,7 @@ object ShopRoute {
         val order = model.uiState.value.shopOrder?.takeIf { it.isShow } ?: return
         val close = { model.dispatch(ShopAction.SetOrder(order.copy(isShow = false))) }
         val buy = { model.dispatch(ShopAction.Buy(order.sku)) }
-        if (order.code != 100) return uu0.a(order.code, buy, close)
+        if (order.code != 100) return RetryDialog(order.code, buy, close)
         Dialog(onDismissRequest = close) {
             Column(
                 Modifier.background(Color(0xFF6C3819), RoundedCornerShape(18.dp)).padding(12.dp),

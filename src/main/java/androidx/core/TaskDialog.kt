@@ -439,7 +439,7 @@ fun TopBarItem(
         Box(
             modifier = Modifier
                 .padding(start = 1.dp, top = 4.dp, end = 1.dp)
-                .buttonClickable { navigateTo(controller, route) }
+                .buttonClickable { controller.navigate(route) }
                 .width(116.dp),
             contentAlignment = Alignment.Center
         ) {

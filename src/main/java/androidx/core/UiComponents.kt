@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.TextUnit
 
 /**
  * The screens' image and text helpers. PainterImage and AppText draw; every other name the screens
- * call them by (UiComponents.*, AppImage, StyledText, BoxText, yg, a/b ...) forwards to them.
+ * call them by (UiComponents.*, AppImage, StyledText, BoxText, a/b ...) forwards to them.
  * Images are decorative (no content description). Text is centred unless a caller says otherwise.
  */
 @Composable

@@ -29,7 +29,7 @@ class RetryDialogTest {
         val res = ApplicationProvider.getApplicationContext<Application>().resources
         var retries = 0
         var cancels = 0
-        rule.setContent { uu0.a(502, { retries++ }, { cancels++ }) }
+        rule.setContent { RetryDialog(502, { retries++ }, { cancels++ }) }
         val message = res.getString(R.string.retry_message_indicate_connection_failed)
         rule.waitUntil(5_000) { rule.onAllNodesWithText(message).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(res.getString(R.string.retry_message_click_here_to_retry)).performClick()

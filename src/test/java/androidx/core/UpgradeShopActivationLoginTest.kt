@@ -9,7 +9,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.newPlayer
@@ -39,12 +41,12 @@ class UpgradeShopActivationLoginTest {
 
     private val rule get() = rules.compose
 
-    /** Shows [content] as MainPage does: a dialog route (zl(usePlatformDefaultWidth = false)) over "home". */
+    /** Shows [content] as MainPage does: a dialog route (DialogOptions(usePlatformDefaultWidth = false)) over "home". */
     private fun route(content: @Composable () -> Unit) = rule.setContent {
-        val nav = tc0.e()
+        val nav = rememberNavController()
         NavHost(nav, startDestination = "home") {
-            sc0.b(this, "home") { LaunchedEffect(Unit) { yg.j(nav, "screen") } }
-            sc0.d(this, "screen", zl(usePlatformDefaultWidth = false)) { content() }
+            composable("home") { LaunchedEffect(Unit) { nav.navigate("screen") } }
+            NavRoutes.dialogRoute(this, "screen", DialogOptions(usePlatformDefaultWidth = false)) { content() }
         }
     }
 

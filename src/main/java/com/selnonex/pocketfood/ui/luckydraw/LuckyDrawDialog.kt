@@ -47,8 +47,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.AppContext
 import androidx.core.graphics.toColorInt
 import androidx.core.o
-import androidx.core.q60
-import androidx.core.uu0
+import androidx.core.LoadingUi
+import androidx.core.RetryDialog
 import androidx.core.LuckyDrawAction
 import androidx.core.CountdownState
 import androidx.core.LuckyDrawUiState
@@ -207,7 +207,7 @@ fun LuckyDrawDialog(
 
         // 显示加载状态
         if (uiState.value.loading) {
-            q60.a(Modifier.constrainAs(createRef()){
+            LoadingUi(Modifier.constrainAs(createRef()){
                 centerTo(box)
             })
         }
@@ -215,7 +215,7 @@ fun LuckyDrawDialog(
         // 显示错误状态
         if (uiState.value.showDialog) {
 
-            uu0.a(
+            RetryDialog(
                 uiState.value.code,
                 { viewModel.dispatch(LuckyDrawAction.RequestReward(drawInfo.value.todayNum))
                     viewModel.dispatch(LuckyDrawAction.ShowDialog(false)) },

@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.compose.composable
 import androidx.navigation.NavHostController
 import androidx.core.UpgradeDialog
 import androidx.core.ActivationRoute
@@ -25,18 +26,17 @@ import androidx.core.sa0
 import androidx.core.TaskDialog
 import androidx.core.ua
 import androidx.core.SettingDialog
-import androidx.core.yg
 import androidx.core.GlobalViewModel
 import androidx.core.LuckyDrawAction
 import androidx.core.MainAction
 import androidx.core.TaskIntent
 import androidx.core.GlobalAction
 import androidx.core.LuckyDrawUiState
-import androidx.core.tc0
-import androidx.core.sc0
+import androidx.navigation.compose.rememberNavController
+import androidx.core.NavRoutes
 import androidx.core.k71
 import androidx.core.AppUiState
-import androidx.core.zl
+import androidx.core.DialogOptions
 import com.selnonex.pocketfood.compose.navigation.NavHostKt
 import com.selnonex.pocketfood.http.bean.luckydraw.LuckyDrawBean
 import com.selnonex.pocketfood.ui.game.GamePage
@@ -53,7 +53,7 @@ fun MainPage(
     model: MainViewModel = hiltViewModel(),
     luckyDrawModel: LuckyDrawViewModel = hiltViewModel(),
     taskModel: TaskViewModel = hiltViewModel(),
-    controller: NavHostController = tc0.e(),
+    controller: NavHostController = rememberNavController(),
 ) {
     // Re-runs whenever k() changes, but only reloads the three models once it is 1 or more.
     LaunchedEffect(GlobalViewModel.state().value.authCount) {
@@ -66,9 +66,9 @@ fun MainPage(
     LaunchedEffect(AppUiState.requestedPage.value,) {
         // A pending page request is opened once and then reset to -1
         when (AppUiState.requestedPage.value) {
-            1 -> yg.j(controller, "activate_advanced")
-            2 -> yg.j(controller, "lucky_draw")
-            3 -> yg.j(controller, "task")
+            1 -> controller.navigate("activate_advanced")
+            2 -> controller.navigate("lucky_draw")
+            3 -> controller.navigate("task")
         }
         // Setting it back to -1 restarts this effect with no match, and lets the same request be
         // made again later.
@@ -125,19 +125,19 @@ fun MainPage(
     }
     NavHostKt.b(
         navController = controller, startDestination = "home", builder = {
-            sc0.b(this, route = "home") {
+            composable(route = "home") {
                 GamePage(
-                    onNavigate = { yg.j(controller, it) },
+                    onNavigate = { controller.navigate(it) },
                 )
             }
-            sc0.d(this, route = "food_list",
-                properties = zl(usePlatformDefaultWidth = false),) {
+            NavRoutes.dialogRoute(this, route = "food_list",
+                properties = DialogOptions(usePlatformDefaultWidth = false),) {
                 FoodListDialog(
                     onDismissCallback = controller::popBackStack
                 )
             }
-            sc0.d(this, route = "publicity",
-                properties = zl(
+            NavRoutes.dialogRoute(this, route = "publicity",
+                properties = DialogOptions(
                     dismissOnBackPress = false,
                     usePlatformDefaultWidth = false,
                     onDismissRequest = {
@@ -147,23 +147,23 @@ fun MainPage(
                 ),
                 content = {
                     PublicityDialog(
-                        onBack = controller::popBackStack, model = model,onNavigate={ yg.j(controller, "shop") }
+                        onBack = controller::popBackStack, model = model,onNavigate={ controller.navigate("shop") }
                     )
                 })
-            sc0.d(this, route = "setting",
-                properties = zl(usePlatformDefaultWidth = false),
+            NavRoutes.dialogRoute(this, route = "setting",
+                properties = DialogOptions(usePlatformDefaultWidth = false),
                 content = {
                     SettingDialog(
                         onDismissCallback = controller::popBackStack
                     )
                 })
-            sc0.d(this, route = "gift_box",
-                properties = zl(usePlatformDefaultWidth = false),
+            NavRoutes.dialogRoute(this, route = "gift_box",
+                properties = DialogOptions(usePlatformDefaultWidth = false),
                 content = {
                     GiftBoxDialog(model = model, onBack = controller::popBackStack)
                 })
-            sc0.d(this, route = "lucky_draw",
-                properties = zl(usePlatformDefaultWidth = false),
+            NavRoutes.dialogRoute(this, route = "lucky_draw",
+                properties = DialogOptions(usePlatformDefaultWidth = false),
                 content = {
                     LaunchedEffect(Unit) {
                         // Reopening the dialog mid-spin keeps the current rotation; otherwise the
@@ -175,31 +175,31 @@ fun MainPage(
                         luckyDrawModel, animatable, onBack = controller::popBackStack
                     )
                 })
-            sc0.d(this,
+            NavRoutes.dialogRoute(this,
                 route = "upgrade",
-                properties = zl(usePlatformDefaultWidth = false)
+                properties = DialogOptions(usePlatformDefaultWidth = false)
             ) {
                 UpgradeDialog(
                     onDismissCallback = controller::popBackStack
                 )
             }
-            sc0.d(this,
+            NavRoutes.dialogRoute(this,
                 route = "shop",
-                properties = zl(usePlatformDefaultWidth = false)) {
+                properties = DialogOptions(usePlatformDefaultWidth = false)) {
                 ShopRoute.Content(
                     onBack = controller::popBackStack
                 )
             }
-            sc0.d(this,
+            NavRoutes.dialogRoute(this,
                 route = "task",
-                properties = zl(usePlatformDefaultWidth = false)) {
+                properties = DialogOptions(usePlatformDefaultWidth = false)) {
                 TaskDialog(
                     onDismissCallback = controller::popBackStack, model = taskModel
                 )
             }
-            sc0.d(this,
+            NavRoutes.dialogRoute(this,
                 route = "activate_advanced",
-                properties = zl(usePlatformDefaultWidth = false)) {
+                properties = DialogOptions(usePlatformDefaultWidth = false)) {
                 // Result 1 pops this page, then dispatches MainAction.Toggle(true). Result 2 opens the lucky
                 // draw on top of it. Any other result does nothing.
                 ActivationRoute.Content(
@@ -208,7 +208,7 @@ fun MainPage(
                             controller.popBackStack()
                             model.dispatch(MainAction.Toggle(true))
                         } else if (result == 2) {
-                            yg.j(controller, "lucky_draw")
+                            controller.navigate("lucky_draw")
                         }
                     })
             }
@@ -226,12 +226,12 @@ fun MainPage(
                     top = if (AppUiState.cutoutHeight.value == 0) 0.dp else (AppUiState.cutoutHeight.value - 18).dp
                 )
                 .fillMaxWidth(), model = model, onNavigate = {
-                yg.j(controller, "shop")
+                controller.navigate("shop")
             })
         // Both children overlap in this Box; the menu is pinned top-end and ua top-start.
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
             sa0.b(
-                onNavigate = { yg.j(controller, it) }, model = model, modifier = Modifier
+                onNavigate = { controller.navigate(it) }, model = model, modifier = Modifier
                     .padding(top = 0.dp, end = 8.dp)
                     .align(Alignment.TopEnd),
                 luckyDrawModel = luckyDrawModel,

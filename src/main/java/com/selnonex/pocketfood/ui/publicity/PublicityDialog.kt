@@ -45,7 +45,7 @@ import androidx.core.GameState
 import androidx.core.g
 import androidx.core.i
 import androidx.core.GameAction
-import androidx.core.zo0
+import androidx.core.PublicityAction
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
@@ -141,14 +141,14 @@ fun PublicityDialog(
     model: MainViewModel,
     onNavigate: () -> Unit,
 ) {
-    // Entering composition loads the state (zo0.c), leaving it stops the countdown (zo0.b). The
+    // Entering composition loads the state (PublicityAction.Refresh), leaving it stops the countdown (PublicityAction.StopCountdown). The
     // Unit key makes each run only once per time the dialog is shown.
     LaunchedEffect(key1 = Unit, block = {
-        viewModel.updateStatus(zo0.c)
+        viewModel.updateStatus(PublicityAction.Refresh)
     })
     DisposableEffect(key1 = Unit) {
         onDispose {
-            viewModel.updateStatus(zo0.b)
+            viewModel.updateStatus(PublicityAction.StopCountdown)
         }
     }
     // Remembered so recompositions keep the same State holders instead of asking the view model
@@ -281,7 +281,7 @@ private fun PublicityCard(
                 Row(
                     modifier = Modifier
                         .i(!info.value.isLoading) {
-                            viewModel.updateStatus(zo0.a(2))
+                            viewModel.updateStatus(PublicityAction.Buy(2))
                         }
                         .width(116.dp)
                         .paint(
@@ -315,7 +315,7 @@ private fun PublicityCard(
                     modifier = Modifier
                         .padding(start = 15.dp)
                         .i(!info.value.isLoading) {
-                            c(context, {}, { viewModel.updateStatus(zo0.a(1)) }, {})
+                            c(context, {}, { viewModel.updateStatus(PublicityAction.Buy(1)) }, {})
                         }
                         .width(116.dp)
                         .paint(

@@ -15,12 +15,13 @@ import androidx.core.gemCost
 import androidx.core.AudioSettings
 import androidx.core.FoodListDialog
 import androidx.core.AppSettings
-import androidx.core.sc0
-import androidx.core.tc0
+import androidx.core.NavRoutes
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.core.upgradeCost
 import androidx.core.SettingDialog
 import androidx.core.LocaleHelper
-import androidx.core.zl
+import androidx.core.DialogOptions
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
@@ -65,17 +66,17 @@ class DialogRoutesTest {
     fun newGame() {
         newPlayer(rule.activity)
         rule.setContent {
-            val controller = tc0.e().also { nav = it }
+            val controller = rememberNavController().also { nav = it }
             val model: MainViewModel = hiltViewModel()
             NavHostKt.b(navController = controller, startDestination = "home", builder = {
-                sc0.b(this, route = "home") {}
-                sc0.d(this, route = "food_list", properties = zl(usePlatformDefaultWidth = false)) {
+                composable(route = "home") {}
+                NavRoutes.dialogRoute(this, route = "food_list", properties = DialogOptions(usePlatformDefaultWidth = false)) {
                     FoodListDialog(onDismissCallback = controller::popBackStack)
                 }
-                sc0.d(this, route = "publicity", properties = zl(usePlatformDefaultWidth = false)) {
+                NavRoutes.dialogRoute(this, route = "publicity", properties = DialogOptions(usePlatformDefaultWidth = false)) {
                     PublicityDialog(onBack = controller::popBackStack, model = model, onNavigate = {})
                 }
-                sc0.d(this, route = "setting", properties = zl(usePlatformDefaultWidth = false)) {
+                NavRoutes.dialogRoute(this, route = "setting", properties = DialogOptions(usePlatformDefaultWidth = false)) {
                     SettingDialog(onDismissCallback = controller::popBackStack)
                 }
             })

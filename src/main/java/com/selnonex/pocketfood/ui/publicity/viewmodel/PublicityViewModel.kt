@@ -12,7 +12,7 @@ import androidx.core.i71
 import androidx.core.AppSettings
 import androidx.core.updateState
 import androidx.core.GameAction
-import androidx.core.zo0
+import androidx.core.PublicityAction
 
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
@@ -39,11 +39,11 @@ class PublicityViewModel : BaseViewModel() {
         }
     }
 
-    fun onAction(action: zo0) {
+    fun onAction(action: PublicityAction) {
         when (action) {
-            is zo0.c -> getPublicityState()
-            is zo0.a -> buyPublicity(action.a())
-            is zo0.b -> stopCountDown()
+            is PublicityAction.Refresh -> getPublicityState()
+            is PublicityAction.Buy -> buyPublicity(action.id)
+            is PublicityAction.StopCountdown -> stopCountDown()
         }
     }
 
@@ -159,7 +159,7 @@ class PublicityViewModel : BaseViewModel() {
     val uiState: State<PublicityState> get() = publicityState
     val leftTime: State<Long> get() = leftTimeState
 
-    fun updateStatus(action: zo0) = onAction(action)
+    fun updateStatus(action: PublicityAction) = onAction(action)
 
     fun infoState(): State<PublicityState> = uiState
 

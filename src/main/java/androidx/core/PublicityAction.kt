@@ -1,15 +1,13 @@
 package androidx.core
 
 /** The publicity dialog's actions. */
-sealed class zo0 {
+sealed class PublicityAction {
     /** Buys publicity: id 1 by watched videos, any other with diamonds. */
-    class a(private val id: Int) : zo0() {
-        fun a() = id
-    }
+    class Buy(val id: Int) : PublicityAction()
 
     /** Stops the countdown. */
-    object b : zo0()
+    object StopCountdown : PublicityAction()
 
     /** Loads the publicity state. */
-    object c : zo0()
+    object Refresh : PublicityAction()
 }
