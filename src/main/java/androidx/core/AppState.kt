@@ -47,7 +47,7 @@ object AppState {
     val state: State<ScreenState> get() = screenState
 
     /** The reward popup. */
-    val successInfoState: State<j31?> get() = GlobalViewModel.viewModel.getToastState()
+    val successInfoState: State<SuccessInfo?> get() = GlobalViewModel.viewModel.getToastState()
 
     fun uiState(): State<GlobalState> = GlobalViewModel.state()
 
@@ -71,7 +71,7 @@ object AppState {
     fun post(event: Any) {
         when (event) {
             is ActionEvent -> dispatch(event)
-            is Event.ShowToast -> j71.d(
+            is Event.ShowToast -> StyledToast.show(
                 AppContext.context, AppContext.getString(R.string.advanced_activated),
                 if (event.toast.long) android.widget.Toast.LENGTH_LONG else android.widget.Toast.LENGTH_SHORT,
                 android.view.Gravity.BOTTOM, 60,

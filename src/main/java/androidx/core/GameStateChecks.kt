@@ -111,7 +111,7 @@ object GameStateChecks {
     ) {
         val slot = list.indexOfFirst { it.type == -1 && !isInBox(it) }
         if (slot == -1) {
-            if (showToast) i71.b(AppContext.getString(R.string.game_no_place))
+            if (showToast) Toast2.show(AppContext.getString(R.string.game_no_place))
             return
         }
         val type = if (isRandom) Random.nextInt(levelReward.value, maxOf(levelReward.value, levelState.value) + 1) else level

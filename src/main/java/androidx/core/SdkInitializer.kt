@@ -24,7 +24,7 @@ object SdkInitializer {
         if (!consentStored) UserSession.setConsentGiven()
         if (loaded) return
         loaded = true
-        u9.rewarded.initAdLoader(activity)
-        u9.interstitial.loadAd(activity)
+        AdManager.rewarded.initAdLoader(activity)
+        AdManager.interstitial.loadAd(activity)
     }
 }

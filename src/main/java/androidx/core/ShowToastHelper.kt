@@ -14,7 +14,7 @@ object ShowToastHelper {
      * loaded: onShow(false), then onClose.
      */
     fun show(context: Context, onShow: (Boolean) -> Unit, onReward: (String) -> Unit, onClose: () -> Unit) {
-        val ad = u9.rewarded
+        val ad = AdManager.rewarded
         if (!ad.isAdReady()) {
             onShow(false)
             onClose()
@@ -31,7 +31,7 @@ object ShowToastHelper {
 
     /** Shows the interstitial if one is loaded. */
     fun showToast(context: Context) {
-        val ad = u9.interstitial
+        val ad = AdManager.interstitial
         if (ad.isAdReady()) {
             InterstitialAds.pageToShowInterAdCount = 0
             ad.showAd(context.activity())

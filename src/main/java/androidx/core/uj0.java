@@ -6,14 +6,14 @@ import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
-public class uj0 extends s {
+public class uj0 extends CutoutHelper {
 
     /**
      * Requires API 28, so callers must check the SDK level before calling.
      */
     @Override
     @RequiresApi(api = 28)
-    public boolean a(Window window) {
+    public boolean hasCutout(Window window) {
         // Root insets are null while the decor view is not attached, so this answers false until
         // it is.
         WindowInsets rootWindowInsets = window.getDecorView().getRootWindowInsets();
@@ -30,7 +30,7 @@ public class uj0 extends s {
 
     @Override
     @RequiresApi(api = 28)
-    public int b(Window window) {
+    public int getCutoutHeight(Window window) {
         // Returns 0 when the view is not attached or there is no cutout.
         WindowInsets rootWindowInsets = window.getDecorView().getRootWindowInsets();
         if (rootWindowInsets == null) {

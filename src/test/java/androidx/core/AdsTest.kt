@@ -29,19 +29,19 @@ class AdsTest {
     }
 
     @Test
-    fun t7ReloadStopsAtTheMaximumAndRetriesAfterTheDelay() {
+    fun rewardedAdReloadStopsAtTheMaximumAndRetriesAfterTheDelay() {
         MaxRewardedAd.fill = false
-        val ad = t7()
+        val ad = ApplovinRewardedAd()
         try {
             ad.initAdLoader(activity)
             runDueTasks()
-            assertEquals(u9.maxReloadCount(), ad.rewardedAd!!.loads)
-            ShadowSystemClock.advanceBy(Duration.ofMillis(u9.reloadDelay() - 1))
+            assertEquals(AdManager.maxReloadCount(), ad.rewardedAd!!.loads)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(AdManager.reloadDelay() - 1))
             runDueTasks()
-            assertEquals(u9.maxReloadCount(), ad.rewardedAd!!.loads)
+            assertEquals(AdManager.maxReloadCount(), ad.rewardedAd!!.loads)
             ShadowSystemClock.advanceBy(Duration.ofMillis(1))
             runDueTasks()
-            assertEquals(2 * u9.maxReloadCount(), ad.rewardedAd!!.loads)
+            assertEquals(2 * AdManager.maxReloadCount(), ad.rewardedAd!!.loads)
         } finally {
             MaxRewardedAd.fill = true
             ad.loadJob?.cancel()

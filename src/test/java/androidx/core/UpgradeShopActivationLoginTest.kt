@@ -86,7 +86,7 @@ class UpgradeShopActivationLoginTest {
         await("x1000")
         tap("Buy")
         assertTrue(waitMain { AppState.successInfoState.value != null })
-        assertEquals(j31(1, 1000, false), AppState.successInfoState.value)
+        assertEquals(SuccessInfo(1, 1000, false), AppState.successInfoState.value)
         assertEquals(1000L, UiFlags.exchangeValue().value.toLong())
         // Ten diamonds for three videos: the first one watched answers code 100, the order dialog.
         tap("Buy", 2)

@@ -10,7 +10,7 @@ import androidx.core.BlockState
 import androidx.core.AppUiState
 import androidx.core.UserStore
 import androidx.core.BindDialog
-import androidx.core.j31
+import androidx.core.SuccessInfo
 import androidx.core.AppSettings
 import androidx.core.GlobalAction
 import androidx.core.SignInError
@@ -27,7 +27,7 @@ class MGlobalViewModel : BaseViewModel() {
     private val authState: MutableState<GlobalState> by lazy {
         mutableStateOf(GlobalState())
     }
-    private val toastState by lazy { mutableStateOf<j31?>(null) }
+    private val toastState by lazy { mutableStateOf<SuccessInfo?>(null) }
 
     fun clearToast() {
         toastState.value = null
@@ -70,7 +70,7 @@ class MGlobalViewModel : BaseViewModel() {
         )
     }
 
-    fun getToastState(): State<j31?> = toastState
+    fun getToastState(): State<SuccessInfo?> = toastState
 
     fun internalAdsClickEvent(adId: String, position: Int) {
         launch(
@@ -104,7 +104,7 @@ class MGlobalViewModel : BaseViewModel() {
 
     fun setProgress(current: Int, total: Int, indeterminate: Boolean) {
         // Progress goes to the toast state, not the auth state, and clearToast removes it.
-        toastState.value = j31(current, total, indeterminate)
+        toastState.value = SuccessInfo(current, total, indeterminate)
     }
 
     fun setUpdateInfo(value: UpdateInfo?) {

@@ -8,11 +8,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.SdkInitializer
 import androidx.core.AppContext
-import androidx.core.j31
+import androidx.core.SuccessInfo
 import androidx.core.GlobalAction
 import androidx.core.GlobalViewModel
 import androidx.core.TaskDialog
-import androidx.core.u9
+import androidx.core.AdManager
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
@@ -57,7 +57,7 @@ class RewardDialogsTest {
         device = newPlayer(rule.activity)
         GlobalViewModel.dispatch(GlobalAction.ClearRewardPopup)
         SdkInitializer.init(rule.activity, true)
-        assertTrue(waitMain { u9.rewarded.isAdReady() })
+        assertTrue(waitMain { AdManager.rewarded.isAdReady() })
     }
 
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -85,7 +85,7 @@ class RewardDialogsTest {
         assertTrue(main.state.value.giftAvailable)
         rule.onNodeWithText(open).performClick()
         assertTrue(waitMain { popup != null })
-        assertEquals(j31(1, 250, false), popup)
+        assertEquals(SuccessInfo(1, 250, false), popup)
         assertFalse(main.state.value.giftAvailable)
         rule.waitUntil { !shown(open) }
     }
@@ -116,7 +116,7 @@ class RewardDialogsTest {
         waitShown(task)
         rule.onAllNodesWithText(AppContext.getString(R.string.s586))[0].performClick()
         assertTrue(waitMain { popup != null })
-        assertEquals(j31(1, 100, false), popup)
+        assertEquals(SuccessInfo(1, 100, false), popup)
         rule.waitUntil { !shown(task) }
     }
 

@@ -12,7 +12,7 @@ import androidx.core.ApiClient
 import androidx.core.RequestCrypto
 import androidx.core.RequestBodies
 import androidx.core.TextCipher
-import androidx.core.i71
+import androidx.core.Toast2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selnonex.pocketfood.R
@@ -170,7 +170,7 @@ open class BaseViewModel : ViewModel() {
                     if (showError) {
                         val message = error.message
                         if (!message.isNullOrEmpty()) {
-                            i71.b(message)
+                            Toast2.show(message)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.selnonex.pocketfood.ui.game
 
 import androidx.core.PlayerData
 import androidx.core.AppContext
-import androidx.core.i71
+import androidx.core.Toast2
 import com.selnonex.pocketfood.R
 
 class FoodListClickHandler(private val callback: (String) -> Unit) : () -> Unit {
@@ -11,7 +11,7 @@ class FoodListClickHandler(private val callback: (String) -> Unit) : () -> Unit 
         if (PlayerData.level.value >= 6) {
             callback("food_list")
         } else {
-            i71.b(AppContext.getString(R.string.food_lock, 6))
+            Toast2.show(AppContext.getString(R.string.food_lock, 6))
         }
     }
 }

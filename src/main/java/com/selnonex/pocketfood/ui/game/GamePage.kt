@@ -40,7 +40,7 @@ import androidx.core.buttonClickable
 import androidx.core.loadingOverlay
 import androidx.core.FoodPositions
 import androidx.core.showOfflineDialog
-import androidx.core.u9
+import androidx.core.AdManager
 import androidx.lifecycle.Lifecycle
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
@@ -69,13 +69,13 @@ fun GamePage(onNavigate: (String) -> Unit) {
     val binScale by animateFloatAsState(if (panel.value.recycleState != null) 1.25f else 1f, finishedListener = ResetDispatcher)
     // The banner loads now and again every ten minutes while the page is shown.
     val context = LocalContext.current
-    LaunchedEffect(Unit) { ShowRewardAdEntry(this, context, u9.banner) }
+    LaunchedEffect(Unit) { ShowRewardAdEntry(this, context, AdManager.banner) }
 
     ConstraintLayout(Modifier.fillMaxSize()) {
         val (banner, bar, board, bin, foodList, publicity, setting) = createRefs()
         Box(Modifier.constrainAs(banner, CenterBottomFillConstraint).height(50.dp)) {
             // The one banner view moves to the page shown now (after a restart of the activity too).
-            u9.banner.value?.let { view -> AndroidView({ (view.parent as? ViewGroup)?.removeView(view); view }, Modifier.fillMaxSize()) }
+            AdManager.banner.value?.let { view -> AndroidView({ (view.parent as? ViewGroup)?.removeView(view); view }, Modifier.fillMaxSize()) }
         }
         AppImage(
             painterResource(R.drawable.game_bar),

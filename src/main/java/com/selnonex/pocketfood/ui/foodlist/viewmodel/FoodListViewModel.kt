@@ -15,7 +15,7 @@ import androidx.core.AppContext
 import androidx.core.updateState
 import androidx.core.UiFlags
 import androidx.core.GameStateChecks
-import androidx.core.i71
+import androidx.core.Toast2
 import androidx.core.FoodListAction
 import androidx.core.AppSettings
 import androidx.core.FoodListState
@@ -74,11 +74,11 @@ class FoodListViewModel : BaseViewModel() {
     /** Pays the food's coin price, which rises with each one bought, then places it. */
     fun buyWithCoins(foodId: Int, useType: Int) {
         if (!GameStateChecks.hasFreePlace(GameViewModel.foods)) {
-            i71.b(AppContext.getString(R.string.please_wait_generate_food))
+            Toast2.show(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
         if (!PlayerData.spendBalance(upgradeCost(FoodStore.grade(foodId), foodId))) {
-            i71.b(AppContext.getString(R.string.reset_tooltip))
+            Toast2.show(AppContext.getString(R.string.reset_tooltip))
             return
         }
         FoodStore.buy(foodId)
@@ -113,7 +113,7 @@ class FoodListViewModel : BaseViewModel() {
         // When the check on GameViewModel.foods fails, only the wait message is shown, and the
         // count is left unchanged.
         if (!GameStateChecks.hasFreePlace(GameViewModel.foods)) {
-            i71.b(AppContext.getString(R.string.please_wait_generate_food))
+            Toast2.show(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
         AppSettings.setFoodAdCount(foodId, AppSettings.foodAdCount(foodId) + 1)
@@ -125,7 +125,7 @@ class FoodListViewModel : BaseViewModel() {
      */
     fun buyWithDiamond(foodId: Int, priceType: Int) {
         if (!GameStateChecks.hasFreePlace(GameViewModel.foods)) {
-            i71.b(AppContext.getString(R.string.please_wait_generate_food))
+            Toast2.show(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
         // Loading is switched off on both success and error, so a failed purchase never leaves the

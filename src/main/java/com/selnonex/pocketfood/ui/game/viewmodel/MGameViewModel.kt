@@ -14,7 +14,7 @@ import androidx.core.foodRequirements
 import androidx.core.UiFlags
 import androidx.core.GameStateChecks
 import androidx.core.UserStore
-import androidx.core.i71
+import androidx.core.Toast2
 import androidx.core.AppSettings
 import androidx.core.TextCipher
 import androidx.core.p11
@@ -488,7 +488,7 @@ class MGameViewModel : BaseViewModel() {
             onSuccess = { doubleBean: LevelUpDoubleBean ->
                 levelUpState.updateState { ApplyDoubleRewardState(this@MGameViewModel, doubleBean)(it) }
                 UiFlags.updateAssetsVO(doubleBean.assetsVO)
-                i71.b(AppContext.getString(R.string.reward_double))
+                Toast2.show(AppContext.getString(R.string.reward_double))
             },
             onFailure = { error ->
                 if (error.code == -100 || error.code == 502) {

@@ -8,7 +8,7 @@ import androidx.core.PublicityState
 import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.UiFlags
-import androidx.core.i71
+import androidx.core.Toast2
 import androidx.core.AppSettings
 import androidx.core.updateState
 import androidx.core.GameAction
@@ -100,7 +100,7 @@ class PublicityViewModel : BaseViewModel() {
                     }
                     UiFlags.updateAssetsVO(data.assetsVO)
                 }
-                i71.b(AppContext.getString(2131820713))
+                Toast2.show(AppContext.getString(2131820713))
                 // The tutorial's step 11 asks for this purchase: it moves on to step 12.
                 if (GameViewModel.panelState.value.stage == 11) GameViewModel.dispatch(GameAction.NextTutorialStep)
                 PlayerData.startDoubleRewardCountdown(data.publicityLeftTime)

@@ -1,6 +1,4 @@
 package androidx.core
 
 /** The reward popup: reward type (1 gold), amount, and whether an interstitial follows it. */
-data class j31(val type: Int, val amount: Int, val showInterAd: Boolean)
-
-typealias SuccessInfo = j31
+data class SuccessInfo(val type: Int, val amount: Int, val showInterAd: Boolean)

@@ -4,17 +4,14 @@ import android.app.Activity
 import com.gameanalytics.sdk.GameAnalytics
 
 /**
- * One ad of an ad network (t7 rewarded, cq interstitial): whether one is loaded, how many loads failed in
- * a row, and who hears of its close with the reward it was shown for. cq calls the same members by their
- * short names.
+ * One ad of an ad network (ApplovinRewardedAd, FacebookInterstitialAd): whether one is loaded, how many
+ * loads failed in a row, and who hears of its close with the reward it was shown for.
  */
-abstract class x9 {
+abstract class BaseAd {
 
     /** Hears an ad's close, with the reward it was shown for. */
     fun interface Listener {
         fun onAdClosed(reward: Int?)
-
-        fun a(reward: Int?) = onAdClosed(reward)
     }
 
     private var loaded = false
@@ -23,10 +20,10 @@ abstract class x9 {
     private var reward: Int? = null
 
     open fun showAd(activity: Activity?) {
-        activity?.let { r(it) }
+        activity?.let { show(it) }
     }
 
-    open fun r(activity: Activity) {}
+    open fun show(activity: Activity) {}
 
     fun isAdReady() = loaded
 
@@ -55,14 +52,4 @@ abstract class x9 {
     fun rewardedEvent() = "ad:rewarded"
 
     fun videoStartedEvent() = "ad:video_started"
-
-    fun q(loaded: Boolean) = setAdLoaded(loaded)
-
-    fun j() = reloadCount()
-
-    fun p(count: Int) = setReloadCount(count)
-
-    fun i() = rewardListener()
-
-    fun h() = pendingReward()
 }

@@ -12,12 +12,12 @@ import com.selnonex.pocketfood.app.App
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 
-object j71 {
+object StyledToast {
 
     @JvmField
-    var b: WeakReference<Toast>? = null
+    var lastToast: WeakReference<Toast>? = null
 
-    fun d(
+    fun show(
         context: Context,
         content: String,
         duration: Int,
@@ -25,7 +25,7 @@ object j71 {
         offset: Int
     ) {
         MainThreadRunner.runOnMainThread {
-            e(context, content, duration, gravity, offset)
+            showNow(context, content, duration, gravity, offset)
         }
     }
 
@@ -33,39 +33,39 @@ object j71 {
      * Cancels any toast left from the previous call before building a new one, so only the latest
      * message stays current.
      */
-    fun e(context: Context, s: String, duration: Int, gravity: Int, offset: Int) {
+    fun showNow(context: Context, s: String, duration: Int, gravity: Int, offset: Int) {
 
-        if (b != null) {
-            if (b?.get()?.view != null) {
+        if (lastToast != null) {
+            if (lastToast?.get()?.view != null) {
                 // Detaching the old custom view first leaves the cancelled toast holding no
                 // TextView.
-                b?.get()?.view = null
+                lastToast?.get()?.view = null
             }
-            b?.get()?.cancel()
-            b?.clear()
-            b = null
+            lastToast?.get()?.cancel()
+            lastToast?.clear()
+            lastToast = null
         }
-        // The local keeps the new toast reachable until it is shown; b only remembers it.
+        // The local keeps the new toast reachable until it is shown; lastToast only remembers it.
         val toast = Toast(context)
         toast.duration = duration
-        b = WeakReference(toast)
+        lastToast = WeakReference(toast)
 
         // From API 30, custom toast views are not shown while the app is in the background, so
         // that case falls back to a plain text toast.
         if (Build.VERSION.SDK_INT >= 30) {
             if (App.getInstance().isForeground()) {
-                b(toast, context, s, gravity, offset)
+                showStyled(toast, context, s, gravity, offset)
             } else {
-                c(toast, s)
+                showPlain(toast, s)
             }
         } else {
-            b(toast, context, s, gravity, offset)
+            showStyled(toast, context, s, gravity, offset)
         }
 
     }
 
 
-    fun c(toast: Toast, s: String) {
+    fun showPlain(toast: Toast, s: String) {
         if (toast.view != null) {
             toast.view = null
         }
@@ -73,7 +73,7 @@ object j71 {
         toast.show()
     }
 
-    fun b(toast: Toast, context: Context, s: String, gravity: Int, offset: Int) {
+    fun showStyled(toast: Toast, context: Context, s: String, gravity: Int, offset: Int) {
         if (toast.view == null) {
             val weakRootView = WeakReference(TextView(context))
             weakRootView.get()?.let {

@@ -12,13 +12,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class cq : x9() {
+class FacebookInterstitialAd : BaseAd() {
 
     var interstitialAd: InterstitialAd? = null
     var adListener: InterstitialAdListener? = null
     var reloadJob: Job? = null
 
-    override fun r(activity: Activity) {
+    override fun show(activity: Activity) {
         interstitialAd?.show()
     }
 
@@ -27,7 +27,7 @@ class cq : x9() {
         // it keeps the activity passed on the first call.
         interstitialAd = InterstitialAd(
             activity,
-            g3.a.a()
+            "FACEBOOK_INTERSTITIAL_PLACEMENT_ID"
         )
         if (adListener == null) {
             createAdListener(activity)
@@ -48,25 +48,25 @@ class cq : x9() {
             // A dismissed ad triggers a reload so that a later show has an ad ready.
             override fun onInterstitialDismissed(ad: Ad?) {
                 reloadAd(activity)
-                q(false)
-                i()?.a(h())
+                setAdLoaded(false)
+                rewardListener()?.onAdClosed(pendingReward())
             }
 
             override fun onError(ad: Ad?, error: AdError?) {
                 StringBuilder().append("FacebookInterPageADHelper load inter failed ---> ").append(error?.errorMessage)
-                // Each failure raises the count that reloadAd compares against u9.l.b().
-                p(j() + 1)
+                // Each failure raises the count that reloadAd compares against AdManager.maxReloadCount().
+                setReloadCount(reloadCount() + 1)
                 reloadAd(activity)
-                i()?.a(h())
+                rewardListener()?.onAdClosed(pendingReward())
             }
 
             override fun onAdLoaded(ad: Ad?) {
                 // A successful load resets the failure count and cancels any pending delayed
                 // retry.
-                p(0)
+                setReloadCount(0)
                 reloadJob?.cancel()
                 reloadJob = null
-                q(true)
+                setAdLoaded(true)
             }
 
             override fun onAdClicked(ad: Ad?) {}
@@ -78,10 +78,10 @@ class cq : x9() {
 
     @OptIn(DelicateCoroutinesApi::class)
     fun reloadAd(activity: Activity) {
-        // While failures stay below u9.l.b(), the load is retried at once. Otherwise any pending
-        // job is cancelled and one is started that waits u9.l.a(), resets the count to 0 and tries
+        // While failures stay below AdManager.maxReloadCount(), the load is retried at once. Otherwise any pending
+        // job is cancelled and one is started that waits AdManager.reloadDelay(), resets the count to 0 and tries
         // again.
-        if (j() < u9.l.b()) {
+        if (reloadCount() < AdManager.maxReloadCount()) {
             interstitialAd?.loadAd(
                 interstitialAd?.buildLoadAdConfig()
                     ?.withAdListener(adListener)
@@ -92,8 +92,8 @@ class cq : x9() {
             reloadJob = null
             reloadJob = GlobalScope.launch(Dispatchers.Main) {
                 // 等待后重试
-                delay(u9.l.a())
-                p(0)
+                delay(AdManager.reloadDelay())
+                setReloadCount(0)
                 reloadAd(activity)
             }
         }

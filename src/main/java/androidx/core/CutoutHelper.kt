@@ -4,29 +4,25 @@ import android.os.Build
 import android.view.Window
 
 /**
- * A display cutout (notch) helper: a() whether the window has one, b() its height in px. getInstance()
+ * A display cutout (notch) helper: hasCutout() whether the window has one, getCutoutHeight() its height in px. getInstance()
  * gives uj0 from API 28, before that the maker's own notch (ul tells the maker).
  */
-abstract class s {
+abstract class CutoutHelper {
 
-    abstract fun a(window: Window): Boolean
+    abstract fun hasCutout(window: Window): Boolean
 
-    abstract fun b(window: Window): Int
-
-    fun hasCutout(window: Window) = a(window)
-
-    fun getCutoutHeight(window: Window) = b(window)
+    abstract fun getCutoutHeight(window: Window): Int
 
     companion object {
-        private var instance: s? = null
+        private var instance: CutoutHelper? = null
 
         @JvmStatic
-        fun getInstance(): s = instance ?: (if (Build.VERSION.SDK_INT >= 28) uj0() else MakerNotch(ul.a())).also { instance = it }
+        fun getInstance(): CutoutHelper = instance ?: (if (Build.VERSION.SDK_INT >= 28) uj0() else MakerNotch(ul.a())).also { instance = it }
     }
 
     /** Huawei, Xiaomi, OPPO and vivo told of their notches in their own ways; its height is the status bar's. */
-    private class MakerNotch(private val rom: ul) : s() {
-        override fun a(window: Window): Boolean = when {
+    private class MakerNotch(private val rom: ul) : CutoutHelper() {
+        override fun hasCutout(window: Window): Boolean = when {
             rom.c() -> call("com.huawei.android.util.HwNotchSizeUtil", "hasNotchInScreen")
             rom.d() -> rom.b("ro.miui.notch") == "1"
             rom.e() -> window.context.packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism")
@@ -34,8 +30,8 @@ abstract class s {
             else -> false
         }
 
-        override fun b(window: Window): Int {
-            if (!a(window)) return 0
+        override fun getCutoutHeight(window: Window): Int {
+            if (!hasCutout(window)) return 0
             val res = window.context.resources
             val id = res.getIdentifier("status_bar_height", "dimen", "android")
             return if (id > 0) res.getDimensionPixelSize(id) else 0
@@ -50,5 +46,3 @@ abstract class s {
         }
     }
 }
-
-typealias CutoutHelper = s

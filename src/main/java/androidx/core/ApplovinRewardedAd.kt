@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Rewarded ad backed by one MaxRewardedAd; failed loads are retried in bounded bursts, separated
  * by a delay.
  */
-class t7 : x9(), MaxRewardedAdListener {
+class ApplovinRewardedAd : BaseAd(), MaxRewardedAdListener {
 
     var rewardedAd: MaxRewardedAd? = null
     var loadJob: Job? = null
@@ -34,7 +34,7 @@ class t7 : x9(), MaxRewardedAdListener {
             rewardedAd = MaxRewardedAd.getInstance("APPLOVIN_REWARDED_AD_UNIT_ID", activity)
         }
         rewardedAd?.apply {
-            setListener(this@t7)
+            setListener(this@ApplovinRewardedAd)
         }
         rewardedAd?.loadAd()
 
@@ -51,7 +51,7 @@ class t7 : x9(), MaxRewardedAdListener {
         logEvent("reLoadAd")
         // Below the limit, reload at once; at the limit, wait out the delay and start a new burst
         // from zero.
-        if (reloadCount() < u9.maxReloadCount()) {
+        if (reloadCount() < AdManager.maxReloadCount()) {
             initAdLoader(activity)
         } else {
             // Cancelling first leaves at most one delayed retry pending.
@@ -61,7 +61,7 @@ class t7 : x9(), MaxRewardedAdListener {
             // Waits out the reload delay, then resets the count and tries again.
             loadJob = GlobalScope.launch(Dispatchers.Main) {
 
-                val delayTime = u9.reloadDelay()
+                val delayTime = AdManager.reloadDelay()
                 delay(delayTime)
                 setReloadCount(0)
                 // After the reset the count is below any positive limit, so this reloads at once.

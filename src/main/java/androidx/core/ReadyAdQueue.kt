@@ -1,6 +1,6 @@
 package androidx.core
 
-open class t9  {
+open class ReadyAdQueue  {
 
     private val readyAds = mutableListOf<Int>()
 
@@ -13,7 +13,7 @@ open class t9  {
     }
 
     // Queues adValue count times when the ad is ready; a count of 0 adds it only to an empty queue.
-    fun addReadyAds(ad: x9?, adValue: Int, count: Int = 1) {
+    fun addReadyAds(ad: BaseAd?, adValue: Int, count: Int = 1) {
         // A null or unready ad queues nothing.
         if (ad?.isAdReady() == true) {
             // Negative counts add nothing.
