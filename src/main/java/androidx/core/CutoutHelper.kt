@@ -5,7 +5,7 @@ import android.view.Window
 
 /**
  * A display cutout (notch) helper: hasCutout() whether the window has one, getCutoutHeight() its height in px. getInstance()
- * gives uj0 from API 28, before that the maker's own notch (ul tells the maker).
+ * gives DisplayCutoutNotch from API 28, before that the maker's own notch (RomUtils tells the maker).
  */
 abstract class CutoutHelper {
 
@@ -17,16 +17,16 @@ abstract class CutoutHelper {
         private var instance: CutoutHelper? = null
 
         @JvmStatic
-        fun getInstance(): CutoutHelper = instance ?: (if (Build.VERSION.SDK_INT >= 28) uj0() else MakerNotch(ul.a())).also { instance = it }
+        fun getInstance(): CutoutHelper = instance ?: (if (Build.VERSION.SDK_INT >= 28) DisplayCutoutNotch() else MakerNotch(RomUtils.getInstance())).also { instance = it }
     }
 
     /** Huawei, Xiaomi, OPPO and vivo told of their notches in their own ways; its height is the status bar's. */
-    private class MakerNotch(private val rom: ul) : CutoutHelper() {
+    private class MakerNotch(private val rom: RomUtils) : CutoutHelper() {
         override fun hasCutout(window: Window): Boolean = when {
-            rom.c() -> call("com.huawei.android.util.HwNotchSizeUtil", "hasNotchInScreen")
-            rom.d() -> rom.b("ro.miui.notch") == "1"
-            rom.e() -> window.context.packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism")
-            rom.g() -> call("android.util.FtFeature", "isFeatureSupport", 0x20)
+            rom.isHuawei() -> call("com.huawei.android.util.HwNotchSizeUtil", "hasNotchInScreen")
+            rom.isMiui() -> rom.getSystemProperty("ro.miui.notch") == "1"
+            rom.isOppo() -> window.context.packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism")
+            rom.isVivo() -> call("android.util.FtFeature", "isFeatureSupport", 0x20)
             else -> false
         }
 

@@ -31,6 +31,6 @@ object IntegrityChecker {
             Build.MODEL.contains("Android SDK built for") || Build.MANUFACTURER.contains("Genymotion") ||
             (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")) ||
             Build.PRODUCT.contains("sdk_gphone") || Build.PRODUCT == "google_sdk" || Build.PRODUCT.contains("vbox86p") ||
-            e41.c().a("ro.kernel.qemu") == "1" || emulatorFiles.any { File(it).exists() } ||
+            SystemPropertiesReader.getInstance().get("ro.kernel.qemu") == "1" || emulatorFiles.any { File(it).exists() } ||
             (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperatorName.equals("Android", true)
 }

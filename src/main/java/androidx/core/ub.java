@@ -12,9 +12,9 @@ import retrofit2.Retrofit;
  * b turns a Call<R> into the T handed to callers; a returns a Type.
  */
 public interface ub<R, T> {
-    T b(Call<R> call);
+    T adapt(Call<R> call);
 
-    Type a();
+    Type responseType();
 
     public static abstract class a extends CallAdapter.Factory {
         /**

@@ -1,6 +1,6 @@
 package androidx.core;
 
-import com.applovin.exoplayer2.common.a.av;
+import com.google.common.collect.SetMultimap;
 
 import java.util.Collection;
 import java.util.Set;
@@ -13,11 +13,11 @@ public final class ul1<K, V> {
      * Both methods make the same call; a returns the result as a Set and b as a Collection, and
      * the key may be null.
      */
-    public static Set a(av multimap, @NullableDecl Object obj) {
-        return multimap.c(obj);
+    public static Set a(SetMultimap multimap, @NullableDecl Object obj) {
+        return multimap.get(obj);
     }
 
-    public static Collection b(av multimap, @NullableDecl Object obj) {
-        return multimap.c(obj);
+    public static Collection b(SetMultimap multimap, @NullableDecl Object obj) {
+        return multimap.get(obj);
     }
 }

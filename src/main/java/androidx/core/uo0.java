@@ -24,11 +24,6 @@ public abstract class uo0 extends PropertyReference1 implements KProperty1 {
         return ((KProperty1) getReflected()).getDelegate(obj);
     }
 
-    // Resolves the getter through getGetter().
-    public KProperty.Getter getGetter_2() {
-        return getGetter();
-    }
-
     /**
      * Lets the reference be called as a function: invoke forwards to get.
      */

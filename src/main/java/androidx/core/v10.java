@@ -10,17 +10,17 @@ public final class v10 implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return zn0.a(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate negate() {
-        return zn0.b(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return zn0.c(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

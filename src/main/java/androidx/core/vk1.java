@@ -6,19 +6,19 @@ import java.io.File;
  * Count is stored as given and is not checked against files.length.
  */
 public class vk1 {
-    public File[] a;
-    public int b;
+    public File[] files;
+    public int count;
 
     public vk1(File[] files, int count) {
-        this.a = files;
-        this.b = count;
+        this.files = files;
+        this.count = count;
     }
 
-    public File[] a() {
-        return this.a;
+    public File[] getFiles() {
+        return this.files;
     }
 
-    public int b() {
-        return this.b;
+    public int getCount() {
+        return this.count;
     }
 }

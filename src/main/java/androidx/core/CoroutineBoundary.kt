@@ -1,0 +1,4 @@
+package androidx.core
+
+/** Marker class; its simple name labels the coroutine-boundary frame. */
+class CoroutineBoundary

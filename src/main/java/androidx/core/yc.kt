@@ -1,4 +1,0 @@
-package androidx.core
-
-/** The element type of cq0's delegate; no members are called. */
-interface yc<E>
