@@ -58,7 +58,7 @@ fun ActivatedDialog(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .clickableArea(
+                    .plainClickable(
                         onClick = remember(onDismissCallback) { DismissAction(onDismissCallback) }
                     ),
                 contentAlignment = Alignment.TopStart
@@ -67,7 +67,7 @@ fun ActivatedDialog(
                 ConstraintLayout(
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .clickableItem(false, onClick = NoOpAction)
+                        .plainClickable(false, onClick = NoOpAction)
                 ) {
                     // A single reference is shared by whichever body is shown, so the title and
                     // the OK button are placed against that body in both branches.
@@ -116,7 +116,7 @@ fun ActivatedDialog(
                         modifier = Modifier.constrainAs(
                             createRef(),
                             remember(success, info) { LinkBottomToBottomConstraint(success, info) }
-                        ).clickableItem(
+                        ).plainClickable(
                             onClick = remember(onDismissCallback) { ClickAction(onDismissCallback) }
                         ).width(167.dp).paint(
                             painter = painterResource(id = R.drawable.activated_button_bg),
@@ -150,7 +150,7 @@ private fun ActivatedContent(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top
     ) {
-        AppImage(
+        PainterImage(
             painter = painterResource(id = R.drawable.activated_success_head),
             modifier = Modifier.width(82.dp),
         )
@@ -188,7 +188,7 @@ private fun Succeed(modifier: Modifier) {
     ) {
         // The image fills the box height and is lifted 19dp so it clears the caption padded 39dp
         // above the bottom.
-        AppImage(
+        PainterImage(
             painter = painterResource(id = R.drawable.activated_success),
             modifier = Modifier
                 .align(Alignment.Center)

@@ -55,7 +55,7 @@ fun ActivateDialog(
     }
     ConstraintLayout {
         val (bg, titleBg, loading) = createRefs()
-        UiComponents.image(painterResource(id = R.drawable.bg_activation_dialog_title), modifier = Modifier
+        PainterImage(painterResource(id = R.drawable.bg_activation_dialog_title), modifier = Modifier
             .constrainAs(titleBg) {
                 centerHorizontallyTo(parent)
                 // The negative margin pulls the banner's bottom 93dp below the top of the
@@ -64,15 +64,15 @@ fun ActivateDialog(
             }
             .width(292.dp))
         // background
-        UiComponents.image(painterResource(id = R.drawable.bg_activation_dialog), modifier = Modifier
+        PainterImage(painterResource(id = R.drawable.bg_activation_dialog), modifier = Modifier
             .constrainAs(bg) {
                 centerTo(parent)
             }
             .width(327.dp))
         // title
-        UiComponents.text(
+        AppText(
             stringResource(R.string.activation),
-            textSize = 20.sp,
+            fontSize = 20.sp,
             textAlign = TextAlign.Center,
             color = colorResource(R.color.color_ffff696c),
             modifier = Modifier
@@ -87,14 +87,14 @@ fun ActivateDialog(
                 )
                 .padding(start = 10.dp, end = 10.dp,  bottom = 9.dp).wrapContentHeight()
         )
-        UiComponents.image(painterResource(id = R.drawable.bg_activation_content), modifier = Modifier
+        PainterImage(painterResource(id = R.drawable.bg_activation_content), modifier = Modifier
             .constrainAs(createRef()) {
                 bottom.linkTo(bg.bottom, 14.dp)
                 centerTo(bg)
             }
             .width(278.dp))
         // close button
-        UiComponents.image(painterResource(id = R.drawable.ic_close_dialog), modifier = Modifier
+        PainterImage(painterResource(id = R.drawable.ic_close_dialog), modifier = Modifier
             .constrainAs(createRef()) {
                 top.linkTo(bg.top, margin = (-2).dp)
                 end.linkTo(bg.end, margin = (-3).dp)
@@ -117,7 +117,7 @@ fun ActivateDialog(
         )
         // The button always renders, but its colour, background and click action depend on
         // isReady; while not activated, a click does nothing.
-        UiComponents.text(
+        AppText(
             stringResource(R.string.go_to_activation),
             color = Color(if (state.value.isReady) 0xFFAE5A12 else 0xFF464646),
             modifier = Modifier
@@ -133,7 +133,7 @@ fun ActivateDialog(
                 )
                 .padding(start = 10.dp, end = 10.dp, bottom = 12.dp)
                 .wrapContentSize(),
-            textSize = 23.3.sp
+            fontSize = 23.3.sp
         )
         // The spinner is placed after the other children so it draws over them.
         if (state.value.isLoading) {
@@ -189,7 +189,7 @@ fun TurntableStatus(modifier: Modifier, type: Int, bean: ActivationInfoBean, onC
         // A row counts as done when the user is logged in (type 1) or the current turntable count
         // has reached the required count (type 2).
         if (if (type == 1) bean.currentIsLogin else bean.currentBigTurntable >= bean.requireBigTurntable) {
-            UiComponents.image(
+            PainterImage(
                 painterResource(id = R.drawable.ic_requirement_finished),
                 modifier = Modifier
                     .constrainAs(optionRef) {
@@ -205,7 +205,7 @@ fun TurntableStatus(modifier: Modifier, type: Int, bean: ActivationInfoBean, onC
                     end.linkTo(parent.end, margin = 13.dp)
                 }
                 .clickable(onClick = onClick)) {
-                UiComponents.image(
+                PainterImage(
                     painterResource(id = R.drawable.bg_activetion_option),
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -234,12 +234,12 @@ fun TurntableStatus(modifier: Modifier, type: Int, bean: ActivationInfoBean, onC
         ) {
             // Type 2 fills the string with the required count, or "--" when the requirement is -1;
             // type 1 passes an empty string.
-            UiComponents.text(
+            AppText(
                 stringResource(
                     id = if (type == 1) R.string.t1 else R.string.t1_1,
                     if (type == 2) (if (bean.requireBigTurntable != -1) bean.requireBigTurntable.toString() else "--") else ""
                 ),
-                textSize = 13.sp,
+                fontSize = 13.sp,
                 color = colorResource(id = R.color.color_ffff696c)
             )
             if (type == 2) {

@@ -1,6 +1,6 @@
 package androidx.core
 
 /**
- * Turns ticking back on. It is passed as the last callback to ShowToastHelper.show.
+ * Turns ticking back on. It is passed as the last callback to AdHelper.showRewardedAd.
  */
 val EnableFlagAction: () -> Unit = { PlayerData.setTickEnabled(true) }

@@ -99,7 +99,7 @@ fun FoodListDialog(viewModel: FoodListViewModel = hiltViewModel(), onDismissCall
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .backgroundClickable {
+            .plainClickable {
                 onDismissCallback()
             }
     ) {
@@ -169,7 +169,7 @@ fun FoodListDialog(viewModel: FoodListViewModel = hiltViewModel(), onDismissCall
             // it.
             if (uiState.value.isLoading) {
                 val loadingRef = createRef()
-                LoadingIndicator(
+                LoadingUi(
                     Modifier.constrainAs(loadingRef) {
                         centerTo(list)
                     }

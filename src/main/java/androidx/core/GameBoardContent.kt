@@ -60,7 +60,7 @@ class GameBoardContent(
           FoodImage(slots[index][3], selected)
         }
       }
-      UiComponents.SimpleImage(
+      PainterImage(
         painter = painterResource(id = R.drawable.pocket_svgrepo_com),
         modifier = Modifier
           .constrainAs(pocketRef) {
@@ -71,7 +71,7 @@ class GameBoardContent(
       )
       val context = LocalContext.current
       val resId = ResourceIds.drawableId(context, icon.imageName())
-      UiComponents.SimpleImage(
+      PainterImage(
         painter = painterResource(id = resId),
         modifier = Modifier
           .constrainAs(foodIcon) { centerAround(pocketRef.start) }

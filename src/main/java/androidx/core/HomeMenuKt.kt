@@ -39,7 +39,7 @@ fun MenuItem(
     Box(modifier = Modifier.padding(vertical = 1.5.dp), Alignment.TopStart) {
         // The icon is painted as the label's background across the full width. The padding and
         // bottom alignment then keep the single text line inside the image's lower edge.
-        TextComponent(
+        AppText(
             text = stringResource(titleRes),
             modifier = modifier
                 .align(Alignment.Center)
@@ -64,7 +64,7 @@ fun MenuItem(
         )
         // The badge is drawn over the item's top-right corner, 13dp wide.
         if (showBadge) {
-            ImageComponent(
+            PainterImage(
                 painter = painterResource(id = 2131230939),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
@@ -132,7 +132,7 @@ fun HomeMenu(
         )
         // The advanced entry is hidden entirely when its status is -1.
         if (UiFlags.advancedStatus().value != -1) {
-            ImageComponent(
+            PainterImage(
                 painter = painterResource(id = 2131231150),
                 modifier = Modifier
                     .padding(vertical = 2.5.dp)

@@ -70,7 +70,7 @@ fun showUrlDialog(isForced: Boolean, url: String, onDismissCallback: () -> Unit,
         ConstraintLayout {
             val (headImage, contentImage, iconImage, titleTextView) = createRefs()
             //content background
-            UiComponents.Icon(painter = painterResource(id = R.drawable.content_bg), modifier = Modifier
+            PainterImage(painter = painterResource(id = R.drawable.content_bg), modifier = Modifier
                 .constrainAs(contentImage) {
                     centerHorizontallyTo(parent)
                     // A bias of 0.45 places the content slightly above the vertical centre.
@@ -79,7 +79,7 @@ fun showUrlDialog(isForced: Boolean, url: String, onDismissCallback: () -> Unit,
                 .width(292.dp)
             )
             //head title background
-            UiComponents.Label(
+            AppText(
                 text = stringResource(id = R.string.open_in_browser), fontSize = 33.sp, color = colorResource(R.color.orange), maxLines = 1, modifier = Modifier
                     .constrainAs(headImage) {
                         // The negative margin lifts the head label 27dp above the content's top
@@ -96,7 +96,7 @@ fun showUrlDialog(isForced: Boolean, url: String, onDismissCallback: () -> Unit,
                     .wrapContentHeight()
             )
             //icon below the head title
-            UiComponents.Icon(painter = painterResource(id = R.drawable.bottom_icon), modifier = Modifier
+            PainterImage(painter = painterResource(id = R.drawable.bottom_icon), modifier = Modifier
                 .constrainAs(iconImage) {
                     centerHorizontallyTo(contentImage)
                     top.linkTo(contentImage.top, margin = 65.dp)
@@ -104,7 +104,7 @@ fun showUrlDialog(isForced: Boolean, url: String, onDismissCallback: () -> Unit,
                 .width(88.dp)
             )
             //content desc
-            UiComponents.Label(
+            AppText(
                 text = stringResource(R.string.dialog_desc_text), fontSize = 12.sp, color = colorResource(R.color.orange), textAlign = TextAlign.Center, maxLines = 3, modifier = Modifier.constrainAs(createRef()) {
                     // The text sits between the icon's bottom and the content's bottom. With 72dp
                     // side margins on the 292dp content, at most 148dp is left for it.
@@ -121,7 +121,7 @@ fun showUrlDialog(isForced: Boolean, url: String, onDismissCallback: () -> Unit,
                     width = Dimension.preferredWrapContent
                 })
             //content title
-            UiComponents.Label(
+            AppText(
                 text = stringResource(R.string.get_more_menu), fontSize = 28.sp, color = colorResource(R.color.white), maxLines = 1,
                 modifier = Modifier
                     .constrainAs(titleTextView) {

@@ -36,7 +36,7 @@ fun LoadingUi(modifier: Modifier) {
         state = true
     }
     AnimatedVisibility(visible = state, modifier = modifier, enter = fadeIn(), exit = fadeOut()){
-        UiComponents.Image(
+        PainterImage(
             // Drawable resource of the spinning loading image
             painter = painterResource(2131231136),
             modifier = Modifier

@@ -45,7 +45,7 @@ object ua {
             modifier.padding(start = 8.dp).background(Color(0xAA3E2412), RoundedCornerShape(50)).padding(horizontal = 6.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            AppImage(painterResource(R.drawable.icon_home_game_coin), Modifier.width(24.dp))
+            PainterImage(painterResource(R.drawable.icon_home_game_coin), Modifier.width(24.dp))
             AppText(
                 NumberFormatter.format(PlayerData.balance.value) + "  +" + NumberFormatter.format(PlayerData.rate.value) + "/s",
                 Modifier.padding(start = 4.dp), fontSize = 14.sp, color = Color.White, maxLines = 1,

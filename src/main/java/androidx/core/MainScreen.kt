@@ -46,7 +46,7 @@ fun MainScreen(onConsent: () -> Unit) {
     }
     LinkDialog()
     auth.openAd?.let { OpenAdDialog(it) { GlobalViewModel.dispatch(GlobalAction.ClearOpenAd) } }
-    SuccessDialog(showInterPageAds = { showPlain(context) })
+    SuccessDialog(showInterPageAds = { AdHelper.showInterstitial(context) })
     auth.blockState?.let { BlockedScreen(it) }
 }
 

@@ -58,7 +58,7 @@ fun ShopButton(modifier: Modifier, onClick: () -> Unit) {
             modifier = Modifier.width(22.dp)
         )
         Text(
-            text = UiText.getLabel(UiFlags.shopValue().value),
+            text = NumberFormatter.format(UiFlags.shopValue().value),
             modifier = Modifier.width(46.dp),
             color = Color.White,
             fontSize = 12.sp,
@@ -95,7 +95,7 @@ fun ExchangeButton(modifier: Modifier, onClick: () -> Unit) {
             modifier = Modifier.width(15.dp)
         )
         Text(
-            text = UiText.getLabel(UiFlags.exchangeValue().value),
+            text = NumberFormatter.format(UiFlags.exchangeValue().value),
             modifier = Modifier.width(51.dp),
             color = Color.White,
             fontSize = 12.sp,

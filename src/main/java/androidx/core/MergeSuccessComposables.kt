@@ -74,7 +74,7 @@ internal object MergeSuccessComposables {
                 // levels 3 to 9, so no level gets both and levels 1, 2, 4, 6, 8 and 10 get
                 // neither.
                 if (PlayerData.level.value > 10 && isFinished) {
-                    ShowToastHelper.showToast(context)
+                    AdHelper.showInterstitial(context)
                 }
             }
 
@@ -152,7 +152,7 @@ internal object MergeSuccessComposables {
                 /**
                  *  主背景图
                  */
-                AppImage(
+                PainterImage(
                     painterResource(R.drawable.game_success_main_bg),
                     Modifier
                         .constrainAs(mainBg, CenteredMiddleConstraint)
@@ -162,7 +162,7 @@ internal object MergeSuccessComposables {
                 /**
                  *  裂纹背景图
                  */
-                AppImage(
+                PainterImage(
                     painterResource(R.drawable.game_success_crack_bg),
                     Modifier
                         .constrainAs(crackBg) {
@@ -195,7 +195,7 @@ internal object MergeSuccessComposables {
                 /**
                  * 彩带背景（带入场动画）
                  */
-                AppImage(
+                PainterImage(
                     painterResource(R.drawable.game_success_confetti_bg),
                     with(scope) {
                         // Declared last so the confetti draws above the other images; its 1200 ms
@@ -226,7 +226,7 @@ internal object MergeSuccessComposables {
         }
 
         /**
-         * 满足条件时先调用 ShowToastHelper，然后提交确认动作
+         * 满足条件时先调用 AdHelper，然后提交确认动作
          */
         private fun dismissWithAd(
             isFinished: Boolean,
@@ -251,7 +251,7 @@ internal object MergeSuccessComposables {
             ) {
                     // Levels 3, 5, 7 and 9 reach here when finished and ready to merge; Confirm
                     // below is dispatched whether or not the toast shows.
-                    ShowToastHelper.showToast(context)
+                    AdHelper.showInterstitial(context)
 
             }
 
@@ -274,7 +274,7 @@ internal object MergeSuccessComposables {
             // width, and the bottom padding of 11 dp lifts the centered text.
             Text(
                 modifier = Modifier
-                    .appClickable { OkClickAction() }
+                    .plainClickable { OkClickAction() }
                     .width(143.dp)
                     .paint(
                         painterResource(R.drawable.game_success_merge_ok_btn),

@@ -83,10 +83,10 @@ internal fun animatedMergeIcon(scope:ConstraintLayoutScope,level:Int,modifier: M
     // The scale animation only starts in step 3, and its finish moves the sequence to step 4.
     // Setting step 1 here starts the whole sequence after the first composition.
     val sc by animateFloatAsState(if(animStep.value==3)1.15f else 1f,SpringSpec(0.5f),finishedListener={if(animStep.value==3)animStep.value=4});LaunchedEffect(Unit){animStep.value=1}
-    AppImage(painterResource(ResourceMapper.get(LocalContext.current,again.value)),modifier.width(120.dp).graphicsLayer{translationX=dx;scaleX=sc;scaleY=sc})
+    PainterImage(painterResource(ResourceMapper.get(LocalContext.current,again.value)),modifier.width(120.dp).graphicsLayer{translationX=dx;scaleX=sc;scaleY=sc})
     // The second copy moves by -dx, so the two icons part and meet symmetrically around iconRef.
     // It is only drawn while they are split or closing.
-    if(animStep.value==1||animStep.value==2)AppImage(painterResource(ResourceMapper.get(LocalContext.current,again.value)),with(scope){Modifier.constrainAs(mergingIconRef){centerTo(iconRef)}}.width(120.dp).graphicsLayer{translationX=-dx})
+    if(animStep.value==1||animStep.value==2)PainterImage(painterResource(ResourceMapper.get(LocalContext.current,again.value)),with(scope){Modifier.constrainAs(mergingIconRef){centerTo(iconRef)}}.width(120.dp).graphicsLayer{translationX=-dx})
 }
 // ══════════════ 子 Composable ══════════════
 @Composable
@@ -101,7 +101,7 @@ fun loadingOverlay() {
 internal fun specialMergeContent(scope:ConstraintLayoutScope,panelRef:ConstrainedLayoutReference,iconAreaRef:ConstrainedLayoutReference,uiState:State<LevelUpState>) {
     with(scope) {
     val show = remember{mutableStateOf(false)}
-    AppImage(painterResource(ResourceMapper.get(LocalContext.current,uiState.value.level)),Modifier.constrainAs(createRef()){centerHorizontallyTo(iconAreaRef);centerVerticallyTo(iconAreaRef,0.55f)}.width(120.dp))
+    PainterImage(painterResource(ResourceMapper.get(LocalContext.current,uiState.value.level)),Modifier.constrainAs(createRef()){centerHorizontallyTo(iconAreaRef);centerVerticallyTo(iconAreaRef,0.55f)}.width(120.dp))
     Text(stringResource(2131820727),Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=parent.top,end=parent.end,bottom=panelRef.top,verticalBias=0.9f)},fontSize=33.3.sp,color=colorResource(2131099708),textAlign=TextAlign.Center)
     AnimatedVisibility(show.value,Modifier.constrainAs(createRef()){linkTo(start=panelRef.start,top=iconAreaRef.bottom,end=panelRef.end,bottom=panelRef.bottom)},enter=fadeIn(),exit=fadeOut()){
         Column(horizontalAlignment=Alignment.CenterHorizontally,verticalArrangement=Arrangement.Top){
@@ -124,8 +124,8 @@ internal fun mergeResultDialog(modifier: Modifier,animStep: MutableState<Int>,co
     Column(horizontalAlignment = Alignment.CenterHorizontally,modifier=modifier.graphicsLayer { alpha=contentAlpha.value }) {
         // When doubling is not allowed, an alpha of 0 hides the button but keeps its space. The OK
         // text below therefore stays in the same position.
-        Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.graphicsLayer{alpha=if(uiState.value.canDouble) 1f else 0f}.enabledClickable(mysteryEnabled){showRewardVideo(context,onResult={GameViewModel.dispatch(GameAction.LevelUpDoubleReward)})}.width(143.dp).paint(painter = painterResource(2131231235),contentScale= ContentScale.FillWidth).padding(0.dp,0.dp,0.dp,11.dp).wrapContentSize()) {
-            AppImage(painterResource(2131231132),Modifier.padding(0.dp,0.dp,2.dp,0.dp).width(25.dp));Text("X2",color=Color.White,fontSize=24.sp)
+        Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.graphicsLayer{alpha=if(uiState.value.canDouble) 1f else 0f}.buttonClickable(mysteryEnabled){AdHelper.showRewardedAd(context,onReward={GameViewModel.dispatch(GameAction.LevelUpDoubleReward)})}.width(143.dp).paint(painter = painterResource(2131231235),contentScale= ContentScale.FillWidth).padding(0.dp,0.dp,0.dp,11.dp).wrapContentSize()) {
+            PainterImage(painterResource(2131231132),Modifier.padding(0.dp,0.dp,2.dp,0.dp).width(25.dp));Text("X2",color=Color.White,fontSize=24.sp)
         };Text("OK",color=Color.White,fontSize=24.sp,modifier=Modifier.padding(0.dp,7.dp,0.dp,0.dp).plainClickable{animStep.value=0;onNext()})
     }
 }
@@ -139,7 +139,7 @@ internal fun levelInfoPanel(modifier:Modifier,level:Int,animStep:MutableState<In
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text("Lv.$level", color = colorResource(2131099779),fontSize=24.sp)
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    AppImage(painterResource(2131231236),Modifier.width(31.dp))
+                    PainterImage(painterResource(2131231236),Modifier.width(31.dp))
                     Text("$ "+NumberFormatter.format(incomePerSecond(level))+"/s", color = colorResource(2131099780),fontSize=20.sp)
                 }
             }
@@ -149,15 +149,15 @@ internal fun levelInfoPanel(modifier:Modifier,level:Int,animStep:MutableState<In
             AppText(stringResource(2131820728),Modifier.constrainAs(titleRef){top.linkTo(parent.top);centerHorizontallyTo(parent)}.size(215.dp,40.dp).background(Color(0xFF47E993),RoundedCornerShape(15)).border(2.dp,Color(0xFF156E3F),RoundedCornerShape(15)).padding(42.dp,0.dp).wrapContentSize(),fontSize=20.sp,color=Color(0xFF156E3F),maxLines=1)
             // The icon is pinned to the title's start. The title's 42 dp horizontal padding keeps
             // its text clear of this 39 dp image.
-            AppImage(painterResource(2131231238),Modifier.constrainAs(createRef()){centerVerticallyTo(titleRef);start.linkTo(titleRef.start)}.width(39.dp))
+            PainterImage(painterResource(2131231238),Modifier.constrainAs(createRef()){centerVerticallyTo(titleRef);start.linkTo(titleRef.start)}.width(39.dp))
             Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.constrainAs(goldRef){top.linkTo(titleRef.bottom);start.linkTo(titleRef.start)}.background(colorResource(2131099782),RoundedCornerShape(15)).size(98.dp,40.dp).wrapContentSize()) {
-                AppImage(painterResource(2131231132),Modifier.width(25.dp))
+                PainterImage(painterResource(2131231132),Modifier.width(25.dp))
                 // With no levelUpBean yet, such as while the reward request is pending, both
                 // amounts show "+0".
                 Text("+${uiState.value.levelUpBean?.gold ?: 0}",Modifier.padding(1.dp,0.dp,0.dp,0.dp),color=colorResource(2131099781),fontSize=20.sp)
             }
             Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.constrainAs(createRef()){top.linkTo(goldRef.top);end.linkTo(titleRef.end)}.background(colorResource(2131099782),RoundedCornerShape(15)).size(98.dp,40.dp).wrapContentSize()) {
-                AppImage(painterResource(2131230941),Modifier.width(21.dp))
+                PainterImage(painterResource(2131230941),Modifier.width(21.dp))
                 Text("+${uiState.value.levelUpBean?.diamond ?: 0}",Modifier.padding(1.dp,0.dp,0.dp,0.dp),color=colorResource(2131099781),fontSize=20.sp)
             }
         }

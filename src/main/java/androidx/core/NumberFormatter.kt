@@ -4,7 +4,6 @@ import java.util.Locale
 
 /**
  * Amounts as the screens show them: compact with K, M, B, T above a thousand (1234 -> "1.23K").
- * BalanceFormatter is the same.
  */
 object NumberFormatter {
 
@@ -22,25 +21,11 @@ object NumberFormatter {
     }
 }
 
-/** A time span: the offline dialog's time away. */
-object Formatter {
-    fun format(ms: Long): String = b(ms)
-}
-
-typealias BalanceFormatter = NumberFormatter
-
 /** The exact amount with digit grouping: 12345 -> "12,345". */
 fun Int.formatToExact(): String = String.format(Locale.US, "%,d", this)
 
-/** A time left in milliseconds as HH:MM:SS. */
-fun b(ms: Long): String {
+/** A time span in milliseconds as HH:MM:SS: a time left, or the offline dialog's time away. */
+fun formatDuration(ms: Long): String {
     val s = ms / 1000
     return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
-}
-
-fun Long.c(): String = b(this)
-
-/** The top bar's amounts. */
-object UiText {
-    fun getLabel(value: Number): String = NumberFormatter.format(value)
 }

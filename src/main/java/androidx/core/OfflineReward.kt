@@ -61,8 +61,8 @@ fun doubleRewardRow(modifier: Modifier, amount: Double, context: Context = Local
         Text(
             text = stringResource(R.string.be_not_double_bonus),
             modifier = Modifier
-                .noShadowClickable {
-                    showPlain(context)
+                .plainClickable {
+                    AdHelper.showInterstitial(context)
                     val amt = amount
                     // The plain choice credits the amount exactly once, then hides the offline
                     // bill with a zero value.
@@ -82,13 +82,13 @@ fun doubleRewardRow(modifier: Modifier, amount: Double, context: Context = Local
             textAlign = TextAlign.Center,
         )
         // The label is the localized string followed by a literal "X3".
-        styledText(
+        AppText(
             text = stringResource(id = R.string.get_three_times) + "X3",
             modifier = Modifier
                 .padding(start = 22.dp)
-                .noShadowClickable {
+                .plainClickable {
                     // the listener grants three times the amount
-                    context.show(listener = DoubleSuccess(amount, context))
+                    AdHelper.showRewardedAd(context, onReward = DoubleSuccess(amount, context))
                 }
                 .width(116.dp)
                 .paint(
@@ -125,7 +125,7 @@ fun offlineEarningsCard(modifier: Modifier, amount: Double) {
         // This shows the panel state's balance, not amount. The amount appears only in the lower
         // field.
         Text(
-            text = Formatter.format(GameViewModel.panelState.value.offlineMs),
+            text = formatDuration(GameViewModel.panelState.value.offlineMs),
             modifier = Modifier
                 .padding(top = 7.dp)
                 .background(Color(0xFF6C3819), RoundedCornerShape(40))
@@ -141,10 +141,10 @@ fun offlineEarningsCard(modifier: Modifier, amount: Double) {
             color = Color.White,
             fontSize = 12.sp
         )
-        // The amount uses BalanceFormatter with a "$ " prefix, while the balance field above uses
+        // The amount uses NumberFormatter with a "$ " prefix, while the balance field above uses
         // Formatter.
         Text(
-            text = "$ " + BalanceFormatter.format(amount),
+            text = "$ " + NumberFormatter.format(amount),
             modifier = Modifier
                 .padding(top = 7.dp)
                 .background(Color(0xFF6C3819), RoundedCornerShape(40))

@@ -40,7 +40,7 @@ fun RatingDialog(onDismissCallback: () -> Unit, context: Context = LocalContext.
             ) {
                 // Create references for the composables to constrain
                 val (imgBg) = createRefs()
-                UiComponents.image(
+                PainterImage(
                     painterResource(R.drawable.img_bg_rating),
                     modifier = Modifier
                         .constrainAs(imgBg) {
@@ -50,7 +50,7 @@ fun RatingDialog(onDismissCallback: () -> Unit, context: Context = LocalContext.
                 )
                 // The painter is applied before the padding, so the banner covers the padded area.
                 // The 74dp end padding keeps the text off the right part of the banner.
-                UiComponents.text(
+                AppText(
                     text = stringResource(R.string.rating_dialog_title),
                     color = colorResource(id = R.color.text_default),
                     textAlign = TextAlign.Left,
@@ -82,11 +82,11 @@ fun RatingDialog(onDismissCallback: () -> Unit, context: Context = LocalContext.
                     verticalArrangement = Arrangement.Top, // Vertical arrangement
                     horizontalAlignment = Alignment.CenterHorizontally // Horizontal alignment
                 ) {
-                    UiComponents.image(painterResource(R.drawable.ic_rating),
+                    PainterImage(painterResource(R.drawable.ic_rating),
                         modifier = Modifier
                             .padding(top = 56f.dp)
                             .width(170.dp))
-                    UiComponents.text(
+                    AppText(
                         text = stringResource(R.string.rating_dialog_message),
                         fontSize = 16.sp,
                         color = colorResource(id = R.color.text_default),
@@ -103,7 +103,7 @@ fun RatingDialog(onDismissCallback: () -> Unit, context: Context = LocalContext.
                             .padding(top = 2f.dp)
                     )
                 }
-                UiComponents.image(painterResource(R.drawable.ic_close_rating),
+                PainterImage(painterResource(R.drawable.ic_close_rating),
                     modifier = Modifier
                         .constrainAs(createRef()) {
                             // Negative margins push the close icon 6dp above and 9dp past the
@@ -117,7 +117,7 @@ fun RatingDialog(onDismissCallback: () -> Unit, context: Context = LocalContext.
                             onDismissCallback()
                         }
                 )
-                UiComponents.text(
+                AppText(
                     text = stringResource(R.string.rating_dialog_btn_submit),
                     textAlign = TextAlign.Left,
                     color = colorResource(id = R.color.light_primary_dark),

@@ -34,7 +34,7 @@ fun RetryDialog(
     Dialog(onDismissRequest = { onCancelAction.invoke() }) {
         ConstraintLayout {
             val (icon, button) = createRefs()
-            Image(
+            PainterImage(
                 painter = painterResource(R.drawable.something_went_wrong),
                 modifier = Modifier
                     .constrainAs(icon, CenterConstraint)
@@ -77,7 +77,7 @@ fun RetryDialog(
             // Modifier order matters. The background is painted over the full 167dp width, and the
             // 9dp bottom padding is applied after it, which lifts the label inside the background.
             // maxLines keeps the label on one line.
-            StyledText(
+            AppText(
                 text = stringResource(id = R.string.retry_message_click_here_to_retry),
                 color = colorResource(id = R.color.colorRedAccent),
                 fontSize = 28.sp,

@@ -66,7 +66,7 @@ fun SettingDialog(
             val (contentReference, optionReference) = createRefs()
             // The background image defines the panel bounds. The title, column, close icon and
             // links are all positioned against it.
-            UiComponents.image(
+            PainterImage(
                 painter = painterResource(id = R.drawable.pocketfood_pop_up_background_24),
                 modifier = Modifier
                     .constrainAs(contentReference) {
@@ -75,7 +75,7 @@ fun SettingDialog(
                     .width(327.dp)
             )
             val coffeeReference = createRef()
-            UiComponents.image(
+            PainterImage(
                 painter = painterResource(id = R.drawable.pocketfood_icon_coffee_cup_6),
                 modifier = Modifier
                     .constrainAs(coffeeReference) {
@@ -86,7 +86,7 @@ fun SettingDialog(
                     }
                     .width(129.dp)
             )
-            UiComponents.text(
+            AppText(
                 text = stringResource(id = R.string.setting),
                 modifier = Modifier
                     .constrainAs(optionReference) {
@@ -123,7 +123,7 @@ fun SettingDialog(
                 state = state,
                 model = model
             )
-            UiComponents.image(
+            PainterImage(
                 painter = painterResource(id = R.drawable.pocketfood_icon_note_1),
                 modifier = UiComponents.clickableButton(
                     Modifier
@@ -232,14 +232,14 @@ fun ToggleRow(modifier: Modifier, state: State<SettingState>, model: SettingView
     ) {
         // Each toggle sends the negation of the value shown at the moment of the click. The icon
         // switches once the state updates.
-        UiComponents.image(
+        PainterImage(
             painter = painterResource(id = if (state.value.soundEnabled) R.drawable.pocketfood_btn_sound_on_49 else R.drawable.pocketfood_btn_sound_off_48),
             modifier = UiComponents.clickableButton(
                 Modifier.width(85.dp),
                 onClick = { model.onAction(SettingEvent.SoundChanged(!state.value.soundEnabled)) }
             )
         )
-        UiComponents.image(
+        PainterImage(
             painter = painterResource(id = if (state.value.musicEnabled) R.drawable.pocketfood_btn_music_on_13 else R.drawable.pocketfood_btn_music_off_12),
             modifier = UiComponents.clickableButton(
                 Modifier
@@ -271,7 +271,7 @@ fun LanguageDropdown(
         val languageTextReference = createRef()
 
         // Language label
-        UiComponents.text(
+        AppText(
             text = stringResource(id = R.string.language),
             modifier = Modifier
                 .constrainAs(languageTextReference){
@@ -324,7 +324,7 @@ fun LanguageDropdown(
                 .padding(end = 18.dp)
         )
         val arrowImageReference = createRef()
-        UiComponents.image(
+        PainterImage(
             painter = painterResource(
                 if (showMenu.value) {
                     R.drawable.pocketfood_dropdown_up_5

@@ -53,7 +53,7 @@ object ShopRoute {
             ) {
                 Box(Modifier.fillMaxWidth()) {
                     AppText(stringResource(R.string.home_menu_shop), Modifier.align(Alignment.Center), 28.sp, Color.White)
-                    AppImage(painterResource(R.drawable.btn_close), Modifier.align(Alignment.CenterEnd).size(34.dp).buttonClickable(onClick = onBack))
+                    PainterImage(painterResource(R.drawable.btn_close), Modifier.align(Alignment.CenterEnd).size(34.dp).buttonClickable(onClick = onBack))
                 }
                 model.skuList.forEach { ShopRow(it) { model.dispatch(ShopAction.Buy(it)) } }
             }
@@ -83,7 +83,7 @@ object ShopRoute {
                 2 -> R.drawable.ic_diamond
                 else -> R.drawable.ang_coins_pile_green_metallic
             }
-            AppImage(painterResource(icon), Modifier.size(28.dp))
+            PainterImage(painterResource(icon), Modifier.size(28.dp))
             AppText("x${sku.goodsNum}", Modifier.width(80.dp), 18.sp, Color.White)
             val price = if (sku.goodsUseType == 1) stringResource(R.string.shop_videos, sku.currentVodNum, sku.goodsPrice ?: "-")
             else "${sku.goodsPrice ?: "-"}"

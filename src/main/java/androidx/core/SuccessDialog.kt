@@ -24,7 +24,7 @@ fun SuccessDialog(showInterPageAds: () -> Unit) {
 
       // Tapping the dialog body dismisses it the same way as a dismiss request
       ConstraintLayout(
-        modifier = Modifier.appClickable(
+        modifier = Modifier.plainClickable(
           onClick = remember(info, showInterPageAds) { DismissClickAction(info, showInterPageAds) }
         )
       ) {

@@ -33,21 +33,21 @@ internal fun ConstraintLayoutScope.SuccessDialogContent(
   // The title ref is created early so the diamond can anchor to it before the title is
   // constrained.
   val (correctIconRef, successTitleRef) = createRefs()
-  image(
+  PainterImage(
     painter = painterResource(id = R.drawable.ang_correct_green),
     modifier = Modifier.constrainAs(correctIconRef, CenterFillWidthConstraint)
   )
 
   // Composed before the title, so the title draws on top of it.
   val diamondRef = createRef()
-  image(
+  PainterImage(
     painter = painterResource(id = R.drawable.ang_rewarded_diamonds),
     modifier = Modifier
       .constrainAs(diamondRef, remember(successTitleRef) { ImageBottomStartConstraint(successTitleRef) })
       .width(255.dp)
   )
 
-  image(
+  PainterImage(
     painter = painterResource(id = R.drawable.success_title_appear),
     modifier = Modifier
       .constrainAs(successTitleRef, remember(correctIconRef) { LinkToParentHorizontal(correctIconRef) })
@@ -71,7 +71,7 @@ internal fun ConstraintLayoutScope.SuccessDialogContent(
       2 -> R.drawable.ang_coin_two_green_metallic
       else -> R.drawable.ang_coins_pile_green_metallic
     }
-    image(
+    PainterImage(
       painter = painterResource(id = coinSrc),
       modifier = Modifier.width(73.dp)
     )

@@ -218,7 +218,7 @@ fun TaskDialog(
         // The confirm dialog is shown only when confirm is non-null and isShow is true. Both
         // buttons end by clearing it.
         if (confirm != null && confirm.isShow) {
-            ConfirmDialog(
+            RetryDialog(
                 state.value.confirm?.errorCode,
                 {
                     // Runs before the SetConfirm(null) dispatch below, so the claim data is read
@@ -384,7 +384,7 @@ fun TaskItemCard(
                     }
                     .buttonClickable(item.currentNum >= item.taskCondition) {
                         if (item.currentNum >= item.taskCondition){
-                            beforeClaim(context, onResult = {
+                            AdHelper.showRewardedAd(context, onReward = {
                                 model.dispatch(
                                     TaskIntent.Claim(
                                         bigType = item.taskBigType,

@@ -45,8 +45,3 @@ fun TipLabel(
     Text(text, modifier.fillMaxHeight().padding(top = 6.dp), color = color, fontSize = fontSize, textAlign = textAlign, lineHeight = 20.sp)
     LaunchedEffect(text) { onLaunchEffect() }
 }
-
-/** The tip bubble under its short name (PublicityDialog). */
-@Composable
-fun c(modifier: Modifier, viewState: State<GameState>, finishedListener: () -> Unit) =
-    TextTip(modifier, viewState, finishedListener)

@@ -65,7 +65,7 @@ fun Finger(modifier: Modifier) {
             ),
         )
         LaunchedEffect( Unit ) { isAnimationStarted.value = true }
-        UiComponents.Image(
+        PainterImage(
             painterResource(R.drawable.finger),
             Modifier
                 .align(Alignment.Center)
@@ -332,7 +332,7 @@ private fun DragFinger() {
             )
         )
     }
-    UiComponents.Image(
+    PainterImage(
         painterResource(R.drawable.finger),
         Modifier
             .width(105.dp)

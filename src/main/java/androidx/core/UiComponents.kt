@@ -19,9 +19,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 
 /**
- * The screens' image and text helpers. PainterImage and AppText draw; every other name the screens
- * call them by (UiComponents.*, AppImage, StyledText, BoxText, a/b ...) forwards to them.
- * Images are decorative (no content description). Text is centred unless a caller says otherwise.
+ * The screens' image and text helpers. Images are decorative (no content description). Text is
+ * centred unless a caller says otherwise.
  */
 @Composable
 fun PainterImage(
@@ -41,45 +40,6 @@ fun AppText(
     maxLines: Int = Int.MAX_VALUE
 ) = Text(text, modifier, color, fontSize, textAlign = textAlign, maxLines = maxLines)
 
-@Composable
-fun AppImage(painter: Painter, modifier: Modifier = Modifier, contentScale: ContentScale = ContentScale.Fit) =
-    PainterImage(painter, modifier, contentScale)
-
-@Composable
-fun ImageComponent(painter: Painter, modifier: Modifier = Modifier) = PainterImage(painter, modifier)
-
-@Composable
-fun image(painter: Painter, modifier: Modifier = Modifier) = PainterImage(painter, modifier)
-
-@Composable
-fun Image(painter: Painter, modifier: Modifier = Modifier) = PainterImage(painter, modifier)
-
-@Composable
-fun b(painter: Painter, modifier: Modifier = Modifier, contentScale: ContentScale = ContentScale.Fit) =
-    PainterImage(painter, modifier, contentScale)
-
-@Composable
-fun StyledText(
-    text: String,
-    modifier: Modifier = Modifier,
-    fontSize: TextUnit = TextUnit.Unspecified,
-    color: Color = Color.Unspecified,
-    textAlign: TextAlign? = TextAlign.Center,
-    maxLines: Int = Int.MAX_VALUE
-) = AppText(text, modifier, fontSize, color, textAlign, maxLines)
-
-@Composable
-fun styledText(text: String, modifier: Modifier = Modifier, fontSize: TextUnit = TextUnit.Unspecified, color: Color = Color.Unspecified, maxLines: Int = Int.MAX_VALUE) =
-    AppText(text, modifier, fontSize, color, maxLines = maxLines)
-
-@Composable
-fun TextComponent(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified, fontSize: TextUnit = TextUnit.Unspecified, textAlign: TextAlign? = TextAlign.Center, maxLines: Int = Int.MAX_VALUE) =
-    AppText(text, modifier, fontSize, color, textAlign, maxLines)
-
-@Composable
-fun a(text: String, modifier: Modifier = Modifier, fontSize: TextUnit = TextUnit.Unspecified, color: Color = Color.Unspecified, maxLines: Int = Int.MAX_VALUE, textAlign: TextAlign? = TextAlign.Center) =
-    AppText(text, modifier, fontSize, color, textAlign, maxLines)
-
 /** The text inside a box that places it (centred by default) within the modifier's bounds. */
 @Composable
 fun BoxText(
@@ -93,51 +53,20 @@ fun BoxText(
 
 /** Outlined text: the stroke is drawn first, the fill on top of it, both in the same text style. */
 @Composable
-fun c(text: String, color: Color, strokeColor: Color, fontSize: TextUnit, strokeWidth: Dp) =
+fun OutlinedText(text: String, color: Color, strokeColor: Color, fontSize: TextUnit, strokeWidth: Dp) =
     Box(contentAlignment = Alignment.Center) {
         val stroke = Stroke(with(LocalDensity.current) { strokeWidth.toPx() })
         Text(text, color = strokeColor, fontSize = fontSize, style = LocalTextStyle.current.merge(TextStyle(drawStyle = stroke)))
         Text(text, color = color, fontSize = fontSize)
     }
 
+/** Click helpers that take the modifier as their first argument. */
 object UiComponents {
-    @Composable
-    fun Image(painter: Painter, modifier: Modifier = Modifier) = PainterImage(painter, modifier)
+    fun clickableArea(modifier: Modifier, enabled: Boolean = true, onClick: () -> Unit) = modifier.plainClickable(enabled, onClick)
 
-    @Composable
-    fun image(painter: Painter, modifier: Modifier = Modifier) = PainterImage(painter, modifier)
-
-    @Composable
-    fun SimpleImage(painter: Painter, modifier: Modifier = Modifier) = PainterImage(painter, modifier)
-
-    @Composable
-    fun Icon(painter: Painter, modifier: Modifier = Modifier) = PainterImage(painter, modifier)
-
-    @Composable
-    fun Text(text: String, modifier: Modifier = Modifier, fontSize: TextUnit = TextUnit.Unspecified, color: Color = Color.Unspecified, maxLines: Int = Int.MAX_VALUE) =
-        AppText(text, modifier, fontSize, color, maxLines = maxLines)
-
-    /** ActivationDialog names the size textSize, every other caller fontSize. */
-    @Composable
-    fun text(
-        text: String,
-        modifier: Modifier = Modifier,
-        fontSize: TextUnit = TextUnit.Unspecified,
-        color: Color = Color.Unspecified,
-        textAlign: TextAlign? = TextAlign.Center,
-        maxLines: Int = Int.MAX_VALUE,
-        textSize: TextUnit = fontSize
-    ) = AppText(text, modifier, textSize, color, textAlign, maxLines)
-
-    @Composable
-    fun Label(text: String, fontSize: TextUnit, color: Color, maxLines: Int, modifier: Modifier = Modifier, textAlign: TextAlign? = TextAlign.Center) =
-        AppText(text, modifier, fontSize, color, textAlign, maxLines)
-
-    fun clickableArea(modifier: Modifier, enabled: Boolean = true, onClick: () -> Unit) = modifier.clickableArea(enabled, onClick)
-
-    fun clickableItem(modifier: Modifier, onClick: () -> Unit) = modifier.clickableItem(onClick = onClick)
+    fun clickableItem(modifier: Modifier, onClick: () -> Unit) = modifier.plainClickable(onClick = onClick)
 
     fun clickableButton(modifier: Modifier, onClick: () -> Unit) = modifier.buttonClickable(onClick = onClick)
 
-    fun clickableBackground(modifier: Modifier, onClick: () -> Unit) = modifier.backgroundClickable(onClick)
+    fun clickableBackground(modifier: Modifier, onClick: () -> Unit) = modifier.plainClickable(onClick = onClick)
 }

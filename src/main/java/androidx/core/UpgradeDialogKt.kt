@@ -63,20 +63,20 @@ fun UpgradeDialog(
             // ConstraintLayout resolves references regardless of order, so the title image can
             // link to tipRef before the tip's own constraints are declared.
             val (cardRef, tipRef, loadingRef) = createRefs()
-            UiComponents.Image(
+            PainterImage(
                 painter = painterResource(id = R.drawable.card),
                 modifier = Modifier
                     .constrainAs(cardRef, CenterToParentConstraint)
                     .width(327.dp)
             )
             val upgradeImageRef = createRef()
-            UiComponents.Image(
+            PainterImage(
                 painter = painterResource(id = R.drawable.upgrade_title),
                 modifier = Modifier
                     .constrainAs(upgradeImageRef, BottomCenterConstraint(tipRef))
                     .width(129.dp)
             )
-            UiComponents.Text(
+            AppText(
                 text = stringResource(id = R.string.upgrade_tip),
                 modifier = Modifier
                     .constrainAs(tipRef, CenterTopConstraint(cardRef))
@@ -93,7 +93,7 @@ fun UpgradeDialog(
                 maxLines = 1
             )
             val closeBtnRef = createRef()
-            UiComponents.Image(
+            PainterImage(
                 painter = painterResource(id = R.drawable.close_btn),
                 modifier = UiComponents.clickableArea(
                     Modifier
@@ -182,7 +182,7 @@ private fun UpgradeOption(
             verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            UiComponents.Image(
+            PainterImage(
                 painter = painterResource(
                     id = if (index == 1) R.drawable.normal_badge
                     else R.drawable.super_badge
@@ -201,7 +201,7 @@ private fun UpgradeOption(
             )
         }
         val countLabelRef = createRef()
-        UiComponents.Text(
+        AppText(
             text = if(index == 1) stringResource(R.string.discount_op_1_label,discount)
                 else  stringResource(R.string.discount_op_2_label,discount),
             modifier = Modifier
@@ -235,7 +235,7 @@ private fun UpgradeOption(
             ),
             contentAlignment = Alignment.TopStart
         ) {
-            UiComponents.Image(
+            PainterImage(
                 painter = painterResource(id = R.drawable.money_sel),
                 modifier = Modifier
                     .align(Alignment.Center)
@@ -260,7 +260,7 @@ private fun UpgradeOption(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    UiComponents.Image(
+                    PainterImage(
                         painter = painterResource(id = R.drawable.diamon_s), modifier = Modifier
                             .padding(end = 4.dp)
                             .width(20.dp)

@@ -41,7 +41,7 @@ fun ProfileContent(modifier : Modifier) {
         modifier = modifier.padding(top = 48.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally) {
-        UiComponents.image(
+        PainterImage(
             painterResource(R.drawable.ic_user_icon),
             Modifier.padding(bottom = 21.dp).width(67.dp))
         // A null nickname is formatted as an empty string.
@@ -166,23 +166,23 @@ fun LoginDialog(onDismiss : () -> Unit, onDismissCallback : () -> Unit = onDismi
             }) {
                 val (center, description) = createRefs()
                 val closeRef = createRef()
-                UiComponents.image(painterResource(R.drawable.ic_title_icon), Modifier.constrainAs(closeRef) {
+                PainterImage(painterResource(R.drawable.ic_title_icon), Modifier.constrainAs(closeRef) {
                     // The negative margin pulls the title icon 50dp down so it overlaps the top
                     // edge of the dialog image.
                     bottom.linkTo(center.top, margin = (-50).dp)
                     centerHorizontallyTo(center)
                 })
-                UiComponents.image(painterResource(R.drawable.ic_dialog), Modifier.constrainAs(center) {
+                PainterImage(painterResource(R.drawable.ic_dialog), Modifier.constrainAs(center) {
                     centerTo(parent)
                 }.width(327.dp))
                 val imageRef = createRef()
-                UiComponents.image(painterResource(R.drawable.ic_close), UiComponents.clickableButton(Modifier.constrainAs(imageRef) {
+                PainterImage(painterResource(R.drawable.ic_close), UiComponents.clickableButton(Modifier.constrainAs(imageRef) {
                     top.linkTo(center.top, margin = (-2).dp)
                     end.linkTo(center.end, margin = (-3).dp)
                 }) {
                     onDismissCallback()
                 })
-                UiComponents.text(stringResource(if (UiFlags.isLoggedIn().value) R.string.user_info else R.string.login),
+                AppText(stringResource(if (UiFlags.isLoggedIn().value) R.string.user_info else R.string.login),
                     Modifier.constrainAs(description) {
                         centerHorizontallyTo(center)
                         // The title bar overlaps the top edge of the dialog image by 24dp.

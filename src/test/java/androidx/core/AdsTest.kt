@@ -23,7 +23,7 @@ class AdsTest {
         SdkInitializer.init(activity, true)
         looper.idle()
         val seen = mutableListOf<String>()
-        c(activity, { seen += "show $it" }, { seen += "reward" }, { seen += "close" })
+        AdHelper.showRewardedAd(activity, { seen += "show $it" }, { seen += "reward" }, { seen += "close" })
         looper.idle()
         assertEquals(listOf("show true", "reward", "close"), seen)
     }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.core.AppImage
+import androidx.core.PainterImage
 import androidx.core.AppText
 import androidx.core.MergeSuccessComposables
 import androidx.core.TutorialUi
@@ -77,7 +77,7 @@ fun GamePage(onNavigate: (String) -> Unit) {
             // The one banner view moves to the page shown now (after a restart of the activity too).
             AdManager.banner.value?.let { view -> AndroidView({ (view.parent as? ViewGroup)?.removeView(view); view }, Modifier.fillMaxSize()) }
         }
-        AppImage(
+        PainterImage(
             painterResource(R.drawable.game_bar),
             Modifier
                 .constrainAs(bar) {
@@ -93,7 +93,7 @@ fun GamePage(onNavigate: (String) -> Unit) {
             val item = remember(foods, grey) { FoodItemContent(foods, lifecycleEvent, grey) }
             foods.forEachIndexed { index, food -> key(food.uniqueId) { item.content(food, index) } }
         }
-        AppImage(
+        PainterImage(
             painterResource(R.drawable.game_bin),
             Modifier
                 .constrainAs(bin, AboveReferenceConstraint(bar))
@@ -115,7 +115,7 @@ fun GamePage(onNavigate: (String) -> Unit) {
 @Composable
 private fun GameButton(label: Int, modifier: Modifier, onClick: () -> Unit) {
     Box(modifier.width(96.dp).buttonClickable(onClick = onClick), contentAlignment = Alignment.Center) {
-        AppImage(painterResource(R.drawable.game_button), Modifier.fillMaxWidth(), ContentScale.FillWidth)
+        PainterImage(painterResource(R.drawable.game_button), Modifier.fillMaxWidth(), ContentScale.FillWidth)
         AppText(stringResource(label), fontSize = 14.sp, color = Color.White, maxLines = 1)
     }
 }

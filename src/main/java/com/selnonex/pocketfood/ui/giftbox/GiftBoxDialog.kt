@@ -34,10 +34,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.ui.giftbox.viewmodel.GiftBoxViewModel
 import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
-import androidx.core.a
-import androidx.core.b
-import androidx.core.c
-import androidx.core.i
+import androidx.core.AdHelper
+import androidx.core.LoadingUi
+import androidx.core.PainterImage
+import androidx.core.RetryDialog
+import androidx.core.buttonClickable
 import androidx.core.GiftBoxAction
 import androidx.core.GiftBoxUiState
 
@@ -56,11 +57,11 @@ fun GiftBoxOpenButton(
         fontSize = 30.sp,
         textAlign = TextAlign.Center,
         modifier = modifier
-            .i {
+            .buttonClickable {
                 // The click handler is always attached but does nothing unless canOpen is true. The
                 // same check also picks the text, its color and the background drawable.
                 if (uiState.value.canOpen) {
-                    c(
+                    AdHelper.showRewardedAd(
                         context,
                         {
                             // The first callback dispatches only when its Boolean argument is
@@ -107,7 +108,7 @@ fun GiftBoxContent(modifier: Modifier) {
        LaunchedEffect(Unit) {
            canOpen = true
        }
-       b(
+       PainterImage(
            painterResource(id = R.drawable.v_1),
            Modifier
                .fillMaxWidth()
@@ -156,7 +157,7 @@ fun GiftBoxDialog(
             })
 
 
-            b(
+            PainterImage(
                 painterResource(id = R.drawable.group_919067431),
                 Modifier.constrainAs(imageRef) {
                     centerVerticallyTo(parent, 0.3f)
@@ -174,7 +175,7 @@ fun GiftBoxDialog(
                 countdownText = countdownText
             )
 
-            b(
+            PainterImage(
                 painterResource(id = R.drawable.a_1076434_24),
                 Modifier
                     .constrainAs(createRef()) {
@@ -191,19 +192,19 @@ fun GiftBoxDialog(
                         )
                     }
                     .width(34.dp) // 设置关闭按钮图片的大小
-                    .i {
+                    .buttonClickable {
                         onDismissCallback()
                     }
             )
         if (uiState.value.isOpening) {
-            a(
+            LoadingUi(
                 Modifier.constrainAs(createRef()){
                     centerTo(parent)
                 }
             )
         }
             if (uiState.value.showRetryDialog) {
-                a(
+                RetryDialog(
                     uiState.value.errorCode,
                     {
                         // Both callbacks end by dispatching GiftBoxAction.ShowRetryDialog(false); only this one dispatches

@@ -46,7 +46,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.AppContext
 import androidx.core.graphics.toColorInt
-import androidx.core.o
+import androidx.core.AdHelper
 import androidx.core.LoadingUi
 import androidx.core.RetryDialog
 import androidx.core.LuckyDrawAction
@@ -346,7 +346,7 @@ fun drawChanceCount(modifier: Modifier,
             .clickable {
                 // Taps act only when the background image below shows the button usable.
                 if (!countdown.value.running && uiState.value.pending && drawInfo.value.todayNum < drawInfo.value.maxCount) {
-                    o.c(context,
+                    AdHelper.showRewardedAd(context,
                         { _ -> viewModel.dispatch(LuckyDrawAction.SetPending(true)) },
                         { s -> viewModel.dispatch(LuckyDrawAction.RequestReward(drawInfo.value.todayNum)) },
                         { }

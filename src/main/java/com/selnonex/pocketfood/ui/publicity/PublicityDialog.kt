@@ -37,13 +37,18 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.core.a
+import androidx.core.AdHelper
+import androidx.core.AppText
+import androidx.core.Finger
+import androidx.core.LoadingUi
+import androidx.core.OutlinedText
+import androidx.core.PainterImage
+import androidx.core.TextTip
+import androidx.core.buttonClickable
+import androidx.core.formatDuration
+import androidx.core.plainClickable
 import androidx.core.PublicityState
-import androidx.core.b
-import androidx.core.c
 import androidx.core.GameState
-import androidx.core.g
-import androidx.core.i
 import androidx.core.GameAction
 import androidx.core.PublicityAction
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -72,7 +77,7 @@ private fun PublicityContent(
             info = info,
             viewModel = viewModel
         )
-        b(
+        PainterImage(
             painterResource(R.drawable.finger),
             Modifier.constrainAs(createRef()) {
                 bottom.linkTo(title.bottom, margin = 1.dp)
@@ -81,7 +86,7 @@ private fun PublicityContent(
                 top.linkTo(confirm.bottom, margin = 1.dp)
             },
         )
-        a(
+        AppText(
             text = stringResource(id = R.string.try_food),
             modifier = Modifier
                 .constrainAs(title) {
@@ -102,7 +107,7 @@ private fun PublicityContent(
             color = colorResource(id = R.color.center_panel_text_color),
             maxLines = 1
         )
-        b(
+        PainterImage(
             painterResource(id = R.drawable.btn_close),
             Modifier
                 .constrainAs(createRef()) {
@@ -112,11 +117,11 @@ private fun PublicityContent(
                     end.linkTo(confirm.end, margin = 6.dp)
                 }
                 .width(34.dp)
-                .i { onDismiss() },
+                .buttonClickable { onDismiss() },
         )
         // panel state 11 shows the pointing finger over the card
         if (GameViewModel.panelState.value.stage == 11) {
-            b(Modifier
+            Finger(Modifier
                 .constrainAs(createRef()) {
                     end.linkTo(confirm.end)
                     bottom.linkTo(confirm.bottom)
@@ -124,7 +129,7 @@ private fun PublicityContent(
                 .width(width = 105.dp))
         }
         if (info.value.isLoading) {
-            a(
+            LoadingUi(
                 Modifier.constrainAs(exit) {
                     // Placed 20 dp to the right of the card, bottom-aligned with it.
                     start.linkTo(confirm.end, margin = 20.dp)
@@ -159,7 +164,7 @@ fun PublicityDialog(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .g {
+            .plainClickable {
                 // A tap outside the content dismisses, except in panel state 11, where the dialog
                 // must stay open.
                 if (panel.value.stage != 11) {
@@ -203,14 +208,14 @@ private fun PublicityProgress(
             color = Color(0xFFFFFC00),
             backgroundColor = Color(0xFF68596C)
         )
-        b(
+        PainterImage(
             painterResource(id = R.drawable.time_progress),
             Modifier.fillMaxSize(),
             contentScale = ContentScale.FillBounds
         )
         val current =
-            if (time.value > 0L) b(time.value) else ""
-        c(
+            if (time.value > 0L) formatDuration(time.value) else ""
+        OutlinedText(
             current,
             color = Color.White,
             strokeColor = Color.Black,
@@ -242,7 +247,7 @@ private fun PublicityCard(
                 .size(325.dp)
         ) {
             val (head) = createRefs()
-            b(
+            PainterImage(
                 painterResource(id = R.drawable.continue_top),
                 Modifier
                     .constrainAs(head) {
@@ -250,7 +255,7 @@ private fun PublicityCard(
                     }
                     .width(279.dp),
             )
-            a(
+            AppText(
                 text = stringResource(id = R.string.publicity_background),
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center,
@@ -280,7 +285,7 @@ private fun PublicityCard(
                 modifier = Modifier.constrainAs(createRef()) { centerTo(parent) }, verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
                 Row(
                     modifier = Modifier
-                        .i(!info.value.isLoading) {
+                        .buttonClickable(!info.value.isLoading) {
                             viewModel.updateStatus(PublicityAction.Buy(2))
                         }
                         .width(116.dp)
@@ -293,7 +298,7 @@ private fun PublicityCard(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Center
                 ) {
-                    b(
+                    PainterImage(
                         painterResource(id = R.drawable.account_1),
                         Modifier
                             .padding(end = 4.dp)
@@ -314,8 +319,8 @@ private fun PublicityCard(
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(start = 15.dp)
-                        .i(!info.value.isLoading) {
-                            c(context, {}, { viewModel.updateStatus(PublicityAction.Buy(1)) }, {})
+                        .buttonClickable(!info.value.isLoading) {
+                            AdHelper.showRewardedAd(context, {}, { viewModel.updateStatus(PublicityAction.Buy(1)) }, {})
                         }
                         .width(116.dp)
                         .paint(
@@ -349,7 +354,7 @@ private fun Tutorial(modifier: Modifier, panel: State<GameState>) {
     ConstraintLayout(
         modifier = modifier
             .background(colorResource(id = R.color.dialog_background_color))
-            .g {
+            .plainClickable {
                 // Backdrop taps are ignored until the 500 ms have passed since the inner click.
                 // After that one tap dispatches GameAction.NextTutorialStep and clears click, which also removes the
                 // description text.
@@ -359,7 +364,7 @@ private fun Tutorial(modifier: Modifier, panel: State<GameState>) {
                 }
             }
     ) {
-        c(
+        TextTip(
             Modifier.constrainAs(createRef()) {
                 linkTo(parent.start, parent.end)
                 // Centred vertically with bias 0.5, but after a 20 dp top margin.

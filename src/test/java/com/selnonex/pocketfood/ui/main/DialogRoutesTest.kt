@@ -7,7 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.NumberFormatter
-import androidx.core.b
+import androidx.core.formatDuration
 import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.UiFlags
@@ -124,7 +124,7 @@ class DialogRoutesTest {
         val shown = publicity.leftTime.value
         assertTrue(shown > 0)
         frames { publicity.leftTime.value < shown - 2_000 }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(b(publicity.leftTime.value)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(formatDuration(publicity.leftTime.value)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

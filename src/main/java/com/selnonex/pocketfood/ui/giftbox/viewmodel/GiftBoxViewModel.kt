@@ -3,7 +3,7 @@ package com.selnonex.pocketfood.ui.giftbox.viewmodel
 import android.os.CountDownTimer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
-import androidx.core.c
+import androidx.core.formatDuration
 import androidx.core.MainAction
 import androidx.core.UiFlags
 import androidx.core.GiftBoxAction
@@ -78,7 +78,7 @@ class GiftBoxViewModel: BaseViewModel() {
                 // shows it, and changeCanOpen(true) takes the else branch and drops the timer.
                 countDownTimer = object : CountDownTimer(uiState.value.remainTime, 1_000L) {
                     override fun onTick(remainTime: Long) {
-                        setCountdownText(remainTime.c())
+                        setCountdownText(formatDuration(remainTime))
                     }
                     override fun onFinish() {
                         _uiState.updateState { copy(remainTime = 0L, canOpen = true) }
