@@ -12,18 +12,13 @@ data class ScreenState(val screen: Int = 0, val isLaunched: Boolean = false, val
 
 class ResultEvent(val success: Boolean)
 
-class ActionCode(val code: Int)
-
 /** A blocking state's code, as MGlobalViewModel's BlockState: 1 Xposed, 2 root, 3 region or VPN, 4 emulator. */
-class ActionPayload(val code: Int) {
-    /** A VPN or proxy network: the region state, as CheatDetected(ActionPayload(3)). */
-    class ActionMetered(code: ActionCode) : ActionEvent.CheatDetected(ActionPayload(code.code))
-}
+class ActionPayload(val code: Int)
 
 sealed class ActionEvent {
     object IntentHandled : ActionEvent()
     object Launch : ActionEvent()
-    open class CheatDetected(val payload: ActionPayload) : ActionEvent()
+    class CheatDetected(val payload: ActionPayload) : ActionEvent()
     class ShowConsent(val show: Boolean) : ActionEvent()
     object ShowSuccessInfoDialog : ActionEvent()
     class Result(val result: ResultEvent) : ActionEvent()

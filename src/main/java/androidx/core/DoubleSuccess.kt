@@ -10,12 +10,10 @@ class DoubleSuccess(val amount: Double, private val context: Context) :
      * Ignores result. It credits three times amount (50.0 adds 150.0), then hides the bill.
      */
     override fun invoke(result: String) {
-        "".apply {
-            PlayerData.addBalance(amount * 3)
-            Toast2.show(
-                context.getString(R.string.offline_double_success)
-            )
-            GameViewModel.dispatch(GameAction.ShowOfflineBill(false,0))
-        }
+        PlayerData.addBalance(amount * 3)
+        Toast2.show(
+            context.getString(R.string.offline_double_success)
+        )
+        GameViewModel.dispatch(GameAction.ShowOfflineBill(false,0))
     }
 }

@@ -1,6 +1,6 @@
 package androidx.core
 
-open class FloatMath : FloatArrayMath() {
+open class FloatMath {
     companion object {
         @JvmStatic
         fun maxOf(

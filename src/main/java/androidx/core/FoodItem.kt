@@ -8,7 +8,7 @@ import com.selnonex.pocketfood.ui.foodlist.viewmodel.FoodListViewModel
 /** A food row whose [action] gets (food, code, value) as GamePlaceClickHandler takes them. */
 @Composable
 fun FoodItem(food: Int, selected: Int, action: (Int, Int, Int) -> Unit) =
-    NormalItem(food, selected) { state, id, _ -> ToastOnClick(state, action, id)() }
+    NormalItem(food, selected) { state, id, _ -> FoodItemClick(state, action, id)() }
 
 // Forms the food list's lambda classes call: each runs a composable with the caller's composer and change flags.
 

@@ -20,7 +20,7 @@ class GamePlaceClickHandler(
       3 -> {
         // The place picker appears only when a free place exists. Otherwise a message is shown.
         if (GameStateChecks.hasFreePlace(GameViewModel.getFoods())) {
-          AdHelper.showRewardedAd(context, ClearFlagOnFalse, PlaceSelectionHandler(model, food), EnableFlagAction)
+          AdHelper.showRewardedAd(context, disableTickOnAdShown, PlaceSelectionHandler(model, food), enableTick)
         } else {
           Toast2.show(context.getString(R.string.game_no_place))
         }

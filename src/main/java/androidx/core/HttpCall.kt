@@ -1,21 +1,21 @@
 package androidx.core
 
 import java.io.IOException
-import okhttp3.Callback as HttpCallback
-import okhttp3.Request as HttpRequest
-import okhttp3.Response as HttpResponse
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
 
 interface HttpCall : Cloneable {
 
-    val request: HttpRequest
+    val request: Request
 
     fun isExecuted(): Boolean
     fun cancel()
     @Throws(IOException::class)
-    fun execute(): HttpResponse
-    fun enqueue(callback: HttpCallback)
+    fun execute(): Response
+    fun enqueue(callback: Callback)
 
     fun interface CallFactory {
-        fun newCall(request: HttpRequest): HttpCall
+        fun newCall(request: Request): HttpCall
     }
 }

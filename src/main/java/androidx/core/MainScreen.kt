@@ -39,7 +39,7 @@ fun MainScreen(onConsent: () -> Unit) {
     }
     val auth = GlobalViewModel.state().value
     MainPage()
-    ClickableFillBox()
+    LoadingOverlay()
     // After the first sign-in the open ad is fetched.
     LaunchedEffect(auth.authCount > 0) {
         if (auth.authCount > 0) GlobalViewModel.dispatch(GlobalAction.FetchOpenAd)

@@ -2,13 +2,13 @@
 
 package androidx.core
 
-import kotlin.collections.builders.MapBuilder as BackingMap
+import kotlin.collections.builders.MapBuilder
 
 /**
  * Live view over the map's values; clearing or removing here changes the backing map.
  */
 class MapValuesView<V>(
-    val backing: BackingMap<*, V>,
+    val backing: MapBuilder<*, V>,
 ) : AbstractMutableCollection<V>() {
     override val size: Int
         get() = backing.size

@@ -82,7 +82,7 @@ internal object MergeSuccessComposables {
             // recomposition.
             LaunchedEffect(Unit) {
                 // 页面一进入就触发
-                StartupTracker.reportStartup()
+                LevelUpTracker.reportShown()
             }
 
             /**

@@ -3,7 +3,7 @@
 package androidx.core
 
 import java.lang.reflect.Method
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl as BaseContinuation
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 
 object ModuleNameResolver {
     @JvmField
@@ -16,7 +16,7 @@ object ModuleNameResolver {
      * The three methods are looked up by reflection. If any lookup fails, NO_MODULE_INFO is cached
      * so later calls skip the lookup.
      */
-    fun initModuleInfo(continuation: BaseContinuation): ModuleInfo = try {
+    fun initModuleInfo(continuation: BaseContinuationImpl): ModuleInfo = try {
         ModuleInfo(
             Class::class.java.getDeclaredMethod("getModule"),
             continuation.javaClass.getClassLoader().loadClass("java.lang.Module").getDeclaredMethod("getDescriptor"),
@@ -27,7 +27,7 @@ object ModuleNameResolver {
         NO_MODULE_INFO.also { moduleInfoCache = it }
     }
 
-    fun getModuleName(continuation: BaseContinuation): String? {
+    fun getModuleName(continuation: BaseContinuationImpl): String? {
         val cache = moduleInfoCache ?: initModuleInfo(continuation)
         // This is an identity check against the sentinel, meaning reflection was unavailable.
         if (cache === NO_MODULE_INFO) return null

@@ -13,7 +13,7 @@ class NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
         if (!NetworkStatus.isNetworkAvailable()) {
             // The action is skipped when the system locale's name contains "CN" (any case).
             if (!LocaleHelper.systemLocale().toString().contains("CN", ignoreCase = true)) {
-                AppState.dispatch(ActionPayload.ActionMetered(ActionCode(3)))
+                AppState.dispatch(ActionEvent.CheatDetected(ActionPayload(3)))
             }
         }
     }

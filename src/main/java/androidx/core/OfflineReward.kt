@@ -29,7 +29,7 @@ import com.selnonex.pocketfood.compose.window.showDialog
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 /**
- * Draws the dialog only while the panel state reports it shown. Dismissing calls Dismiss, which
+ * Draws the dialog only while the panel state reports it shown. Dismissing calls DismissOfflineBill, which
  * hides the offline bill. The amount is what the income earns in the time away, 5% more for each
  * level of the offline-income upgrade.
  */
@@ -37,7 +37,7 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 fun showOfflineDialog() {
 
     if (GameViewModel.panelState.value.showOffline) {
-        showDialog(onDismissRequest = Dismiss) {
+        showDialog(onDismissRequest = DismissOfflineBill) {
             val amount = GameViewModel.panelState.value.offlineMs / 1000.0 * PlayerData.rate.value * (1 + UserSession.outlineIncome * 0.05)
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 offlineEarningsCard(Modifier, amount)
@@ -63,13 +63,10 @@ fun doubleRewardRow(modifier: Modifier, amount: Double, context: Context = Local
             modifier = Modifier
                 .plainClickable {
                     AdHelper.showInterstitial(context)
-                    val amt = amount
                     // The plain choice credits the amount exactly once, then hides the offline
                     // bill with a zero value.
-                    PlayerData.addBalance(amt)
-                    "".apply {
-                        GameViewModel.dispatch(GameAction.ShowOfflineBill(false,0))
-                    }
+                    PlayerData.addBalance(amount)
+                    GameViewModel.dispatch(GameAction.ShowOfflineBill(false,0))
                 }
                 .width(116.dp)
                 .paint(

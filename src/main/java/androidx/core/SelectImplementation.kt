@@ -1,7 +1,7 @@
 package androidx.core
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
-import androidx.core.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 
 open class SelectImplementation<R> : ZeroBase(), SelectInstance<R>, JobNode {
 

@@ -1,12 +1,12 @@
 package androidx.core
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.ThreadContextElement as Store
+import kotlinx.coroutines.ThreadContextElement
 
 /**
- * A Store that can also copy itself and dispatch a coroutine context element.
+ * A ThreadContextElement that can also copy itself and dispatch a coroutine context element.
  */
-interface Snapshotable<S> : Store<S> {
+interface Snapshotable<S> : ThreadContextElement<S> {
     fun copy(): Snapshotable<S>
     fun dispatch(element: CoroutineContext.Element): CoroutineContext
 }

@@ -1,8 +1,8 @@
 package androidx.core
 
-import kotlin.reflect.KProperty1 as MemberProperty
+import kotlin.reflect.KProperty1
 
 /**
- * Declares no members of its own beyond MemberProperty<T, V>.
+ * Declares no members of its own beyond KProperty1<T, V>.
  */
-interface TypedProperty<T, V> : MemberProperty<T, V>
+interface TypedProperty<T, V> : KProperty1<T, V>

@@ -55,12 +55,12 @@ class MainActivity : BaseActivity() {
                         fontScale = 1f
                     )
                 ) {
-                    val screenState = AppState.state.value as ScreenState
+                    val screenState = AppState.state.value
 
                     // Re-reads the state inside the effect because the value captured at
                     // composition may be stale by the time it runs.
                     LaunchedEffect(screenState.screen) {
-                        val screenState = AppState.state.value as ScreenState
+                        val screenState = AppState.state.value
                         // Handles the intent only once screen 1 is reached, then marks it handled.
                         if (screenState.screen == 1) {
                             IntentHandler.handle(intent)
@@ -78,7 +78,7 @@ class MainActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val screenState: ScreenState = AppState.state.value as ScreenState
+        val screenState: ScreenState = AppState.state.value
         // Past screen 0 the intent is handled at once. Before that it only triggers Launch, and
         // only if not yet launched.
         if (screenState.screen > 0) {
@@ -90,7 +90,7 @@ class MainActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        val screenState: ScreenState = AppState.state.value as ScreenState
+        val screenState: ScreenState = AppState.state.value
         if (screenState.screen > 0 && PlayerData.getPlayTimeMs() > 0L) {
             UserSession.savePlayTime(PlayerData.getPlayTimeMs())
             // The player leaves the game: the board, level and coins go up to the cloud save.

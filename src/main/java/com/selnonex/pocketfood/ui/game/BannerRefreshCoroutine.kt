@@ -3,7 +3,7 @@ package com.selnonex.pocketfood.ui.game
 import android.content.Context
 import android.view.View
 import androidx.compose.runtime.MutableState
-import androidx.core.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.applovin.mediation.ads.MaxAdView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.FoodStore
 import androidx.core.GameEvents
 import androidx.core.GamePlaceClickHandler
-import androidx.core.ToastOnClick
+import androidx.core.FoodItemClick
 import androidx.core.PlayerData
 import androidx.core.AppContext
 import androidx.core.updateState
@@ -69,7 +69,7 @@ class FoodListViewModel : BaseViewModel() {
      * 3 buy with diamonds.
      */
     fun onItemAction(context: Context, action: Int, foodId: Int, extra: Int) =
-        ToastOnClick(action, GamePlaceClickHandler(this, context), foodId)()
+        FoodItemClick(action, GamePlaceClickHandler(this, context), foodId)()
 
     /** Pays the food's coin price, which rises with each one bought, then places it. */
     fun buyWithCoins(foodId: Int, useType: Int) {

@@ -1,14 +1,14 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.GameStateChecks
-import androidx.core.zj
+import kotlinx.coroutines.CoroutineScope
 
 class ChangeFoodListSizeCoroutine(
     private val size: Int,
     private val model: MGameViewModel,
-) : suspend (zj) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     // Sizes that bring new food kinds add them before the unlock check; any other size only fails the check.
-    override suspend fun invoke(scope: zj) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only 3 to 6 and 9 to 15 are matched, so 7, 8, anything below 3 and anything above 15 all
         // take the failing branch.
         when (size) {

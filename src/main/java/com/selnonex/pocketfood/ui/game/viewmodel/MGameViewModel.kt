@@ -33,7 +33,7 @@ import com.selnonex.pocketfood.config.bean.sync.GameSyncBean
 import com.selnonex.pocketfood.http.bean.game.GameDataBean
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpBean
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpDoubleBean
-import androidx.core.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.core.ApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

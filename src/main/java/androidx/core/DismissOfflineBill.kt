@@ -5,12 +5,10 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 /**
  * Used as onDismissRequest, so dismissing hides the offline bill with a zero value.
  */
-object Dismiss:() -> Unit {
+object DismissOfflineBill:() -> Unit {
     override fun invoke() {
-        "".apply {
-            // close the dialog
-            GameViewModel.dispatch(GameAction.ShowOfflineBill(false,0))
-        }
+        // close the dialog
+        GameViewModel.dispatch(GameAction.ShowOfflineBill(false,0))
     }
 
 }

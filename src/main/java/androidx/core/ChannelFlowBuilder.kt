@@ -1,13 +1,13 @@
 package androidx.core
 
 import kotlinx.coroutines.InternalCoroutinesApi
-import androidx.core.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
-import androidx.core.ChannelFlow
-import androidx.core.CoroutineContext
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlin.coroutines.CoroutineContext
 
 @OptIn(InternalCoroutinesApi::class)
-open class BlockChannelFlow<T>(
+open class ChannelFlowBuilder<T>(
     val block: suspend ProducerScope<T>.() -> Unit,
     context: CoroutineContext,
     capacity: Int,
@@ -21,7 +21,7 @@ open class BlockChannelFlow<T>(
         context: CoroutineContext,
         capacity: Int,
         onBufferOverflow: BufferOverflow,
-    ): ChannelFlow<T> = BlockChannelFlow(block, context, capacity, onBufferOverflow)
+    ): ChannelFlow<T> = ChannelFlowBuilder(block, context, capacity, onBufferOverflow)
 
     /**
      * The block runs again for every collection.

@@ -3,4 +3,4 @@ package androidx.core
 /**
  * Carries no message or cause; open so it can be subclassed.
  */
-open class AppRuntimeException2 : RuntimeException()
+open class AppRuntimeException : RuntimeException()

@@ -2,44 +2,44 @@ package androidx.core
 
 import java.lang.reflect.Method
 
-class CloseGuardWrapper(
-    val getOpenMethod: Method?,
+class CloseGuard(
+    val getMethod: Method?,
     val openMethod: Method?,
-    val warnMethod: Method?,
+    val warnIfOpenMethod: Method?,
 ) {
     companion object Factory {
         /**
          * Uses reflection because CloseGuard is a hidden platform class; if lookup fails, open
          * returns null.
          */
-        fun create(): CloseGuardWrapper {
-            var getOpenMethod: Method? = null
+        fun get(): CloseGuard {
+            var getMethod: Method? = null
             var openMethod: Method? = null
-            var warnMethod: Method? = null
+            var warnIfOpenMethod: Method? = null
             try {
                 val cls = Class.forName("dalvik.system.CloseGuard")
-                getOpenMethod = cls.getMethod("get")
+                getMethod = cls.getMethod("get")
                 openMethod = cls.getMethod("open", String::class.java)
-                warnMethod = cls.getMethod("warnIfOpen")
+                warnIfOpenMethod = cls.getMethod("warnIfOpen")
             } catch (ignore: Exception) {
                 // Clearing both keeps open from reaching openMethod when get was found but open
                 // was not.
-                getOpenMethod = null
+                getMethod = null
                 openMethod = null
             }
-            return CloseGuardWrapper(getOpenMethod, openMethod, warnMethod)
+            return CloseGuard(getMethod, openMethod, warnIfOpenMethod)
         }
     }
 
     /**
      * Returns the guard to pass to warnIfOpen later, or null if unavailable or the call failed.
      */
-    fun open(closer: String): Any? {
-        getOpenMethod?.run {
+    fun createAndOpen(closer: String): Any? {
+        getMethod?.run {
             try {
-                val o = invoke(null)
-                openMethod!!.invoke(o, closer)
-                return o
+                val closeGuardInstance = invoke(null)
+                openMethod!!.invoke(closeGuardInstance, closer)
+                return closeGuardInstance
             } catch (ignore: Exception) { }
         }
         return null
@@ -48,10 +48,10 @@ class CloseGuardWrapper(
     /**
      * Returns true only when a warning call was made without throwing.
      */
-    fun warnIfOpen(o: Any?): Boolean {
-        o?.run {
+    fun warnIfOpen(closeGuardInstance: Any?): Boolean {
+        closeGuardInstance?.run {
             try {
-                warnMethod!!.invoke(o)
+                warnIfOpenMethod!!.invoke(closeGuardInstance)
                 return true
             } catch (ignore: Exception) { }
         }

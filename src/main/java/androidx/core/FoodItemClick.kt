@@ -3,7 +3,7 @@ package androidx.core
 import com.selnonex.pocketfood.R
 import kotlin.jvm.internal.Lambda
 
-class ToastOnClick(
+class FoodItemClick(
 	private val index: Int,
 	private val callback: (Int, Int, Int) -> Unit,
 	private val id: Int

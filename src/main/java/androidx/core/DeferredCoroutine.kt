@@ -10,7 +10,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.InternalForInheritanceCoroutinesApi
 
 // Abstract: getCompleted and onAwait read JobSupport internals that no subclass outside kotlinx reaches.
-internal abstract class DeferredValue<T>(context: CoroutineContext, active: kotlin.Boolean) : AbstractCoroutine<T>(context, true, active), Deferred<T> {
+internal abstract class DeferredCoroutine<T>(context: CoroutineContext, active: kotlin.Boolean) : AbstractCoroutine<T>(context, true, active), Deferred<T> {
     /**
      * Unchecked cast: returns whatever result completed this coroutine, typed as T.
      */

@@ -3,48 +3,48 @@
 
 package androidx.core
 
-import androidx.core.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.flow.FlowCollector as Collector
-import kotlinx.coroutines.flow.internal.NopCollector as IdleCollector
-import kotlinx.coroutines.flow.internal.SendingCollector as SendCollector
-import kotlinx.coroutines.internal.restoreThreadContext as restoreContextState
-import kotlinx.coroutines.internal.threadContextElements as contextStateElements
-import kotlinx.coroutines.internal.updateThreadContext as updateContextState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.NopCollector
+import kotlinx.coroutines.flow.internal.SendingCollector
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.internal.updateThreadContext
 
-fun <T> Collector<T>.toSafeFlow(context: CoroutineContext): Collector<T> = asSafeFlow(context)
+fun <T> FlowCollector<T>.toSafeFlow(context: CoroutineContext): FlowCollector<T> = asSafeFlow(context)
 
 suspend fun <T, V> withContextScope(
     context: CoroutineContext,
     value: V,
-    state: Any? = contextStateElements(context),
+    state: Any? = threadContextElements(context),
     block: suspend (V) -> T
 ): T = suspendCoroutineUninterceptedOrReturn { continuation ->
-    val oldState = updateContextState(context, state)
+    val oldState = updateThreadContext(context, state)
     // The finally block restores the previous context state whether the block returns, suspends or
     // throws.
     try {
         block.startCoroutineUninterceptedOrReturn(value, ContextContinuation(continuation, context))
     } finally {
-        restoreContextState(context, oldState)
+        restoreThreadContext(context, oldState)
     }
 }
 
 /**
- * SendCollector and IdleCollector are returned unchanged; any other collector is wrapped with the
+ * SendingCollector and NopCollector are returned unchanged; any other collector is wrapped with the
  * context.
  */
-fun <T> Collector<T>.asSafeFlow(context: CoroutineContext): Collector<T> = when {
-    this is SendCollector -> this
-    this is IdleCollector -> this
+fun <T> FlowCollector<T>.asSafeFlow(context: CoroutineContext): FlowCollector<T> = when {
+    this is SendingCollector -> this
+    this is NopCollector -> this
     else -> ContextCollector(this, context)
 }
 
 /** Emits into [collector] in [context] without dispatching. */
-private class ContextCollector<T>(collector: Collector<T>, private val context: CoroutineContext) : Collector<T> {
-    private val state = contextStateElements(context)
+private class ContextCollector<T>(collector: FlowCollector<T>, private val context: CoroutineContext) : FlowCollector<T> {
+    private val state = threadContextElements(context)
     private val emitRef: suspend (T) -> Unit = { collector.emit(it) }
 
     override suspend fun emit(value: T) = withContextScope(context, value, state, emitRef)

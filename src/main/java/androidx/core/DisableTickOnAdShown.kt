@@ -3,6 +3,6 @@ package androidx.core
 /**
  * Ticking is disabled only when the value is true. False leaves the tracker unchanged.
  */
-val ClearFlagOnFalse = { value: Boolean ->
+val disableTickOnAdShown = { value: Boolean ->
   if (value) PlayerData.setTickEnabled(false)
 }

@@ -3,4 +3,4 @@ package androidx.core
 /**
  * Turns ticking back on. It is passed as the last callback to AdHelper.showRewardedAd.
  */
-val EnableFlagAction: () -> Unit = { PlayerData.setTickEnabled(true) }
+val enableTick: () -> Unit = { PlayerData.setTickEnabled(true) }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 @Composable
-fun ClickableFillBox() {
+fun LoadingOverlay() {
     // Renders nothing unless the current UI state reports loading; the overlay then fills its
     // parent with the indicator centred.
     if (AppState.uiState().value.loading) {

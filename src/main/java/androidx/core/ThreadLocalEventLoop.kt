@@ -7,7 +7,7 @@ import kotlinx.coroutines.createEventLoop
 import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.internal.commonThreadLocal
 
-object EventLoopHolder {
+object ThreadLocalEventLoop {
     private val eventLoop: ThreadLocal<EventLoop?> = commonThreadLocal(Symbol("ThreadLocalEventLoop"))
 
     fun getEventLoop(): EventLoop? = eventLoop.get()

@@ -3,13 +3,13 @@ package androidx.core
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
 
-object EmptyContext : CoroutineContext, Serializable {
+object EmptyCoroutineContext : CoroutineContext, Serializable {
     private const val serialVersionUID: kotlin.Long = 0
 
     /**
      * Deserialization returns the singleton, so there is never a second instance.
      */
-    private fun readResolve(): Any = EmptyContext
+    private fun readResolve(): Any = EmptyCoroutineContext
 
     override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? = null
     override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R = initial

@@ -3,6 +3,6 @@ package androidx.core
 import com.gameanalytics.sdk.GameAnalytics
 
 /** Reports the level-up panel's opening to analytics. */
-object StartupTracker {
-    fun reportStartup() = GameAnalytics.addDesignEvent("level_up:shown")
+object LevelUpTracker {
+    fun reportShown() = GameAnalytics.addDesignEvent("level_up:shown")
 }
