@@ -8,8 +8,8 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 internal object CenterConstraint : (ConstrainScope) -> Unit {
 
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.applyCenterConstraints()
+    override fun invoke(scope: ConstrainScope) {
+        scope.applyCenterConstraints()
     }
 
     private fun ConstrainScope.applyCenterConstraints() {

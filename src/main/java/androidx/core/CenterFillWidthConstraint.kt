@@ -4,9 +4,9 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
 internal object CenterFillWidthConstraint : (ConstrainScope) -> Unit {
-  override operator fun invoke(constrainAs: ConstrainScope) {
-    constrainAs.centerTo(constrainAs.parent)
+  override operator fun invoke(scope: ConstrainScope) {
+    scope.centerTo(scope.parent)
     // Width spans the parent's edges, since centerTo links both sides.
-    constrainAs.width = Dimension.fillToConstraints
+    scope.width = Dimension.fillToConstraints
   }
 }

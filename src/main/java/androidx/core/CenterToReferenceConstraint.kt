@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class CenterToReferenceConstraint(
   private val reference: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-  override operator fun invoke(constrainAs: ConstrainScope) {
+  override operator fun invoke(scope: ConstrainScope) {
     // Centres on the reference on both axes.
-    constrainAs.centerTo(reference)
+    scope.centerTo(reference)
   }
 }

@@ -1,23 +1,16 @@
 package androidx.core
 
 import android.content.Context
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.geometry.Offset
-import androidx.lifecycle.Lifecycle
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.config.bean.Food
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import kotlin.math.pow
-import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -38,11 +31,7 @@ private val specialLevels = listOf(10, 15, 20, 25, 30, 35, 40, 50)
 /** The income bonus a special food gives while on the board: 5% for 1001 up to 40% for 1008. */
 fun foodBonus(id: Int): Float = (id - 1000) * 0.05f
 
-fun levelBonusRate(level: Int): Float = foodBonus(level)
-
 fun foodName(id: Int): String = AppContext.getString(R.string.special_food_name, id - 1000)
-
-fun levelName(level: Int): String = foodName(level)
 
 /** For each special id, the food levels it is made of: the three levels up to its unlock level. */
 fun foodRequirements(): List<List<Int>> = List(1009) { id ->
@@ -51,41 +40,26 @@ fun foodRequirements(): List<List<Int>> = List(1009) { id ->
 
 fun ownedFoodIds(entries: List<SpecialItem>): Set<Int> = entries.map { it.id }.toSet()
 
-/** The "+coins" a food shows floating above it: what it earns per second. */
-object FoodScores {
-    fun forType(type: Int): Double = incomePerSecond(type)
-}
+/** A food's picture. */
+fun foodImageRes(context: Context, type: Int): Int = if (GameStateChecks.isSpecial(type)) R.drawable.food_special else R.drawable.food_level
 
-/** A food's picture. foodImageRes and ResourceMapper.get are the same. */
-object hu0 {
-    fun b(context: Context, type: Int): Int = if (GameStateChecks.isSpecial(type)) R.drawable.food_special else R.drawable.food_level
-}
-
-fun foodImageRes(context: Context, type: Int): Int = hu0.b(context, type)
-
-object ResourceMapper {
-    fun get(context: Context, type: Int): Int = hu0.b(context, type)
-}
-
-/** Special foods: their bonus and their making. */
-object p11 {
-
-    fun f(id: Int): Float = foodBonus(id)
+/** Special foods: their making. */
+object SpecialFoods {
 
     /** Makes the special food from one food of each required level on the board, if all are there. */
-    fun j(list: SnapshotStateList<Food>, scope: CoroutineScope, special: SpecialItem) {
+    fun make(list: SnapshotStateList<Food>, scope: CoroutineScope, special: SpecialItem) {
         val used = foodRequirements()[special.id].map { level -> list.indexOfFirst { it.type == level && !GameStateChecks.isInBox(it) } }
         if (used.isEmpty() || used.any { it == -1 } || used.toSet().size != used.size) return
         used.forEach { list[it] = list[it].copy(type = -1, isMerge = false) }
         list[used.first()] = list[used.first()].copy(type = special.id)
-        pk.a(list[used.first()], scope)
+        FoodPlacement.onPlaced(list[used.first()], scope)
         scope.launch { GameStateChecks.saveFoods(list.toList()) }
     }
 }
 
 /** A food placed on the board: a special one joins the game's special foods. */
-object pk {
-    fun a(food: Food, scope: CoroutineScope) {
+object FoodPlacement {
+    fun onPlaced(food: Food, scope: CoroutineScope) {
         if (!GameStateChecks.isSpecial(food.type)) return
         scope.launch {
             val entries = GameViewModel.getEntries()
@@ -95,23 +69,15 @@ object pk {
 }
 
 /** The highest level the board makes by itself for a highest level reached. */
-object xv0 {
-    fun g(highest: Int): Int = if (highest < 6) 1 else highest - 4
-}
-
-object gp0 {
-    val b: gp0 get() = this
-
-    fun e(from: Int, until: Int): Int = Random.nextInt(from, until)
-
-    fun g(from: Long, until: Long): Long = Random.nextLong(from, until)
+object BoardLevels {
+    fun maxSpawnLevel(highest: Int): Int = if (highest < 6) 1 else highest - 4
 }
 
 /** Drawing a food picture to the cell's width, at the cell's bottom. */
-object ic {
+object FoodPicture {
 
     /** Constraints of the cell's width and the picture's height at that width. */
-    fun g(painter: Painter, constraints: Constraints): Constraints {
+    fun cellConstraints(painter: Painter, constraints: Constraints): Constraints {
         val size = painter.intrinsicSize
         if (!constraints.hasBoundedWidth || size.width <= 0f || size.height <= 0f) return constraints
         val width = constraints.maxWidth
@@ -120,7 +86,7 @@ object ic {
     }
 
     /** Calls [block] with the picture's size fitted into the canvas, moved to its bottom centre. */
-    fun d(scope: DrawScope, painter: Painter, block: (Size) -> Unit) {
+    fun drawAtBottom(scope: DrawScope, painter: Painter, block: (Size) -> Unit) {
         val intrinsic = painter.intrinsicSize
         val canvas = scope.size
         val scale = if (intrinsic.width > 0f && intrinsic.height > 0f)
@@ -129,17 +95,4 @@ object ic {
         else Size(intrinsic.width * scale, intrinsic.height * scale)
         scope.translate((canvas.width - drawSize.width) / 2, canvas.height - drawSize.height) { block(drawSize) }
     }
-}
-
-object fs {
-    @Composable
-    fun a(
-        food: Food, cellSize: Int, lifecycleEvent: State<Lifecycle.Event>, colorFilter: ColorFilter,
-        dragStart: () -> Unit, dragEnd: (Offset, Offset, MutableState<Float>, MutableState<Float>) -> Unit, boxClick: () -> Unit,
-    ) = FoodContent(food, cellSize, lifecycleEvent, colorFilter, dragStart, dragEnd, boxClick)
-}
-
-object ms_2 {
-    @Composable
-    fun a(food: Food, viewHeight: Int, breatheState: State<Boolean>) = FoodNumber(food, viewHeight, breatheState)
 }

@@ -54,6 +54,7 @@ import kotlinx.coroutines.delay
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.config.bean.Food
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import kotlin.random.Random
 
 @Composable
 fun FoodContent(
@@ -68,8 +69,8 @@ fun FoodContent(
     val rootCenter = remember { mutableStateOf(Offset(0f, 0f)) }
     // 0 = idle, 1 = number sliding out, 2 = sliding back
     val mergeNumAnimStatus = remember { mutableStateOf(0) }
-    val tempFlip = remember { mutableStateOf(false) }
-    val tempDisable = remember { mutableStateOf(false) }
+    val bounce = remember { mutableStateOf(false) }
+    val dragging = remember { mutableStateOf(false) }
 
     LaunchedEffect(food.type) {
         StringBuilder().append("food -> ")
@@ -85,7 +86,7 @@ fun FoodContent(
                 dragOffsetX.value = 0f
                 dragOffsetY.value = 0f
             }
-            tempDisable.value = false
+            dragging.value = false
             // Restores the stacking order after a drag, which raises zIndex to Float.MAX_VALUE.
             zIndex.value = food.uniqueId.toFloat()
 
@@ -101,7 +102,7 @@ fun FoodContent(
             } else {
                 currentType.value = food.type
                 if (GameStateChecks.isInBox(food)) {
-                    tempFlip.value = true
+                    bounce.value = true
                 }
             }
 
@@ -135,19 +136,19 @@ fun FoodContent(
                 2 -> {
                     mergeNumAnimStatus.value = 0
                     currentType.value = food.type
-                    tempFlip.value = true
+                    bounce.value = true
                 }
             }
         }
     )
 
-    // Setting tempFlip gives one springy bounce to 1.15. The finishedListener clears the flag,
+    // Setting bounce gives one springy bounce to 1.15. The finishedListener clears the flag,
     // which springs the scale back to 1.0.
     val animatedScale = animateFloatAsState(
-        targetValue = if (tempFlip.value) 1.15f else 1.0f,
+        targetValue = if (bounce.value) 1.15f else 1.0f,
         animationSpec = SpringSpec(dampingRatio = 0.5f),
         finishedListener = {
-            tempFlip.value = false
+            bounce.value = false
         }
     )
 
@@ -162,9 +163,9 @@ fun FoodContent(
     // With the pulse enabled, this waits 2100 ms and then runs a 700 ms cycle peaking at 1.1 at
     // 350 ms, over and over. The animation never finishes, so it stops only when this effect is
     // cancelled.
-    suspend fun restartPulse(aBooleanDontCare: Boolean) {
+    suspend fun restartPulse(enabled: Boolean) {
         if (enablePulse.value) {
-            if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !GameStateChecks.isInBox(food)) {
+            if (!bounce.value && !dragging.value && currentType.value != -1 && !GameStateChecks.isInBox(food)) {
                 pulseAnim.animateTo(
                     targetValue = 1.0f,
                     animationSpec = infiniteRepeatable(
@@ -185,7 +186,7 @@ fun FoodContent(
             // if no flip, drag or -1 type is blocking it.
             pulseAnim.snapTo(1.0f)
             delay(2e3.toLong())
-            if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !GameStateChecks.isInBox(food) && !enablePulse.value) {
+            if (!bounce.value && !dragging.value && currentType.value != -1 && !GameStateChecks.isInBox(food) && !enablePulse.value) {
                 enablePulse.value = true
             }
         }
@@ -203,8 +204,8 @@ fun FoodContent(
             // allowed.
             Lifecycle.Event.ON_RESUME -> {
                 enablePulse.value = false
-                delay(gp0.b.g(10L, 1500L))
-                if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !GameStateChecks.isInBox(food) && !enablePulse.value) {
+                delay(Random.nextLong(10L, 1500L))
+                if (!bounce.value && !dragging.value && currentType.value != -1 && !GameStateChecks.isInBox(food) && !enablePulse.value) {
                     enablePulse.value = true
                 }
             }
@@ -216,7 +217,7 @@ fun FoodContent(
                     dragOffsetX.value = 0f
                     dragOffsetY.value = 0f
                     zIndex.value = food.uniqueId.toFloat()
-                    tempDisable.value = false
+                    dragging.value = false
                 }
             }
 
@@ -226,19 +227,19 @@ fun FoodContent(
 
     // A flip, a drag or a type change re-evaluates the pulse. Any blocking condition turns the
     // pulse off at once.
-    LaunchedEffect(tempFlip.value, tempDisable.value, food.type) {
+    LaunchedEffect(bounce.value, dragging.value, food.type) {
         StringBuilder().append("LaunchedEffect ")
-            .append(tempFlip.value)
+            .append(bounce.value)
             .append(' ')
-            .append(tempDisable.value)
+            .append(dragging.value)
             .append(' ')
             .append(currentType.value)
             .append(' ')
             .append(food.boxStatus)
 
-        if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !GameStateChecks.isInBox(food)) {
-            delay(gp0.b.g(10L, 1500L))
-            if (!tempFlip.value && !tempDisable.value && currentType.value != -1 && !GameStateChecks.isInBox(food) && !enablePulse.value) {
+        if (!bounce.value && !dragging.value && currentType.value != -1 && !GameStateChecks.isInBox(food)) {
+            delay(Random.nextLong(10L, 1500L))
+            if (!bounce.value && !dragging.value && currentType.value != -1 && !GameStateChecks.isInBox(food) && !enablePulse.value) {
                 enablePulse.value = true
             }
         } else {
@@ -256,13 +257,13 @@ fun FoodContent(
             currentOffset.value
         }
 
-    val modifier2 = modifier
+    val foodModifier = modifier
         .pointerInput(food.type, food.boxStatus) {
             if (food.type != -1 && !GameStateChecks.isInBox(food)) {
                 detectDragGestures(
                     onDragStart = {
                         zIndex.value = Float.MAX_VALUE
-                        tempDisable.value = true
+                        dragging.value = true
                         dragStart()
                     },
                     onDragEnd = {
@@ -271,7 +272,7 @@ fun FoodContent(
                             dragOffsetY.value + currentOffset.value.y
                         )
                         zIndex.value = food.uniqueId.toFloat()
-                        tempDisable.value = false
+                        dragging.value = false
 
                         dragEnd(
                             offsetCopy,
@@ -288,7 +289,7 @@ fun FoodContent(
                         dragOffsetX.value = 0f
                         dragOffsetY.value = 0f
                         zIndex.value = food.uniqueId.toFloat()
-                        tempDisable.value = false
+                        dragging.value = false
                     },
                     onDrag = { change, dragAmount: Offset ->
                         dragOffsetX.value += dragAmount.x
@@ -298,7 +299,7 @@ fun FoodContent(
                 detectTapGestures(
                     onTap = {
                         boxClick()
-                        tempFlip.value = true
+                        bounce.value = true
                     }
                 )
             }
@@ -326,20 +327,20 @@ fun FoodContent(
         }
 
     //food view
-    Box(modifier2, Alignment.TopStart) {
+    Box(foodModifier, Alignment.TopStart) {
         if (currentType.value != -1 || GameStateChecks.isInBox(food)) {
-            val painterBackground = when (food.boxStatus) {
+            val imageRes = when (food.boxStatus) {
                 1 -> R.drawable.food_box_ice_1x1
 
                 2 -> R.drawable.food_box_ice_3x1
 
-                else -> hu0.b(
+                else -> foodImageRes(
                     LocalContext.current,
                     currentType.value
                 )
             }
 
-            val painter = painterResource(painterBackground)
+            val painter = painterResource(imageRes)
 
             // During the merge animation a second copy slides left by the same amount the main
             // picture slides right.
@@ -353,14 +354,14 @@ fun FoodContent(
                             translationX = -animatedOffsetXFloat.value
                         }
                         .layout { measurable, constraints: Constraints ->
-                            val newConstraints = ic.g(painter, constraints)
+                            val newConstraints = FoodPicture.cellConstraints(painter, constraints)
                             val placeable = measurable.measure(newConstraints)
                             layout(placeable.width, placeable.height) {
                                 placeable.placeRelative(0, 0)
                             }
                         },
                     onDraw = {
-                        ic.d(
+                        FoodPicture.drawAtBottom(
                             this,
                             painter
                         ) { drawSize ->
@@ -399,7 +400,7 @@ fun FoodContent(
 
 
                     }.layout { measurable, constraints: Constraints ->
-                        val newConstraints = ic.g(painter, constraints)
+                        val newConstraints = FoodPicture.cellConstraints(painter, constraints)
                         val placeable = measurable.measure(newConstraints)
 
                         layout(placeable.width, placeable.height) {
@@ -408,7 +409,7 @@ fun FoodContent(
 
                     },
                 onDraw = {
-                    ic.d(
+                    FoodPicture.drawAtBottom(
                         this,
                         painter
                     ) { drawSize ->
@@ -435,7 +436,7 @@ fun FoodContent(
                 )
             // The number badge is hidden while dragging, during the merge animation and for type
             // -1.
-            if (!tempDisable.value && !GameStateChecks.isInBox(food)
+            if (!dragging.value && !GameStateChecks.isInBox(food)
                 && !GameStateChecks.isSpecial(currentType.value) && food.type != -1 && mergeNumAnimStatus.value == 0
             ) {
                 Text(
@@ -477,6 +478,6 @@ fun FoodContent(
     // This checks food.type, not currentType, so it follows the new type even while the merge
     // animation still shows the old one.
     if (food.type != -1 && !GameStateChecks.isSpecial(food.type) && !GameStateChecks.isInBox(food)) {
-        ms_2.a(food, cellSize, enablePulse)
+        FoodNumber(food, cellSize, enablePulse)
     }
 }

@@ -27,4 +27,4 @@ fun FoodListItem(priceTier: SpecialFood, index: Int, priceDelta: Set<*>, listTyp
     compose(composer, changed) { SpecialItem(priceTier, index, priceDelta as Set<Int>, listTypes as List<List<Int>>) }
 
 fun FoodListPlaceholder(priceTier: SpecialFood, composer: Composer, changed: Int) =
-    compose(composer, changed) { ItemBadge(priceTier) }
+    compose(composer, changed) { LockedSpecialItem(priceTier) }

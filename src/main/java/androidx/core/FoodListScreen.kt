@@ -180,7 +180,7 @@ fun FoodListDialog(viewModel: FoodListViewModel = hiltViewModel(), onDismissCall
 }
 
 @Composable
-fun ItemBadge(food: SpecialFood) {
+fun LockedSpecialItem(food: SpecialFood) {
     Row(
         modifier = Modifier
             .padding(bottom = 5.dp)
@@ -492,7 +492,7 @@ fun SpecialContent(viewModel: FoodListViewModel) {
         specialFoods.apply {
             items(this) { food ->
                 if (level < food.level) {
-                    ItemBadge(food)
+                    LockedSpecialItem(food)
                 } else {
                     SpecialItem(food, level, ownedIds, requirements)
                 }
@@ -607,9 +607,9 @@ fun SpecialItem(food: SpecialFood, level: Int, ownedIds: Set<Int>, requirements:
 }
 
 @Composable
-fun NavHostTopBar(m: Modifier, navController: NavHostController) {
+fun NavHostTopBar(modifier: Modifier, navController: NavHostController) {
     Row(
-        modifier = m,
+        modifier = modifier,
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {

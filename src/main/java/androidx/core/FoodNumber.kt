@@ -70,7 +70,7 @@ fun FoodNumber(
     }
 
     Text(
-        text = "+${NumberFormatter.format(FoodScores.forType(food.type))}",
+        text = "+${NumberFormatter.format(incomePerSecond(food.type))}",
         modifier = Modifier
             .zIndex(1f + food.uniqueId)
             .absoluteOffset {

@@ -116,7 +116,7 @@ object GameStateChecks {
         }
         val type = if (isRandom) Random.nextInt(levelReward.value, maxOf(levelReward.value, levelState.value) + 1) else level
         list[slot] = list[slot].copy(type = type, isMerge = false, boxStatus = if (useType == 4) 1 else 0)
-        pk.a(list[slot], scope)
+        FoodPlacement.onPlaced(list[slot], scope)
         scope.launch { saveFoods(list.toList()) }
     }
 

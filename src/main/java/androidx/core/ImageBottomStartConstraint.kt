@@ -10,8 +10,8 @@ internal class ImageBottomStartConstraint(
   /**
    * Bottom sits 2dp above the reference's bottom; start is inset 41dp from the parent.
    */
-  override operator fun invoke(constrainAs: ConstrainScope) {
-    constrainAs.run {
+  override operator fun invoke(scope: ConstrainScope) {
+    scope.run {
       bottom.linkTo(anchor = reference.bottom, margin = 2.dp)
       start.linkTo(parent.start, 41.dp)
     }

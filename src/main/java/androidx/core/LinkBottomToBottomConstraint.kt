@@ -13,8 +13,8 @@ internal class LinkBottomToBottomConstraint(
     private val info: ActivationInfoBean?,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.applyBottomAlignConstraints()
+    override fun invoke(scope: ConstrainScope) {
+        scope.applyBottomAlignConstraints()
     }
 
     private fun ConstrainScope.applyBottomAlignConstraints() {

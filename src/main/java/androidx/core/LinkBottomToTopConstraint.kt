@@ -13,8 +13,8 @@ internal class LinkBottomToTopConstraint(
     private val info: ActivationInfoBean?,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.applyBottomLinkConstraints()
+    override fun invoke(scope: ConstrainScope) {
+        scope.applyBottomLinkConstraints()
     }
 
     private fun ConstrainScope.applyBottomLinkConstraints() {

@@ -6,11 +6,11 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class LinkToParentHorizontal(
   private val reference: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-  override operator fun invoke(constrainAs: ConstrainScope) {
+  override operator fun invoke(scope: ConstrainScope) {
     // Top and bottom both link to the reference's top, centring this view vertically on that edge.
-    constrainAs.linkTo(
-      start = constrainAs.parent.start,
-      end = constrainAs.parent.end,
+    scope.linkTo(
+      start = scope.parent.start,
+      end = scope.parent.end,
       top = reference.top,
       bottom = reference.top
     )

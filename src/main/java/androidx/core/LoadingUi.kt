@@ -24,18 +24,18 @@ import androidx.compose.ui.unit.dp
 fun LoadingUi(modifier: Modifier) {
     // Starts false so the first frame is hidden; setting it true both fades the image in and gives
     // the rotation its target.
-    var state by remember { mutableStateOf(false) }
+    var visible by remember { mutableStateOf(false) }
     // Restarts from 0 to 360 every 3000 ms at constant speed, so the jump back to 0 is seamless.
     val rotation by animateFloatAsState(
-        targetValue = if (state) 360f else 0f,
+        targetValue = if (visible) 360f else 0f,
         animationSpec = infiniteRepeatable(
             tween(3000, easing = LinearEasing)
         )
     )
     LaunchedEffect(Unit){
-        state = true
+        visible = true
     }
-    AnimatedVisibility(visible = state, modifier = modifier, enter = fadeIn(), exit = fadeOut()){
+    AnimatedVisibility(visible = visible, modifier = modifier, enter = fadeIn(), exit = fadeOut()){
         PainterImage(
             // Drawable resource of the spinning loading image
             painter = painterResource(2131231136),

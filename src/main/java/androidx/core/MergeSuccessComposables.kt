@@ -44,11 +44,11 @@ internal object MergeSuccessComposables {
         centerVerticallyTo(parent, 0.45f)
     }
 
-    val mergeSuccessLambda1: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val mergeSuccessPanel: @Composable AnimatedVisibilityScope.() -> Unit = {
         MergeSuccessAnimatedContent.Content(this)
     }
 
-    val mergeSuccessLambda2: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val okButton: @Composable AnimatedVisibilityScope.() -> Unit = {
         OkButtonContent.Content()
     }
 
@@ -146,8 +146,8 @@ internal object MergeSuccessComposables {
                         )
                 }
             ) {
-                // mergeImage and starBlingBlingBg are only constrained by the finished branch.
-                val (mainBg, crackBg, mergeImage, starBlingBlingBg) = createRefs()
+                // mergeImage and mergingImage are only constrained by the finished branch.
+                val (mainBg, crackBg, mergeImage, mergingImage) = createRefs()
 
                 /**
                  *  主背景图
@@ -177,15 +177,17 @@ internal object MergeSuccessComposables {
                  */
                 if (isFinished) {
                     // The dismiss lambda captures isFinished and context from this composition.
-                    forwardMergeSuccessContent(
+                    mergeSuccessContent(
+                        this,
                         mainBg,
                         crackBg,
                         mergeImage,
-                        starBlingBlingBg,
+                        mergingImage,
                         phaseState
                     ) { dismiss(isFinished, context) }
                 } else if (GameStateChecks.isSpecialMerge(phaseState.value.level)) {
-                    forwardSpecialMerge(
+                    specialMergeContent(
+                        this,
                         mainBg,
                         crackBg,
                         phaseState

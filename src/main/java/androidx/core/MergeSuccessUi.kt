@@ -54,39 +54,39 @@ import kotlinx.coroutines.delay
     with(scope) {
     // Runs once, on first composition. The level-up reward request is sent as soon as this view
     // appears, while the animation is still playing.
-    LaunchedEffect(Unit) { GameViewModel.dispatch(GameAction.LevelUpReward(UserSession.current())) }
+    LaunchedEffect(Unit) { GameViewModel.dispatch(GameAction.LevelUpReward(UserSession.level())) }
     // animStep：1 两图标分开，2 合拢，3 换成新等级并放大，4 动画结束
     val animStep = remember { mutableStateOf(0) }; val contentAlpha = animateFloatAsState(if(uiState.value.showResult&&animStep.value==4) 1f else 0f)
     animatedMergeIcon(scope,uiState.value.level,Modifier.constrainAs(iconRef){centerHorizontallyTo(iconAreaRef);centerVerticallyTo(iconAreaRef,0.55f)}, iconRef, mergingIconRef, animStep)
     Text(stringResource(2131820729),Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=parent.top,end=parent.end,bottom=panelRef.top,verticalBias=0.9f)},fontSize=33.3.sp,color=colorResource(2131099708),textAlign=TextAlign.Center)
     levelInfoPanel(Modifier.constrainAs(createRef()){linkTo(start=panelRef.start,top=iconAreaRef.bottom,end=panelRef.end,bottom=panelRef.bottom);height=Dimension.fillToConstraints;width=Dimension.fillToConstraints},uiState.value.level,animStep,contentAlpha,uiState)
-    mergeResultDialog(Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=panelRef.bottom,end=parent.end,bottom=parent.bottom,verticalBias=0.2f)}.graphicsLayer{alpha=contentAlpha.value}, animStep, contentAlpha, uiState,onNext=onNext)
+    mergeResultButtons(Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=panelRef.bottom,end=parent.end,bottom=parent.bottom,verticalBias=0.2f)}.graphicsLayer{alpha=contentAlpha.value}, animStep, contentAlpha, uiState,onNext=onNext)
     if(uiState.value.isLoading) LoadingUi(Modifier.constrainAs(createRef()){})
     if(uiState.value.levelUpType!=0) {
         // LevelUpType 1 sends the reward request again and type 2 dismisses. Any other value sends
         // neither. In every case Back is dispatched afterwards.
-        RetryDialog(uiState.value.levelUpMessage,{ when(uiState.value.levelUpType){1->GameViewModel.dispatch(GameAction.LevelUpReward(UserSession.current()));2->GameViewModel.dispatch(GameAction.LevelUpDoubleReward)};GameViewModel.dispatch(GameAction.ClearLevelUpRetry) },{})
+        RetryDialog(uiState.value.levelUpMessage,{ when(uiState.value.levelUpType){1->GameViewModel.dispatch(GameAction.LevelUpReward(UserSession.level()));2->GameViewModel.dispatch(GameAction.LevelUpDoubleReward)};GameViewModel.dispatch(GameAction.ClearLevelUpRetry) },{})
     }
     }
 }
 // ══════════════ 主要 Composable ══════════════
 @Composable
 internal fun animatedMergeIcon(scope:ConstraintLayoutScope,level:Int,modifier: Modifier,iconRef:ConstrainedLayoutReference,mergingIconRef:ConstrainedLayoutReference,animStep:MutableState<Int>) {
-    val again = remember{mutableStateOf(0)}
+    val shownLevel = remember{mutableStateOf(0)}
     // Until the first frame the icon shows level-1, so the merge starts from the previous level.
     // The split offset is one twelfth of the screen width; on a screen 1080 px wide that is 90 px.
-    LaunchedEffect(Unit) { again.value=level-1 };val offsetTarget = if(animStep.value==1) 0.083333336f*AppContext.context.resources.displayMetrics.widthPixels else 0f
+    LaunchedEffect(Unit) { shownLevel.value=level-1 };val offsetTarget = if(animStep.value==1) 0.083333336f*AppContext.context.resources.displayMetrics.widthPixels else 0f
     // The finish callbacks drive the steps. When the split to the offset ends, step 2 pulls both
     // icons back to 0. When that ends, the icon switches to the new level and step 3 begins.
     // Changing these conditions can stall the sequence before step 4.
-    val dx by animateFloatAsState(targetValue=offsetTarget,animationSpec=tween(350),finishedListener={if(animStep.value==1){animStep.value=2} else if(animStep.value==2){again.value=level;animStep.value=3}})
+    val dx by animateFloatAsState(targetValue=offsetTarget,animationSpec=tween(350),finishedListener={if(animStep.value==1){animStep.value=2} else if(animStep.value==2){shownLevel.value=level;animStep.value=3}})
     // The scale animation only starts in step 3, and its finish moves the sequence to step 4.
     // Setting step 1 here starts the whole sequence after the first composition.
-    val sc by animateFloatAsState(if(animStep.value==3)1.15f else 1f,SpringSpec(0.5f),finishedListener={if(animStep.value==3)animStep.value=4});LaunchedEffect(Unit){animStep.value=1}
-    PainterImage(painterResource(ResourceMapper.get(LocalContext.current,again.value)),modifier.width(120.dp).graphicsLayer{translationX=dx;scaleX=sc;scaleY=sc})
+    val scale by animateFloatAsState(if(animStep.value==3)1.15f else 1f,SpringSpec(0.5f),finishedListener={if(animStep.value==3)animStep.value=4});LaunchedEffect(Unit){animStep.value=1}
+    PainterImage(painterResource(foodImageRes(LocalContext.current,shownLevel.value)),modifier.width(120.dp).graphicsLayer{translationX=dx;scaleX=scale;scaleY=scale})
     // The second copy moves by -dx, so the two icons part and meet symmetrically around iconRef.
     // It is only drawn while they are split or closing.
-    if(animStep.value==1||animStep.value==2)PainterImage(painterResource(ResourceMapper.get(LocalContext.current,again.value)),with(scope){Modifier.constrainAs(mergingIconRef){centerTo(iconRef)}}.width(120.dp).graphicsLayer{translationX=-dx})
+    if(animStep.value==1||animStep.value==2)PainterImage(painterResource(foodImageRes(LocalContext.current,shownLevel.value)),with(scope){Modifier.constrainAs(mergingIconRef){centerTo(iconRef)}}.width(120.dp).graphicsLayer{translationX=-dx})
 }
 // ══════════════ 子 Composable ══════════════
 @Composable
@@ -101,15 +101,15 @@ fun loadingOverlay() {
 internal fun specialMergeContent(scope:ConstraintLayoutScope,panelRef:ConstrainedLayoutReference,iconAreaRef:ConstrainedLayoutReference,uiState:State<LevelUpState>) {
     with(scope) {
     val show = remember{mutableStateOf(false)}
-    PainterImage(painterResource(ResourceMapper.get(LocalContext.current,uiState.value.level)),Modifier.constrainAs(createRef()){centerHorizontallyTo(iconAreaRef);centerVerticallyTo(iconAreaRef,0.55f)}.width(120.dp))
+    PainterImage(painterResource(foodImageRes(LocalContext.current,uiState.value.level)),Modifier.constrainAs(createRef()){centerHorizontallyTo(iconAreaRef);centerVerticallyTo(iconAreaRef,0.55f)}.width(120.dp))
     Text(stringResource(2131820727),Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=parent.top,end=parent.end,bottom=panelRef.top,verticalBias=0.9f)},fontSize=33.3.sp,color=colorResource(2131099708),textAlign=TextAlign.Center)
     AnimatedVisibility(show.value,Modifier.constrainAs(createRef()){linkTo(start=panelRef.start,top=iconAreaRef.bottom,end=panelRef.end,bottom=panelRef.bottom)},enter=fadeIn(),exit=fadeOut()){
         Column(horizontalAlignment=Alignment.CenterHorizontally,verticalArrangement=Arrangement.Top){
             // The percentage is truncated, not rounded: a rate of 0.155 shows as "+15%".
-            Text(levelName(uiState.value.level),color=colorResource(2131099779),fontSize=24.sp);AppText("+${(levelBonusRate(uiState.value.level)*100).toInt()}% "+stringResource(2131820781),Modifier.padding(0.dp,12.dp,0.dp,0.dp).size(215.dp,40.dp).background(Color(0xFF592A14),RoundedCornerShape(15)).padding(15.dp,0.dp),fontSize=20.sp,color=colorResource(2131099781),maxLines=1)
+            Text(foodName(uiState.value.level),color=colorResource(2131099779),fontSize=24.sp);AppText("+${(foodBonus(uiState.value.level)*100).toInt()}% "+stringResource(2131820781),Modifier.padding(0.dp,12.dp,0.dp,0.dp).size(215.dp,40.dp).background(Color(0xFF592A14),RoundedCornerShape(15)).padding(15.dp,0.dp),fontSize=20.sp,color=colorResource(2131099781),maxLines=1)
         }
     }
-    AnimatedVisibility(show.value,Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=panelRef.bottom,end=parent.end,bottom=parent.bottom,verticalBias=0.18f)},enter=scaleIn(spring(0.6f,100f)),content=MergeSuccessComposables.mergeSuccessLambda2)
+    AnimatedVisibility(show.value,Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=panelRef.bottom,end=parent.end,bottom=parent.bottom,verticalBias=0.18f)},enter=scaleIn(spring(0.6f,100f)),content=MergeSuccessComposables.okButton)
     // The level details and the lower area appear 800 ms after this view is first shown.
     LaunchedEffect(Unit){delay(800L);show.value=true}
     }
@@ -117,14 +117,14 @@ internal fun specialMergeContent(scope:ConstraintLayoutScope,panelRef:Constraine
 
 // ══════════════ 结果面板 ══════════════
 @Composable
-internal fun mergeResultDialog(modifier: Modifier,animStep: MutableState<Int>,contentAlpha: State<Float>,uiState: State<LevelUpState>, context: Context = LocalContext.current, onNext: ()->Unit) {
+internal fun mergeResultButtons(modifier: Modifier,animStep: MutableState<Int>,contentAlpha: State<Float>,uiState: State<LevelUpState>, context: Context = LocalContext.current, onNext: ()->Unit) {
     // The X2 button only responds after the merge animation has finished and doubling is allowed.
     // Before then it may be visible but does nothing.
-    val mysteryEnabled = animStep.value==4&&uiState.value.canDouble
+    val doubleEnabled = animStep.value==4&&uiState.value.canDouble
     Column(horizontalAlignment = Alignment.CenterHorizontally,modifier=modifier.graphicsLayer { alpha=contentAlpha.value }) {
         // When doubling is not allowed, an alpha of 0 hides the button but keeps its space. The OK
         // text below therefore stays in the same position.
-        Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.graphicsLayer{alpha=if(uiState.value.canDouble) 1f else 0f}.buttonClickable(mysteryEnabled){AdHelper.showRewardedAd(context,onReward={GameViewModel.dispatch(GameAction.LevelUpDoubleReward)})}.width(143.dp).paint(painter = painterResource(2131231235),contentScale= ContentScale.FillWidth).padding(0.dp,0.dp,0.dp,11.dp).wrapContentSize()) {
+        Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.graphicsLayer{alpha=if(uiState.value.canDouble) 1f else 0f}.buttonClickable(doubleEnabled){AdHelper.showRewardedAd(context,onReward={GameViewModel.dispatch(GameAction.LevelUpDoubleReward)})}.width(143.dp).paint(painter = painterResource(2131231235),contentScale= ContentScale.FillWidth).padding(0.dp,0.dp,0.dp,11.dp).wrapContentSize()) {
             PainterImage(painterResource(2131231132),Modifier.padding(0.dp,0.dp,2.dp,0.dp).width(25.dp));Text("X2",color=Color.White,fontSize=24.sp)
         };Text("OK",color=Color.White,fontSize=24.sp,modifier=Modifier.padding(0.dp,7.dp,0.dp,0.dp).plainClickable{animStep.value=0;onNext()})
     }
@@ -163,12 +163,3 @@ internal fun levelInfoPanel(modifier:Modifier,level:Int,animStep:MutableState<In
         }
     }
 }
-
-// The level-up panel's two contents in the form MergeSuccessComposables calls them, from inside its layout.
-@Composable
-fun ConstraintLayoutScope.forwardMergeSuccessContent(panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, iconRef: ConstrainedLayoutReference, mergingIconRef: ConstrainedLayoutReference, uiState: State<LevelUpState>, onNext: () -> Unit) =
-    mergeSuccessContent(this, panelRef, iconAreaRef, iconRef, mergingIconRef, uiState, onNext)
-
-@Composable
-fun ConstraintLayoutScope.forwardSpecialMerge(panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, uiState: State<LevelUpState>) =
-    specialMergeContent(this, panelRef, iconAreaRef, uiState)

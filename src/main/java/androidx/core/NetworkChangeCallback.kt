@@ -10,7 +10,7 @@ class NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
         linkProperties: LinkProperties,
     ) {
         super.onLinkPropertiesChanged(network, linkProperties)
-        if (!NetworkStatus.isNetworkAvailable()) {
+        if (!NetworkStatus.isDirectConnection()) {
             // The action is skipped when the system locale's name contains "CN" (any case).
             if (!LocaleHelper.systemLocale().toString().contains("CN", ignoreCase = true)) {
                 AppState.dispatch(ActionEvent.CheatDetected(ActionPayload(3)))

@@ -10,7 +10,7 @@ object NetworkStatus {
     /**
      * Returns false whenever a proxy or VPN is detected, regardless of actual connectivity.
      */
-    fun isNetworkAvailable(): Boolean = !isProxySet() && !isVpnActive()
+    fun isDirectConnection(): Boolean = !isProxySet() && !isVpnActive()
 
     fun isVpnActive(): Boolean {
         val connectivityManager = App.instance().getSystemService("connectivity") as ConnectivityManager

@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.derivedStateOf
 import com.selnonex.pocketfood.app.App
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import kotlin.random.Random
 
 /**
  * The player's progress: coins, income, highest level and play time.
@@ -125,7 +126,7 @@ object PlayerData {
         // Starts from 1 and adds each bonus: bonuses of 0.2 and 0.3 give 1.5. An empty set resets
         // it to 1.
         special.forEach { i ->
-            newMultiplier += p11.f(i)
+            newMultiplier += foodBonus(i)
         }
         multiplierState.value = newMultiplier
         // 更新倍率并通知UI
@@ -235,7 +236,7 @@ object PlayerData {
                 // below 6 always gives 1.
                 val minL = if (levelState.value < 13) 1 else levelState.value - 12
                 val maxL = if (levelState.value < 6) 1 else levelState.value - 4
-                val level = if (maxL != 1) gp0.b.e(minL, maxL) else 1
+                val level = if (maxL != 1) Random.nextInt(minL, maxL) else 1
                 val action = GameAction.GenerateFood(level, false, 4)
                 GameViewModel.dispatch(action)
             }

@@ -145,9 +145,8 @@ fun TaskDialog(
                 .align(Alignment.Center)
                 .clickable(enabled = false) { }
         ) {
-            // "context" refers to the title banner Text, not an Android Context. The title image
-            // and close button are placed relative to it.
-            val (nav,context,loading) = createRefs()
+            // The title image and close button are placed relative to the title banner.
+            val (nav,title,loading) = createRefs()
 
             // ConstraintLayout draws children in declaration order. This image is declared first,
             // so the banner and everything after it draws over it.
@@ -155,8 +154,8 @@ fun TaskDialog(
                 painterResource(id = R.drawable.iv_dialog_task_title),
                 Modifier
                     .constrainAs(createRef()) {
-                        bottom.linkTo(context.bottom, 11.dp)
-                        centerHorizontallyTo(context)
+                        bottom.linkTo(title.bottom, 11.dp)
+                        centerHorizontallyTo(title)
                     }
                     .width(144.dp)
             )
@@ -174,7 +173,7 @@ fun TaskDialog(
             Text(
                 text = stringResource(id = R.string.s587),
                 modifier = Modifier
-                    .constrainAs(context) {
+                    .constrainAs(title) {
                         // The negative margin moves the banner 11dp above the nav host's top edge,
                         // so they overlap.
                         top.linkTo(nav.top, (-11).dp)
@@ -197,8 +196,8 @@ fun TaskDialog(
                     .constrainAs(createRef()) {
                         // Negative margins place the close button 18dp above the banner and 7dp
                         // past its end edge.
-                        top.linkTo(context.top, (-18).dp)
-                        end.linkTo(context.end, (-7).dp)
+                        top.linkTo(title.top, (-18).dp)
+                        end.linkTo(title.end, (-7).dp)
                     }
                     .width(34.dp)
                     .buttonClickable { onDismissCallback.invoke() },

@@ -18,7 +18,7 @@ object UserSession {
     fun wid(): Any = UserStore.current()?.wid ?: ""
 
     /** The highest level, whose level-up reward is asked for. */
-    fun current(): Int = AppSettings.level()
+    fun level(): Int = AppSettings.level()
 
     val outlineIncome: Int get() = UiFlags.outlineIncome().value
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.core.fs
+import androidx.core.FoodContent
 import androidx.lifecycle.Lifecycle
 import com.selnonex.pocketfood.config.bean.Food
 
@@ -15,7 +15,7 @@ internal class FoodItemContent(
 ) {
     @Composable
     fun content(item: Food, index: Int) {
-        fs.a(
+        FoodContent(
             item,
             foods.size,
             lifecycleState,

@@ -107,7 +107,7 @@ fun GamePage(onNavigate: (String) -> Unit) {
     }
     TutorialUi()
     // The level-up panel's layouts place its parts against the whole page.
-    AnimatedVisibility(phase.value.isShow, Modifier.fillMaxSize(), content = MergeSuccessComposables.mergeSuccessLambda1)
+    AnimatedVisibility(phase.value.isShow, Modifier.fillMaxSize(), content = MergeSuccessComposables.mergeSuccessPanel)
     showOfflineDialog()
     loadingOverlay()
 }

@@ -22,9 +22,9 @@ import androidx.core.UpgradeDialog
 import androidx.core.ActivationRoute
 import androidx.core.FoodListDialog
 import androidx.core.ShopRoute
-import androidx.core.sa0
+import androidx.core.HomeMenu
 import androidx.core.TaskDialog
-import androidx.core.ua
+import androidx.core.BalanceBar
 import androidx.core.SettingDialog
 import androidx.core.GlobalViewModel
 import androidx.core.LuckyDrawAction
@@ -34,7 +34,7 @@ import androidx.core.GlobalAction
 import androidx.core.LuckyDrawUiState
 import androidx.navigation.compose.rememberNavController
 import androidx.core.NavRoutes
-import androidx.core.k71
+import androidx.core.MainLayout
 import androidx.core.AppUiState
 import androidx.core.DialogOptions
 import com.selnonex.pocketfood.compose.navigation.NavHostKt
@@ -220,24 +220,24 @@ fun MainPage(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        k71.e(
+        MainLayout(
             modifier = Modifier
                 .padding(
                     top = if (AppUiState.cutoutHeight.value == 0) 0.dp else (AppUiState.cutoutHeight.value - 18).dp
                 )
-                .fillMaxWidth(), model = model, onNavigate = {
+                .fillMaxWidth(), viewModel = model, shopAction = {
                 controller.navigate("shop")
             })
-        // Both children overlap in this Box; the menu is pinned top-end and ua top-start.
+        // Both children overlap in this Box; the menu is pinned top-end and the balance top-start.
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
-            sa0.b(
-                onNavigate = { controller.navigate(it) }, model = model, modifier = Modifier
+            HomeMenu(
+                onClickCallback = { controller.navigate(it) }, mainViewModel = model, modifier = Modifier
                     .padding(top = 0.dp, end = 8.dp)
                     .align(Alignment.TopEnd),
-                luckyDrawModel = luckyDrawModel,
-                taskModel = taskModel
+                luckyDrawViewModel = luckyDrawModel,
+                taskViewModel = taskModel
             )
-            ua.a(
+            BalanceBar(
                 modifier = Modifier
                     .padding(top = 11.dp)
                     .align(Alignment.TopStart)

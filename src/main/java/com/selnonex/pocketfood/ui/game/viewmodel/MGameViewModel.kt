@@ -17,14 +17,14 @@ import androidx.core.UserStore
 import androidx.core.Toast2
 import androidx.core.AppSettings
 import androidx.core.TextCipher
-import androidx.core.p11
-import androidx.core.pk
+import androidx.core.SpecialFoods
+import androidx.core.FoodPlacement
 import androidx.core.JsonCodec
 import androidx.core.SpecialItem
 import androidx.core.RequestCrypto
 import androidx.core.LevelUpState
 import androidx.core.GameAction
-import androidx.core.xv0
+import androidx.core.BoardLevels
 import androidx.lifecycle.viewModelScope
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
@@ -149,7 +149,7 @@ class MGameViewModel : BaseViewModel() {
 
     fun updateLevel(currentLevel: Int) {
         // levelReward is derived from the stored level, so it must be set after level.value.
-        level.value = xv0.g(currentLevel)
+        level.value = BoardLevels.maxSpawnLevel(currentLevel)
         levelReward.value = AppSettings.lowestLevel(level.value)
     }
 
@@ -194,7 +194,7 @@ class MGameViewModel : BaseViewModel() {
                             foodList.clear()
                             foodList.addAll(gameSync.content)
                             foodList.forEach {
-                                pk.a(
+                                FoodPlacement.onPlaced(
                                     it,
                                     viewModelScope
                                 )
@@ -240,7 +240,7 @@ class MGameViewModel : BaseViewModel() {
                 // 根据index计算不同的参数值
                 val type = index + (if (index > 1) 2 else 0)
                 val food = Food(type, -1)
-                pk.a(food, this)
+                FoodPlacement.onPlaced(food, this)
                 foodList.add(food)
             }
             AppSettings.resetGame()
@@ -296,7 +296,7 @@ class MGameViewModel : BaseViewModel() {
             }.collect { foods ->
                 FoodListCollector(this@MGameViewModel).emit(foods)
                 foodList.forEach {
-                    pk.a(
+                    FoodPlacement.onPlaced(
                         it,
                         this
                     )
@@ -335,7 +335,7 @@ class MGameViewModel : BaseViewModel() {
         scope.launch {
             val list = foodList
             val food = Food(type, -1)
-            pk.a(food, this)
+            FoodPlacement.onPlaced(food, this)
             list.add(food)
         }
     }
@@ -513,7 +513,7 @@ class MGameViewModel : BaseViewModel() {
 
     fun mergeSpecialAction(special: SpecialItem) {
         viewModelScope.launch {
-            p11.j(
+            SpecialFoods.make(
                 foodList,
                 this,
                 special
