@@ -14,7 +14,7 @@ class FoodItemClick(
 			0 -> callback(id, 1, 0)
 			1 -> Toast2.show(AppContext.getString(R.string.reset_tooltip))
 			2 -> callback(id, 3, 0)
-			3 -> callback(id, 2, SlotLookup.find(id))
+			3 -> callback(id, 2, gemCost(id))
 			else -> {}
 		}
 	}

@@ -82,7 +82,7 @@ fun FoodListScreen(
             Modifier
                 .padding(top = 9.dp)
                 .size(279.dp, 358.dp)
-                .paint(painterResource(2131231119), contentScale = ContentScale.FillWidth)
+                .paint(painterResource(R.drawable.food_list_nav_bg), contentScale = ContentScale.FillWidth)
         ) {
             composable("common") {
                 NormalContent(viewModel)
@@ -116,7 +116,7 @@ fun FoodListDialog(viewModel: FoodListViewModel = hiltViewModel(), onDismissCall
             // close icon is pinned to the title's top end corner. Changing the title constraints
             // therefore moves all three.
             val (list, title) = createRefs()
-            val background = painterResource(2131231127)
+            val background = painterResource(R.drawable.food_list_dialog_bg)
             val backgroundRef = createRef()
             PainterImage(
                 background,
@@ -137,21 +137,21 @@ fun FoodListDialog(viewModel: FoodListViewModel = hiltViewModel(), onDismissCall
                 viewModel
             )
             Text(
-                text = stringResource(2131820702),
+                text = stringResource(R.string.food_list_title),
                 modifier = Modifier
                     .constrainAs(title) {
                         bottom.linkTo(list.top)
                         centerHorizontallyTo(parent)
                     }
                     .width(325.dp)
-                    .paint(painterResource(2131231126), contentScale = ContentScale.FillWidth)
+                    .paint(painterResource(R.drawable.food_list_title_bg), contentScale = ContentScale.FillWidth)
                     .padding(bottom = 11.dp)
                     .wrapContentHeight(),
-                color = colorResource(2131099708),
+                color = colorResource(R.color.dialog_title_text),
                 fontSize = 33.sp,
                 textAlign = TextAlign.Center
             )
-            val closeIcon = painterResource(2131230936)
+            val closeIcon = painterResource(R.drawable.food_list_close)
             val closeRef = createRef()
             PainterImage(
                 closeIcon,
@@ -221,8 +221,8 @@ fun LockedSpecialItem(food: SpecialFood) {
             modifier = Modifier
                 .weight(0.6f)
                 .alpha(0.35f),
-            text = stringResource(2131820699, food.level),
-            color = colorResource(2131099700),
+            text = stringResource(R.string.food_list_special_locked, food.level),
+            color = colorResource(R.color.food_list_row_text),
             fontSize = 13.3.sp,
             textAlign = TextAlign.Center
         )
@@ -313,7 +313,7 @@ fun NormalItem(id: Int, level: Int, onClick: (Int, Int, Int) -> Unit) {
     // An item is locked while its id is above level - 2, until level reaches 168, after which
     // every item is unlocked. For example, at level 10 ids up to 8 are unlocked and 9 and above
     // are dimmed.
-    val unlocked = !(id > level - 2 && level < 168)
+    val unlocked = !(id > level - 2 && level < GameStateChecks.MAX_LEVEL)
     ConstraintLayout(
         modifier = Modifier
             .padding(bottom = 6.dp)
@@ -338,7 +338,7 @@ fun NormalItem(id: Int, level: Int, onClick: (Int, Int, Int) -> Unit) {
                     centerVerticallyTo(parent)
                 }
                 .size(63.dp, 47.dp)
-                .paint(painterResource(2131231121), contentScale = ContentScale.FillWidth),
+                .paint(painterResource(R.drawable.food_list_icon_frame), contentScale = ContentScale.FillWidth),
             contentAlignment = Alignment.Center
         ) {
             PainterImage(
@@ -355,18 +355,18 @@ fun NormalItem(id: Int, level: Int, onClick: (Int, Int, Int) -> Unit) {
             },
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(text = "Lv.${id}", color = colorResource(2131099720), fontSize = 13.3.sp)
+            Text(text = "Lv.${id}", color = colorResource(R.color.food_list_level_text), fontSize = 13.3.sp)
             Row(
                 modifier = Modifier.padding(top = 3.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                PainterImage(painterResource(2131231236), Modifier.width(22.dp))
+                PainterImage(painterResource(R.drawable.ic_income), Modifier.width(22.dp))
                 // This repeats the locked condition from unlocked, so locked rows hide their
                 // income behind "???".
                 AppText(
-                    if (id > level - 2 && level < 168) "???" else "\$" + NumberFormatter.format(incomePerSecond(id)) + "/s",
+                    if (id > level - 2 && level < GameStateChecks.MAX_LEVEL) "???" else "\$" + NumberFormatter.format(incomePerSecond(id)) + "/s",
                     fontSize = 13.3.sp,
-                    color = colorResource(2131099720),
+                    color = colorResource(R.color.food_list_level_text),
                     textAlign = TextAlign.Center,
                     maxLines = 1
                 )
@@ -374,7 +374,7 @@ fun NormalItem(id: Int, level: Int, onClick: (Int, Int, Int) -> Unit) {
         }
         if (unlocked) {
             // Selects the button background and label
-            val buttonState = if (level < 168) {
+            val buttonState = if (level < GameStateChecks.MAX_LEVEL) {
                 if (id >= level - 3) {
                     3
                 } else if (id == level - 4) {
@@ -404,10 +404,10 @@ fun NormalItem(id: Int, level: Int, onClick: (Int, Int, Int) -> Unit) {
                 PainterImage(
                     painterResource(
                         when (buttonState) {
-                            0 -> 2131231117
-                            1 -> 2131231122
-                            2 -> 2131231129
-                            else -> 2131231120
+                            0 -> R.drawable.food_list_btn_coin
+                            1 -> R.drawable.food_list_btn_disabled
+                            2 -> R.drawable.food_list_btn_ad
+                            else -> R.drawable.food_list_btn_gem
                         }
                     ),
                     Modifier.fillMaxWidth()
@@ -420,7 +420,7 @@ fun NormalItem(id: Int, level: Int, onClick: (Int, Int, Int) -> Unit) {
                     // Only state 3 shows an icon next to its price, which is gemCost(id).
                     if (buttonState == 3) {
                         PainterImage(
-                            painterResource(2131230941),
+                            painterResource(R.drawable.ic_diamond),
                             Modifier
                                 .padding(end = 3.dp)
                                 .width(21.dp)
@@ -451,7 +451,7 @@ fun NormalItem(id: Int, level: Int, onClick: (Int, Int, Int) -> Unit) {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 AppText(
-                    stringResource(2131820703, if (id + 2 > 168) 168 else id + 2),
+                    stringResource(R.string.food_list_unlock_level, if (id + 2 > GameStateChecks.MAX_LEVEL) GameStateChecks.MAX_LEVEL else id + 2),
                     Modifier.fillMaxWidth(),
                     fontSize = 14.4.sp,
                     color = Color(0xFFC9423D),
@@ -459,10 +459,10 @@ fun NormalItem(id: Int, level: Int, onClick: (Int, Int, Int) -> Unit) {
                     maxLines = 1
                 )
                 AppText(
-                    stringResource(2131820704),
+                    stringResource(R.string.food_list_unlock_hint),
                     Modifier.fillMaxWidth(),
                     fontSize = 14.4.sp,
-                    color = colorResource(2131099720),
+                    color = colorResource(R.color.food_list_level_text),
                     textAlign = TextAlign.Center,
                     maxLines = 1
                 )
@@ -529,12 +529,12 @@ fun SpecialItem(food: SpecialFood, level: Int, ownedIds: Set<Int>, requirements:
         ConstraintLayout(modifier = Modifier.fillMaxSize()) {
             val (title, panel) = createRefs()
             Text(
-                text = stringResource(2131820701),
+                text = stringResource(R.string.food_list_special_title),
                 modifier = Modifier.constrainAs(title) {
                     top.linkTo(parent.top)
                     centerHorizontallyTo(parent)
                 },
-                color = colorResource(if (owned) 2131099699 else 2131099700),
+                color = colorResource(if (owned) R.color.food_list_owned_text else R.color.food_list_row_text),
                 fontSize = 13.3.sp,
                 textAlign = TextAlign.Center
             )
@@ -545,7 +545,7 @@ fun SpecialItem(food: SpecialFood, level: Int, ownedIds: Set<Int>, requirements:
                         start.linkTo(parent.start)
                     }
                     .size(181.dp, 71.dp)
-                    .paint(painterResource(2131231125), contentScale = ContentScale.FillWidth)
+                    .paint(painterResource(R.drawable.food_list_requirement_bg), contentScale = ContentScale.FillWidth)
                     .wrapContentHeight()
             ) {
                 val badges = createRef()
@@ -573,7 +573,7 @@ fun SpecialItem(food: SpecialFood, level: Int, ownedIds: Set<Int>, requirements:
                 // Owned foods get an extra marker image above the name.
                 if (owned) {
                     PainterImage(
-                        painterResource(2131231123),
+                        painterResource(R.drawable.food_list_owned_mark),
                         Modifier
                             .padding(end = 4.dp, bottom = 10.dp)
                             .align(Alignment.End)
@@ -587,17 +587,17 @@ fun SpecialItem(food: SpecialFood, level: Int, ownedIds: Set<Int>, requirements:
                         .align(Alignment.CenterHorizontally)
                         .fillMaxWidth(),
                     fontSize = 13.3.sp,
-                    color = colorResource(if (owned) 2131099699 else 2131099700),
+                    color = colorResource(if (owned) R.color.food_list_owned_text else R.color.food_list_row_text),
                     maxLines = 1
                 )
                 AppText(
-                    "+" + (foodBonus(food.id) * 100).toInt() + "% " + stringResource(2131820781),
+                    "+" + (foodBonus(food.id) * 100).toInt() + "% " + stringResource(R.string.food_bonus_suffix),
                     Modifier
                         .padding(end = 4.dp)
                         .align(Alignment.CenterHorizontally)
                         .fillMaxWidth(),
                     fontSize = 13.3.sp,
-                    color = colorResource(if (owned) 2131099699 else 2131099700),
+                    color = colorResource(if (owned) R.color.food_list_owned_text else R.color.food_list_row_text),
                     textAlign = TextAlign.Center,
                     maxLines = 1
                 )
@@ -641,7 +641,7 @@ fun TopBarItem(title: String, navController: NavHostController) {
                 }
                 .width(116.dp)
                 .paint(
-                    painterResource(if (isCurrent) 2131231227 else 2131231128),
+                    painterResource(if (isCurrent) R.drawable.food_list_tab_selected else R.drawable.food_list_tab_unselected),
                     contentScale = ContentScale.FillWidth
                 )
                 .padding(bottom = 5.dp)
@@ -649,23 +649,23 @@ fun TopBarItem(title: String, navController: NavHostController) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             PainterImage(
-                painterResource(if (title == "common") 2131231118 else 2131231124),
+                painterResource(if (title == "common") R.drawable.food_list_tab_common_icon else R.drawable.food_list_tab_special_icon),
                 Modifier
                     .padding(end = 2.dp)
                     .width(if (title == "common") 20.dp else 17.dp)
             )
             AppText(
-                stringResource(if (title == "common") 2131820698 else 2131820700),
+                stringResource(if (title == "common") R.string.food_list_tab_common else R.string.food_list_tab_special),
                 Modifier,
                 fontSize = 15.5.sp,
-                color = colorResource(if (isCurrent) 2131099709 else 2131099721),
+                color = colorResource(if (isCurrent) R.color.food_list_tab_selected_text else R.color.food_list_tab_unselected_text),
                 maxLines = 1
             )
         }
         // The new-item marker is shown only on the special tab, offset past its top end corner.
         if (title == "special" && GameEvents.hasNewSpecial.value) {
             PainterImage(
-                painterResource(2131230939),
+                painterResource(R.drawable.badge_red_dot),
                 Modifier
                     .align(Alignment.TopEnd)
                     .width(17.dp)

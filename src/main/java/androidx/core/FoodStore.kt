@@ -15,11 +15,6 @@ object FoodStore {
     fun buy(id: Int) = AppSettings.setShopData(AppSettings.shopData().also { it[id.toString()] = grade(id) + 1 })
 }
 
-/** The diamond price of a food of the food list. */
-object SlotLookup {
-    fun find(id: Int): Int = gemCost(id)
-}
-
 object GameEvents {
     private val updates = mutableStateOf(0)
 

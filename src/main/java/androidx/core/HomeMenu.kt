@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.selnonex.pocketfood.ui.luckydraw.viewmodel.LuckyDrawViewModel
 import com.selnonex.pocketfood.ui.main.viewmodel.MainViewModel
 import com.selnonex.pocketfood.ui.task.viewmodel.TaskViewModel
+import com.selnonex.pocketfood.R
 
 @Composable
 fun MenuItem(
@@ -57,7 +58,7 @@ fun MenuItem(
                     start = 11.dp
                 )
                 .wrapContentHeight(Alignment.Bottom),
-            color = colorResource(id = 2131099705),
+            color = colorResource(id = R.color.home_menu_label),
             fontSize = 11.5.sp,
             textAlign = TextAlign.Center,
             maxLines = 1
@@ -65,7 +66,7 @@ fun MenuItem(
         // The badge is drawn over the item's top-right corner, 13dp wide.
         if (showBadge) {
             PainterImage(
-                painter = painterResource(id = 2131230939),
+                painter = painterResource(id = R.drawable.badge_red_dot),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .width(13.dp)
@@ -92,8 +93,8 @@ fun HomeMenu(
             onClick = {
                 onClickCallback("gift_box")
             },
-            iconRes = 2131231148,
-            titleRes = 2131820722,
+            iconRes = R.drawable.home_menu_gift_box,
+            titleRes = R.string.home_menu_gift_box,
             showBadge = mainViewModel.state.value.giftAvailable
         )
         // The badge shows while today's draws are below the limit. With todayNum 2 and maxCount 3
@@ -102,8 +103,8 @@ fun HomeMenu(
             onClick = {
                 onClickCallback("lucky_draw")
             },
-            iconRes = 2131231149,
-            titleRes = 2131820723,
+            iconRes = R.drawable.home_menu_lucky_draw,
+            titleRes = R.string.home_menu_lucky_draw,
             showBadge = luckyDrawViewModel.observeDrawInfo().value.todayNum < luckyDrawViewModel.observeDrawInfo().value.maxCount
         )
         // This item never shows a badge.
@@ -111,29 +112,29 @@ fun HomeMenu(
             onClick = {
                 onClickCallback("shop")
             },
-            iconRes = 2131231151,
-            titleRes = 2131820724
+            iconRes = R.drawable.home_menu_shop,
+            titleRes = R.string.home_menu_shop
         )
         // The badge shows if either a task or a reward can be claimed.
         MenuItem(
             onClick = {
                 onClickCallback("task")
             },
-            iconRes = 2131231152,
-            titleRes = 2131820725,
+            iconRes = R.drawable.home_menu_task,
+            titleRes = R.string.home_menu_task,
             showBadge = taskViewModel.uiState.value.dailyRedDot || taskViewModel.uiState.value.achievementRedDot
         )
         MenuItem(
             onClick = {
                 onClickCallback("upgrade")
             },
-            iconRes = 2131231153,
-            titleRes = 2131820726
+            iconRes = R.drawable.home_menu_upgrade,
+            titleRes = R.string.home_menu_upgrade
         )
         // The advanced entry is hidden entirely when its status is -1.
         if (UiFlags.advancedStatus().value != -1) {
             PainterImage(
-                painter = painterResource(id = 2131231150),
+                painter = painterResource(id = R.drawable.home_menu_advanced),
                 modifier = Modifier
                     .padding(vertical = 2.5.dp)
                     .clickable(onClick = {

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.selnonex.pocketfood.R
 
 @Composable
 fun LoadingUi(modifier: Modifier) {
@@ -38,7 +39,7 @@ fun LoadingUi(modifier: Modifier) {
     AnimatedVisibility(visible = visible, modifier = modifier, enter = fadeIn(), exit = fadeOut()){
         PainterImage(
             // Drawable resource of the spinning loading image
-            painter = painterResource(2131231136),
+            painter = painterResource(R.drawable.ic_loading),
             modifier = Modifier
                 .width(50.dp)
                 .padding(8.dp)

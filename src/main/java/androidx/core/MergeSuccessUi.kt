@@ -48,6 +48,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 import kotlinx.coroutines.delay
+import com.selnonex.pocketfood.R
 
 // ══════════════ 合成成功视图 ══════════════
 @Composable fun mergeSuccessContent(scope: ConstraintLayoutScope, panelRef: ConstrainedLayoutReference, iconAreaRef: ConstrainedLayoutReference, iconRef: ConstrainedLayoutReference, mergingIconRef: ConstrainedLayoutReference, uiState: State<LevelUpState>, onNext: ()->Unit) {
@@ -58,7 +59,7 @@ import kotlinx.coroutines.delay
     // animStep：1 两图标分开，2 合拢，3 换成新等级并放大，4 动画结束
     val animStep = remember { mutableStateOf(0) }; val contentAlpha = animateFloatAsState(if(uiState.value.showResult&&animStep.value==4) 1f else 0f)
     animatedMergeIcon(scope,uiState.value.level,Modifier.constrainAs(iconRef){centerHorizontallyTo(iconAreaRef);centerVerticallyTo(iconAreaRef,0.55f)}, iconRef, mergingIconRef, animStep)
-    Text(stringResource(2131820729),Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=parent.top,end=parent.end,bottom=panelRef.top,verticalBias=0.9f)},fontSize=33.3.sp,color=colorResource(2131099708),textAlign=TextAlign.Center)
+    Text(stringResource(R.string.merge_success_title),Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=parent.top,end=parent.end,bottom=panelRef.top,verticalBias=0.9f)},fontSize=33.3.sp,color=colorResource(R.color.dialog_title_text),textAlign=TextAlign.Center)
     levelInfoPanel(Modifier.constrainAs(createRef()){linkTo(start=panelRef.start,top=iconAreaRef.bottom,end=panelRef.end,bottom=panelRef.bottom);height=Dimension.fillToConstraints;width=Dimension.fillToConstraints},uiState.value.level,animStep,contentAlpha,uiState)
     mergeResultButtons(Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=panelRef.bottom,end=parent.end,bottom=parent.bottom,verticalBias=0.2f)}.graphicsLayer{alpha=contentAlpha.value}, animStep, contentAlpha, uiState,onNext=onNext)
     if(uiState.value.isLoading) LoadingUi(Modifier.constrainAs(createRef()){})
@@ -102,11 +103,11 @@ internal fun specialMergeContent(scope:ConstraintLayoutScope,panelRef:Constraine
     with(scope) {
     val show = remember{mutableStateOf(false)}
     PainterImage(painterResource(foodImageRes(LocalContext.current,uiState.value.level)),Modifier.constrainAs(createRef()){centerHorizontallyTo(iconAreaRef);centerVerticallyTo(iconAreaRef,0.55f)}.width(120.dp))
-    Text(stringResource(2131820727),Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=parent.top,end=parent.end,bottom=panelRef.top,verticalBias=0.9f)},fontSize=33.3.sp,color=colorResource(2131099708),textAlign=TextAlign.Center)
+    Text(stringResource(R.string.merge_special_title),Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=parent.top,end=parent.end,bottom=panelRef.top,verticalBias=0.9f)},fontSize=33.3.sp,color=colorResource(R.color.dialog_title_text),textAlign=TextAlign.Center)
     AnimatedVisibility(show.value,Modifier.constrainAs(createRef()){linkTo(start=panelRef.start,top=iconAreaRef.bottom,end=panelRef.end,bottom=panelRef.bottom)},enter=fadeIn(),exit=fadeOut()){
         Column(horizontalAlignment=Alignment.CenterHorizontally,verticalArrangement=Arrangement.Top){
             // The percentage is truncated, not rounded: a rate of 0.155 shows as "+15%".
-            Text(foodName(uiState.value.level),color=colorResource(2131099779),fontSize=24.sp);AppText("+${(foodBonus(uiState.value.level)*100).toInt()}% "+stringResource(2131820781),Modifier.padding(0.dp,12.dp,0.dp,0.dp).size(215.dp,40.dp).background(Color(0xFF592A14),RoundedCornerShape(15)).padding(15.dp,0.dp),fontSize=20.sp,color=colorResource(2131099781),maxLines=1)
+            Text(foodName(uiState.value.level),color=colorResource(R.color.merge_level_text),fontSize=24.sp);AppText("+${(foodBonus(uiState.value.level)*100).toInt()}% "+stringResource(R.string.food_bonus_suffix),Modifier.padding(0.dp,12.dp,0.dp,0.dp).size(215.dp,40.dp).background(Color(0xFF592A14),RoundedCornerShape(15)).padding(15.dp,0.dp),fontSize=20.sp,color=colorResource(R.color.merge_reward_text),maxLines=1)
         }
     }
     AnimatedVisibility(show.value,Modifier.constrainAs(createRef()){linkTo(start=parent.start,top=panelRef.bottom,end=parent.end,bottom=parent.bottom,verticalBias=0.18f)},enter=scaleIn(spring(0.6f,100f)),content=MergeSuccessComposables.okButton)
@@ -124,8 +125,8 @@ internal fun mergeResultButtons(modifier: Modifier,animStep: MutableState<Int>,c
     Column(horizontalAlignment = Alignment.CenterHorizontally,modifier=modifier.graphicsLayer { alpha=contentAlpha.value }) {
         // When doubling is not allowed, an alpha of 0 hides the button but keeps its space. The OK
         // text below therefore stays in the same position.
-        Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.graphicsLayer{alpha=if(uiState.value.canDouble) 1f else 0f}.buttonClickable(doubleEnabled){AdHelper.showRewardedAd(context,onReward={GameViewModel.dispatch(GameAction.LevelUpDoubleReward)})}.width(143.dp).paint(painter = painterResource(2131231235),contentScale= ContentScale.FillWidth).padding(0.dp,0.dp,0.dp,11.dp).wrapContentSize()) {
-            PainterImage(painterResource(2131231132),Modifier.padding(0.dp,0.dp,2.dp,0.dp).width(25.dp));Text("X2",color=Color.White,fontSize=24.sp)
+        Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.graphicsLayer{alpha=if(uiState.value.canDouble) 1f else 0f}.buttonClickable(doubleEnabled){AdHelper.showRewardedAd(context,onReward={GameViewModel.dispatch(GameAction.LevelUpDoubleReward)})}.width(143.dp).paint(painter = painterResource(R.drawable.merge_double_btn_bg),contentScale= ContentScale.FillWidth).padding(0.dp,0.dp,0.dp,11.dp).wrapContentSize()) {
+            PainterImage(painterResource(R.drawable.ic_gold_coin),Modifier.padding(0.dp,0.dp,2.dp,0.dp).width(25.dp));Text("X2",color=Color.White,fontSize=24.sp)
         };Text("OK",color=Color.White,fontSize=24.sp,modifier=Modifier.padding(0.dp,7.dp,0.dp,0.dp).plainClickable{animStep.value=0;onNext()})
     }
 }
@@ -137,28 +138,28 @@ internal fun levelInfoPanel(modifier:Modifier,level:Int,animStep:MutableState<In
         // out.
         AnimatedVisibility(animStep.value==4, Modifier.padding(0.dp,0.dp,0.dp,12.dp), scaleIn(), fadeOut()) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                Text("Lv.$level", color = colorResource(2131099779),fontSize=24.sp)
+                Text("Lv.$level", color = colorResource(R.color.merge_level_text),fontSize=24.sp)
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    PainterImage(painterResource(2131231236),Modifier.width(31.dp))
-                    Text("$ "+NumberFormatter.format(incomePerSecond(level))+"/s", color = colorResource(2131099780),fontSize=20.sp)
+                    PainterImage(painterResource(R.drawable.ic_income),Modifier.width(31.dp))
+                    Text("$ "+NumberFormatter.format(incomePerSecond(level))+"/s", color = colorResource(R.color.merge_income_text),fontSize=20.sp)
                 }
             }
         }
         ConstraintLayout(Modifier.padding(0.dp,0.dp,0.dp,18.dp).graphicsLayer { alpha = contentAlpha.value }) {
             val (titleRef, goldRef) = createRefs()
-            AppText(stringResource(2131820728),Modifier.constrainAs(titleRef){top.linkTo(parent.top);centerHorizontallyTo(parent)}.size(215.dp,40.dp).background(Color(0xFF47E993),RoundedCornerShape(15)).border(2.dp,Color(0xFF156E3F),RoundedCornerShape(15)).padding(42.dp,0.dp).wrapContentSize(),fontSize=20.sp,color=Color(0xFF156E3F),maxLines=1)
+            AppText(stringResource(R.string.merge_reward_title),Modifier.constrainAs(titleRef){top.linkTo(parent.top);centerHorizontallyTo(parent)}.size(215.dp,40.dp).background(Color(0xFF47E993),RoundedCornerShape(15)).border(2.dp,Color(0xFF156E3F),RoundedCornerShape(15)).padding(42.dp,0.dp).wrapContentSize(),fontSize=20.sp,color=Color(0xFF156E3F),maxLines=1)
             // The icon is pinned to the title's start. The title's 42 dp horizontal padding keeps
             // its text clear of this 39 dp image.
-            PainterImage(painterResource(2131231238),Modifier.constrainAs(createRef()){centerVerticallyTo(titleRef);start.linkTo(titleRef.start)}.width(39.dp))
-            Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.constrainAs(goldRef){top.linkTo(titleRef.bottom);start.linkTo(titleRef.start)}.background(colorResource(2131099782),RoundedCornerShape(15)).size(98.dp,40.dp).wrapContentSize()) {
-                PainterImage(painterResource(2131231132),Modifier.width(25.dp))
+            PainterImage(painterResource(R.drawable.ic_reward_title),Modifier.constrainAs(createRef()){centerVerticallyTo(titleRef);start.linkTo(titleRef.start)}.width(39.dp))
+            Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.constrainAs(goldRef){top.linkTo(titleRef.bottom);start.linkTo(titleRef.start)}.background(colorResource(R.color.merge_reward_box),RoundedCornerShape(15)).size(98.dp,40.dp).wrapContentSize()) {
+                PainterImage(painterResource(R.drawable.ic_gold_coin),Modifier.width(25.dp))
                 // With no levelUpBean yet, such as while the reward request is pending, both
                 // amounts show "+0".
-                Text("+${uiState.value.levelUpBean?.gold ?: 0}",Modifier.padding(1.dp,0.dp,0.dp,0.dp),color=colorResource(2131099781),fontSize=20.sp)
+                Text("+${uiState.value.levelUpBean?.gold ?: 0}",Modifier.padding(1.dp,0.dp,0.dp,0.dp),color=colorResource(R.color.merge_reward_text),fontSize=20.sp)
             }
-            Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.constrainAs(createRef()){top.linkTo(goldRef.top);end.linkTo(titleRef.end)}.background(colorResource(2131099782),RoundedCornerShape(15)).size(98.dp,40.dp).wrapContentSize()) {
-                PainterImage(painterResource(2131230941),Modifier.width(21.dp))
-                Text("+${uiState.value.levelUpBean?.diamond ?: 0}",Modifier.padding(1.dp,0.dp,0.dp,0.dp),color=colorResource(2131099781),fontSize=20.sp)
+            Row(verticalAlignment = Alignment.CenterVertically,modifier=Modifier.constrainAs(createRef()){top.linkTo(goldRef.top);end.linkTo(titleRef.end)}.background(colorResource(R.color.merge_reward_box),RoundedCornerShape(15)).size(98.dp,40.dp).wrapContentSize()) {
+                PainterImage(painterResource(R.drawable.ic_diamond),Modifier.width(21.dp))
+                Text("+${uiState.value.levelUpBean?.diamond ?: 0}",Modifier.padding(1.dp,0.dp,0.dp,0.dp),color=colorResource(R.color.merge_reward_text),fontSize=20.sp)
             }
         }
     }

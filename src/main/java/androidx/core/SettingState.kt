@@ -3,14 +3,10 @@ package androidx.core
 /**
  * Defaults: sound and music on, language 0, rating dialog hidden.
  */
-data class SettingViewState(
+data class SettingState(
     val versionName: String = "",
     val soundEnabled: Boolean = true,
     val musicEnabled: Boolean = true,
     val language: Int = 0,
     val showRatingDialog: Boolean = false
 )
-
-typealias SettingState = SettingViewState
-
-typealias zx0 = SettingViewState

@@ -156,10 +156,10 @@ fun AdaptiveScreen(modifier : Modifier) {
 }
 
 @Composable
-fun LoginDialog(onDismiss : () -> Unit, onDismissCallback : () -> Unit = onDismiss) {
-    PocketDialog(onDismiss = { onDismissCallback() }, options = DialogOptions(usePlatformDefaultWidth = false)) {
+fun LoginDialog(onDismiss : () -> Unit) {
+    PocketDialog(onDismiss = { onDismiss() }, options = DialogOptions(usePlatformDefaultWidth = false)) {
         Box(
-            modifier = UiComponents.clickableBackground(Modifier) { onDismissCallback() },
+            modifier = UiComponents.clickableBackground(Modifier) { onDismiss() },
             contentAlignment = Alignment.Center
         ) {
             ConstraintLayout(modifier = Modifier.clickable(enabled = false) {
@@ -180,7 +180,7 @@ fun LoginDialog(onDismiss : () -> Unit, onDismissCallback : () -> Unit = onDismi
                     top.linkTo(center.top, margin = (-2).dp)
                     end.linkTo(center.end, margin = (-3).dp)
                 }) {
-                    onDismissCallback()
+                    onDismiss()
                 })
                 AppText(stringResource(if (UiFlags.isLoggedIn().value) R.string.user_info else R.string.login),
                     Modifier.constrainAs(description) {

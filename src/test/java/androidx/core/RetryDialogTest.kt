@@ -36,9 +36,5 @@ class RetryDialogTest {
         rule.onNodeWithText(res.getString(R.string.all_cancel)).performClick()
         assertEquals(1, retries)
         assertEquals(1, cancels)
-        // Numbers the code uses directly keep their resource's type: the spinner, a title, its colour.
-        assertEquals("drawable", res.getResourceTypeName(2131231136))
-        assertEquals("string", res.getResourceTypeName(2131820729))
-        assertEquals("color", res.getResourceTypeName(2131099708))
     }
 }

@@ -16,6 +16,7 @@ import androidx.core.PublicityAction
 
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
+import com.selnonex.pocketfood.R
 
 class PublicityViewModel : BaseViewModel() {
 
@@ -100,7 +101,7 @@ class PublicityViewModel : BaseViewModel() {
                     }
                     UiFlags.updateAssetsVO(data.assetsVO)
                 }
-                Toast2.show(AppContext.getString(2131820713))
+                Toast2.show(AppContext.getString(R.string.publicity_bought))
                 // The tutorial's step 11 asks for this purchase: it moves on to step 12.
                 if (GameViewModel.panelState.value.stage == 11) GameViewModel.dispatch(GameAction.NextTutorialStep)
                 PlayerData.startDoubleRewardCountdown(data.publicityLeftTime)

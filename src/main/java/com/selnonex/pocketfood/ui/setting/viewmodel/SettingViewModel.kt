@@ -12,7 +12,7 @@ import androidx.core.AppVersion
 import androidx.core.AppContext
 import androidx.core.SettingEvent
 import androidx.core.LocaleHelper
-import androidx.core.zx0
+import androidx.core.SettingState
 import com.selnonex.pocketfood.base.viewmodel.BaseViewModel
 import java.util.Locale
 
@@ -22,9 +22,9 @@ class SettingViewModel : BaseViewModel() {
      * lazy builds the state once on first access; state and mutableState return that same
      * instance, so writes through mutableState reach readers of state.
      */
-    private val stateHolder = lazy { mutableStateOf(zx0()) }
-    val state: State<zx0> get() = stateHolder.value
-    val mutableState: MutableState<zx0> get() = stateHolder.value
+    private val stateHolder = lazy { mutableStateOf(SettingState()) }
+    val state: State<SettingState> get() = stateHolder.value
+    val mutableState: MutableState<SettingState> get() = stateHolder.value
 
     // ──────────────────────── 系统状态刷新 ────────────────────────
 
