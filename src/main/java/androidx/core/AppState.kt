@@ -42,7 +42,7 @@ object AppState {
     val state: State<ScreenState> get() = screenState
 
     /** The reward popup. */
-    val successInfoState: State<SuccessInfo?> get() = GlobalViewModel.viewModel.getToastState()
+    val successInfoState: State<SuccessInfo?> get() = GlobalViewModel.viewModel.getRewardPopupState()
 
     fun uiState(): State<GlobalState> = GlobalViewModel.state()
 

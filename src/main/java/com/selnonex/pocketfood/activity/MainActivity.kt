@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class MainActivity : BaseActivity() {
 
     // Stores the cutout height scaled to a 360-unit wide layout.
-    private fun updateScreenWidthDp(activity: MainActivity) {
+    private fun updateCutoutHeight(activity: MainActivity) {
         if (CutoutHelper.getInstance().hasCutout(activity.window)) {
             // Divides by the same scale as the Density below and rounds. For example, at 1080px
             // wide the scale is 3, so a 90px cutout stores 30.
@@ -43,7 +43,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun init() {
-        scheduleScreenWidthUpdate()
+        scheduleCutoutHeightUpdate()
         bootstrap()
         this.setContent {
             AppTheme {
@@ -143,10 +143,10 @@ class MainActivity : BaseActivity() {
     /**
      * z is true only when bootstrap finds consent already given.
      */
-    fun startSdks(z: Boolean = false) {
+    fun startSdks(consentStored: Boolean = false) {
         AppState.dispatch(ActionEvent.Launch)
         SdkInitializer.preInit(this)
-        SdkInitializer.init(this, z)
+        SdkInitializer.init(this, consentStored)
         initGameAnalytics()
     }
 
@@ -154,8 +154,8 @@ class MainActivity : BaseActivity() {
         GameAnalytics.initialize(this, "YOUR_GAME_KEY", "YOUR_SECRET_KEY")
     }
 
-    fun scheduleScreenWidthUpdate() {
+    fun scheduleCutoutHeightUpdate() {
         // Deferred to the decor view's message queue, so it runs after init has set the content.
-        window.decorView.post { updateScreenWidthDp(this) }
+        window.decorView.post { updateCutoutHeight(this) }
     }
 }

@@ -27,19 +27,19 @@ class MGlobalViewModel : BaseViewModel() {
     private val authState: MutableState<GlobalState> by lazy {
         mutableStateOf(GlobalState())
     }
-    private val toastState by lazy { mutableStateOf<SuccessInfo?>(null) }
+    private val rewardPopupState by lazy { mutableStateOf<SuccessInfo?>(null) }
 
-    fun clearToast() {
-        toastState.value = null
+    fun clearRewardPopup() {
+        rewardPopupState.value = null
     }
 
     fun dispatchAction(action: GlobalAction) {
         when (action) {
             is GlobalAction.SetBindDialog -> setDialog(action.dialog)
             is GlobalAction.SetBindLink -> setPopup(action.popup)
-            is GlobalAction.ShowReward -> setProgress(action.type, action.amount, action.showInterAd)
+            is GlobalAction.ShowReward -> showRewardPopup(action.type, action.amount, action.showInterAd)
             is GlobalAction.SetLoadingState -> setLoadingState(action.loading)
-            is GlobalAction.SetBlockState -> setError(action.state)
+            is GlobalAction.SetBlockState -> setBlockingState(action.state)
             is GlobalAction.SetUpdateInfo -> setUpdateInfo(action.update)
             is GlobalAction.SignIn -> authDeviceIfNeeded()
             is GlobalAction.SignInAndBind -> {
@@ -48,9 +48,9 @@ class MGlobalViewModel : BaseViewModel() {
                 authDeviceIfNeeded(action.url)
             }
             is GlobalAction.BindWebAccount -> bindWebAndGame(action.url)
-            is GlobalAction.SignInAgain -> logout()
-            is GlobalAction.ClearOpenAd -> resetState()
-            is GlobalAction.ClearRewardPopup -> clearToast()
+            is GlobalAction.SignInAgain -> retryAuth()
+            is GlobalAction.ClearOpenAd -> clearOpenAd()
+            is GlobalAction.ClearRewardPopup -> clearRewardPopup()
             is GlobalAction.ReportOpenAd -> internalAdsClickEvent(action.adId, action.position)
             is GlobalAction.FetchOpenAd -> getOpenAd()
         }
@@ -70,13 +70,13 @@ class MGlobalViewModel : BaseViewModel() {
         )
     }
 
-    fun getToastState(): State<SuccessInfo?> = toastState
+    fun getRewardPopupState(): State<SuccessInfo?> = rewardPopupState
 
     fun internalAdsClickEvent(adId: String, position: Int) {
         launch(
             queryMode = false,
-            resolve = { api, path, params ->
-                api.reportAd(path, params).apiResult()
+            resolve = { api, body, params ->
+                api.reportAd(body, params).apiResult()
             },
             body = { reportAd(adId, position) }
         )
@@ -86,7 +86,7 @@ class MGlobalViewModel : BaseViewModel() {
         authState.updateState { it.copy(loadingState = value) }
     }
 
-    fun setError(value: BlockState?) {
+    fun setBlockingState(value: BlockState?) {
         authState.updateState { it.copy(blockState = value) }
     }
 
@@ -102,9 +102,9 @@ class MGlobalViewModel : BaseViewModel() {
         authState.updateState { it.copy(popup = value) }
     }
 
-    fun setProgress(current: Int, total: Int, indeterminate: Boolean) {
-        // Progress goes to the toast state, not the auth state, and clearToast removes it.
-        toastState.value = SuccessInfo(current, total, indeterminate)
+    fun showRewardPopup(type: Int, amount: Int, showInterAd: Boolean) {
+        // The popup has its own state, not the auth state; clearRewardPopup removes it.
+        rewardPopupState.value = SuccessInfo(type, amount, showInterAd)
     }
 
     fun setUpdateInfo(value: UpdateInfo?) {
@@ -115,14 +115,14 @@ class MGlobalViewModel : BaseViewModel() {
      * Authentication is tried only for a locale containing "CN" or when RegionPolicy.allowsSignInOutsideCn() is true.
      * Otherwise BlockState(3) is stored and no request is made.
      */
-    fun authDeviceIfNeeded(not: String? = null) {
+    fun authDeviceIfNeeded(bindUrl: String? = null) {
         val lang = LocaleHelper.systemLocale().toString()
         val isCn = lang.contains("CN", ignoreCase = true)
         if (isCn || RegionPolicy.allowsSignInOutsideCn()) {
-            // Skips the request while f() holds a value, so repeated calls do not authenticate
+            // Skips the request while a sign-in error is stored, so repeated calls do not authenticate
             // twice.
             if (getAuthState().value.authError == null) {
-                authDevice(not)
+                authDevice(bindUrl)
             }
         } else {
             authState.updateState {
@@ -131,11 +131,11 @@ class MGlobalViewModel : BaseViewModel() {
         }
     }
 
-    fun authDevice(not: String?) {
+    fun authDevice(bindUrl: String?) {
         launch(
             showLoading = true,
-            resolve = { api, path, params ->
-                api.signIn(path, params).apiResult().data
+            resolve = { api, body, params ->
+                api.signIn(body, params).apiResult().data
             },
             reject = { error ->
                 val code = error.code
@@ -189,9 +189,9 @@ class MGlobalViewModel : BaseViewModel() {
                     if (AppSettings.saveOwner() != UserStore.uid()) {
                         GameViewModel.dispatch(GameAction.FetchSave)
                     }
-                    // The not value is acted on only after a successful, non-blocked
+                    // The bind link is acted on only after a successful, non-blocked
                     // authentication. It is dropped on any failure.
-                    not?.let {
+                    bindUrl?.let {
                         val status = UiFlags.widState().value
                         // At -1 the URL is bound straight away when g() allows it; otherwise it
                         // waits in a popup.
@@ -225,8 +225,8 @@ class MGlobalViewModel : BaseViewModel() {
 
     fun bindWebAndGame(url: String) {
         launch(
-            resolve = { api, path, params ->
-                api.bindWeb(path, params).apiResult()
+            resolve = { api, body, params ->
+                api.bindWeb(body, params).apiResult()
             },
             reject = {
                 setLoading(false)
@@ -256,13 +256,13 @@ class MGlobalViewModel : BaseViewModel() {
         )
     }
 
-    fun logout() {
+    fun retryAuth() {
         // Cleared before authDeviceIfNeeded, which reads this state to decide whether to request.
         authState.updateState { it.copy(authError = null) }
         authDeviceIfNeeded()
     }
 
-    fun resetState() {
+    fun clearOpenAd() {
         authState.updateState { it.copy(openAd = null) }
     }
 }

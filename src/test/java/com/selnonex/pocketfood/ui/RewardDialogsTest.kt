@@ -49,7 +49,7 @@ class RewardDialogsTest {
 
     private val rule get() = rules.compose
     private var device = ""
-    private val popup get() = GlobalViewModel.viewModel.getToastState().value
+    private val popup get() = GlobalViewModel.viewModel.getRewardPopupState().value
 
     /** A new player signed in on a new device. */
     @Before

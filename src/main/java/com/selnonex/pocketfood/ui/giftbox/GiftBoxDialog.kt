@@ -95,9 +95,9 @@ fun GiftBoxContent(modifier: Modifier) {
        modifier = modifier,
        contentAlignment = Alignment.TopCenter
    ) {
-       var canOpen by remember { mutableStateOf(false) }
+       var shown by remember { mutableStateOf(false) }
        val alpha = animateFloatAsState(
-           targetValue = if (canOpen) 1f else 0f,
+           targetValue = if (shown) 1f else 0f,
            animationSpec = tween(
                durationMillis = 2_000
            )
@@ -106,7 +106,7 @@ fun GiftBoxContent(modifier: Modifier) {
        // false then animates alpha from 0f to 1f over 2000 ms. If canOpen started true, the image
        // would appear with no fade.
        LaunchedEffect(Unit) {
-           canOpen = true
+           shown = true
        }
        PainterImage(
            painterResource(id = R.drawable.v_1),

@@ -190,12 +190,12 @@ fun LuckyDrawDialog(
             drawInfo, uiState, viewModel, countdown)
 
 
-        val dialog = createRef()
+        val closeButton = createRef()
         Image(
             painter = painterResource(id = R.drawable.btn_close),
             contentDescription = null,
             modifier = Modifier
-                .constrainAs(dialog) {
+                .constrainAs(closeButton) {
                     end.linkTo(parent.end, 22.dp)
                     linkTo(top = parent.top, bottom = box.top, bias = .7f)
                 }

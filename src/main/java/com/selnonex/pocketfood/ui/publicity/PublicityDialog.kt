@@ -68,9 +68,9 @@ private fun PublicityContent(
 ) {
     ConstraintLayout(modifier) {
         // exit is only placed when info.isLoading holds, so nothing may be linked to it unconditionally.
-        val (confirm, title, exit) = createRefs()
+        val (card, title, loading) = createRefs()
         PublicityCard(
-            modifier = Modifier.constrainAs(confirm) {
+            modifier = Modifier.constrainAs(card) {
                 top.linkTo(parent.top)
             },
             time = time,
@@ -83,7 +83,7 @@ private fun PublicityContent(
                 bottom.linkTo(title.bottom, margin = 1.dp)
                 // Top and bottom are anchored on the card bottom and the title bottom, so the
                 // image centres between those two lines.
-                top.linkTo(confirm.bottom, margin = 1.dp)
+                top.linkTo(card.bottom, margin = 1.dp)
             },
         )
         AppText(
@@ -92,8 +92,8 @@ private fun PublicityContent(
                 .constrainAs(title) {
                     // The title is pinned to the card's bottom-start corner, overlapping its lower
                     // edge.
-                    bottom.linkTo(confirm.bottom)
-                    start.linkTo(confirm.start)
+                    bottom.linkTo(card.bottom)
+                    start.linkTo(card.start)
                 }
                 .width(width = 188.dp)
                 .paint(
@@ -113,8 +113,8 @@ private fun PublicityContent(
                 .constrainAs(createRef()) {
                     // The close button sits 6 dp inside the card's top-end corner; tapping it runs
                     // the dismiss callback.
-                    top.linkTo(confirm.top, margin = 6.dp)
-                    end.linkTo(confirm.end, margin = 6.dp)
+                    top.linkTo(card.top, margin = 6.dp)
+                    end.linkTo(card.end, margin = 6.dp)
                 }
                 .width(34.dp)
                 .buttonClickable { onDismiss() },
@@ -123,17 +123,17 @@ private fun PublicityContent(
         if (GameViewModel.panelState.value.stage == 11) {
             Finger(Modifier
                 .constrainAs(createRef()) {
-                    end.linkTo(confirm.end)
-                    bottom.linkTo(confirm.bottom)
+                    end.linkTo(card.end)
+                    bottom.linkTo(card.bottom)
                 }
                 .width(width = 105.dp))
         }
         if (info.value.isLoading) {
             LoadingUi(
-                Modifier.constrainAs(exit) {
+                Modifier.constrainAs(loading) {
                     // Placed 20 dp to the right of the card, bottom-aligned with it.
-                    start.linkTo(confirm.end, margin = 20.dp)
-                    bottom.linkTo(confirm.bottom)
+                    start.linkTo(card.end, margin = 20.dp)
+                    bottom.linkTo(card.bottom)
                 })
         }
     }

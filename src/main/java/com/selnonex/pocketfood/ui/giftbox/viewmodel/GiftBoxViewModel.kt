@@ -30,7 +30,7 @@ class GiftBoxViewModel: BaseViewModel() {
      */
     fun dispatch(action: GiftBoxAction) {
         when (action) {
-            is GiftBoxAction.Refresh -> getGifBoxState(action.model)
+            is GiftBoxAction.Refresh -> getGiftBoxState(action.model)
             is GiftBoxAction.Open -> openGiftBox(action.model)
             is GiftBoxAction.SetOpening -> setOpening(action.opening)
             is GiftBoxAction.ShowRetryDialog -> setLoading(action.show)
@@ -46,7 +46,7 @@ class GiftBoxViewModel: BaseViewModel() {
 
     fun setLoading(isLoading: Boolean) = _uiState.updateState { copy(showRetryDialog = isLoading)}
 
-    fun getGifBoxState(mainViewModel: MainViewModel) {
+    fun getGiftBoxState(mainViewModel: MainViewModel) {
         // canOpen below is true only when remainTime is zero or negative; for example, 3000 gives
         // false.
         request(

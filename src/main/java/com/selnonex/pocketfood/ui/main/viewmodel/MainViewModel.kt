@@ -17,22 +17,21 @@ class MainViewModel : BaseViewModel() {
   val state: State<MainState>
     get() = mutableState
 
-  fun setLoading(loading: Boolean) {
-    // Positional copy replaces only the first field of MainState.
-    mutableState.updateState { copy(loading) }
+  fun setGiftAvailable(giftAvailable: Boolean) {
+    mutableState.updateState { copy(giftAvailable = giftAvailable) }
   }
 
   fun dispatch(action: MainAction) {
     when (action) {
       is MainAction.LoadGiftBox -> loadGiftBox()
-      is MainAction.SetGiftAvailable -> setLoading(action.available)
-      is MainAction.Toggle -> setFailed(action.visible)
+      is MainAction.SetGiftAvailable -> setGiftAvailable(action.available)
+      is MainAction.Toggle -> setLoginDialogVisible(action.visible)
     }
   }
 
   /**
-   * On success the first field, the one setLoading writes, becomes true when remainTime is zero or
-   * below. Errors change nothing, and no loading indicator is shown.
+   * On success the gift box badge turns on when remainTime is zero or below. Errors change nothing,
+   * and no loading indicator is shown.
    */
   fun loadGiftBox() {
     launchRequest(
@@ -40,15 +39,14 @@ class MainViewModel : BaseViewModel() {
         service.giftBoxState(queryParams).apiResult().data
       },
       onSuccess = { bean ->
-        mutableState.updateState { copy(bean.remainTime <= 0) }
+        mutableState.updateState { copy(giftAvailable = bean.remainTime <= 0) }
       },
       onError = { },
       showLoading = false
     )
   }
 
-  fun setFailed(failed: Boolean) {
-    // keeps the first flag as it is and only replaces the second one
-    mutableState.updateState { copy(component1(), failed) }
+  fun setLoginDialogVisible(visible: Boolean) {
+    mutableState.updateState { copy(loginDialogVisible = visible) }
   }
 }

@@ -54,13 +54,13 @@ class SettingViewModel : BaseViewModel() {
 
     // ──────────────────────── 开关设置 ────────────────────────
 
-    fun setVibrationEnabled(enabled: Boolean) {
+    fun setSoundEnabled(enabled: Boolean) {
         AppSettings.setSoundEnabled(enabled)
         AudioSettings.setSoundOn(enabled)
         mutableState.updateState { copy(soundEnabled = enabled) }
     }
 
-    fun setSoundEnabled(enabled: Boolean) {
+    fun setMusicEnabled(enabled: Boolean) {
         AppSettings.setMusicEnabled(enabled)
         AudioSettings.setMusicOn(enabled)
         mutableState.updateState { copy(musicEnabled = enabled) }
@@ -86,7 +86,7 @@ class SettingViewModel : BaseViewModel() {
 
     // ──────────────────────── 其他开关 ────────────────────────
 
-    fun setDarkMode(enabled: Boolean) {
+    fun setShowRatingDialog(enabled: Boolean) {
         mutableState.updateState { copy(showRatingDialog = enabled) }
     }
 
@@ -96,10 +96,10 @@ class SettingViewModel : BaseViewModel() {
         // LoadSetting is matched by equality and the rest by type; any other action is ignored.
         when {
             action == SettingEvent.LoadSetting -> refreshSystemState()
-            action is SettingEvent.SoundChanged -> setVibrationEnabled(action.enabled)
-            action is SettingEvent.MusicChanged -> setSoundEnabled(action.enabled)
+            action is SettingEvent.SoundChanged -> setSoundEnabled(action.enabled)
+            action is SettingEvent.MusicChanged -> setMusicEnabled(action.enabled)
             action is SettingEvent.LanguageChanged -> setLanguage(action.context, action.index)
-            action is SettingEvent.ShowRatingDialog -> setDarkMode(action.show)
+            action is SettingEvent.ShowRatingDialog -> setShowRatingDialog(action.show)
         }
     }
 

@@ -37,12 +37,12 @@ class ShopViewModel : BaseViewModel() {
         launch(
             { _, params -> shopList(params).apiResult().data },
             onStart = { setLoading(true) }, onSuccess = { data ->
-                val tmp = mutableListOf<ShopSku>()
-                tmp.addAll(data.goldList)
-                tmp.addAll(data.diamondList)
-                tmp.addAll(data.propList)
+                val allSkus = mutableListOf<ShopSku>()
+                allSkus.addAll(data.goldList)
+                allSkus.addAll(data.diamondList)
+                allSkus.addAll(data.propList)
                 _skuList.clear()
-                _skuList.addAll(tmp)
+                _skuList.addAll(allSkus)
                 setLoading(false)
             }, onFailure = {
                 setLoading(false)
