@@ -11,7 +11,7 @@ import com.selnonex.pocketfood.app.App
  */
 object AppContext {
 
-    val context: Context get() = App.context
+    val context: Context get() = App.getInstance()
 
     fun getString(@StringRes id: Int): String = context.getString(id)
 

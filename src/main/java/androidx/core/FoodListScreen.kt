@@ -54,7 +54,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.selnonex.pocketfood.R
-import com.selnonex.pocketfood.compose.navigation.NavHost
+import androidx.navigation.compose.NavHost
 import com.selnonex.pocketfood.ui.foodlist.viewmodel.FoodListViewModel
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 

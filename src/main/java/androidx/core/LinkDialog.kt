@@ -26,7 +26,6 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.selnonex.pocketfood.R
 import com.selnonex.pocketfood.compose.window.Dialog
-import com.selnonex.pocketfood.compose.window.DialogProperties
 
 /**
  * The web-bind dialogs as MGlobalViewModel drives them (its state, through GlobalViewModel): an offered update
@@ -66,7 +65,7 @@ private fun BindResult(dialog: BindDialog) {
 fun showUrlDialog(isForced: Boolean, url: String, onDismissCallback: () -> Unit, context: Context = LocalContext.current) {
     // Both dismiss flags are the negation of isForced, and usePlatformDefaultWidth is off so the
     // fixed 292dp layout below sets the dialog width.
-    DialogProperties(onDismissCallback, DialogOptions(dismissOnBackPress = !isForced, dismissOnClickOutside = !isForced, usePlatformDefaultWidth = false)) {
+    Dialog(onDismissCallback, DialogOptions(dismissOnBackPress = !isForced, dismissOnClickOutside = !isForced, usePlatformDefaultWidth = false)) {
         ConstraintLayout {
             val (headImage, contentImage, iconImage, titleTextView) = createRefs()
             //content background

@@ -13,7 +13,7 @@ object NetworkStatus {
     fun isDirectConnection(): Boolean = !isProxySet() && !isVpnActive()
 
     fun isVpnActive(): Boolean {
-        val connectivityManager = App.instance().getSystemService("connectivity") as ConnectivityManager
+        val connectivityManager = App.getInstance().getSystemService("connectivity") as ConnectivityManager
         val network = connectivityManager.activeNetwork
         val capabilities = connectivityManager.getNetworkCapabilities(network)
         // A missing active network gives null capabilities, which counts as no VPN.
@@ -33,7 +33,7 @@ object NetworkStatus {
      */
     fun registerNetworkCallback() {
         if (connectivityManager == null) {
-            connectivityManager = App.instance().getSystemService("connectivity") as ConnectivityManager
+            connectivityManager = App.getInstance().getSystemService("connectivity") as ConnectivityManager
         }
         // Dropping the default NOT_VPN capability lets VPN networks be reported as well
         connectivityManager?.registerNetworkCallback(

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selnonex.pocketfood.R
-import com.selnonex.pocketfood.compose.window.showDialog
+import com.selnonex.pocketfood.compose.window.Dialog
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 /**
@@ -37,7 +37,7 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 fun showOfflineDialog() {
 
     if (GameViewModel.panelState.value.showOffline) {
-        showDialog(onDismissRequest = DismissOfflineBill) {
+        Dialog(onDismissRequest = DismissOfflineBill) {
             val amount = GameViewModel.panelState.value.offlineMs / 1000.0 * PlayerData.rate.value * (1 + UserSession.outlineIncome * 0.05)
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 offlineEarningsCard(Modifier, amount)

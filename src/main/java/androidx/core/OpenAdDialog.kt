@@ -35,7 +35,7 @@ import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
 import com.selnonex.pocketfood.R
-import com.selnonex.pocketfood.compose.window.AppDialog
+import com.selnonex.pocketfood.compose.window.Dialog
 import com.selnonex.pocketfood.http.bean.ad.OpenAd
 import kotlinx.coroutines.delay
 
@@ -47,9 +47,9 @@ fun OpenAdDialog(
 ) {
     // The empty dismiss request ignores back presses and outside taps, so the close icon is the
     // only way to reach onDismissCallback.
-    AppDialog(
+    Dialog(
         onDismissRequest = {},
-        properties = DialogOptions(false, false)
+        dialogOptions = DialogOptions(false, false)
     ) {
         // The starting value of 6 is decremented before the first delay, so the digits 5 to 1 each
         // show for about one second and the close icon appears after about 5 seconds.

@@ -33,7 +33,7 @@ import com.selnonex.pocketfood.compose.window.Dialog
 @Composable
 fun RatingDialog(onDismissCallback: () -> Unit, context: Context = LocalContext.current) {
     Dialog(
-        onDismiss = { onDismissCallback() },
+        onDismissRequest = { onDismissCallback() },
         content = {
             ConstraintLayout(
                 modifier = Modifier

@@ -53,7 +53,7 @@ object StyledToast {
         // From API 30, custom toast views are not shown while the app is in the background, so
         // that case falls back to a plain text toast.
         if (Build.VERSION.SDK_INT >= 30) {
-            if (App.getInstance().isForeground()) {
+            if (App.getInstance().isForeground) {
                 showStyled(toast, context, s, gravity, offset)
             } else {
                 showPlain(toast, s)

@@ -45,7 +45,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.selnonex.pocketfood.R
-import com.selnonex.pocketfood.compose.navigation.NavHost
+import androidx.navigation.compose.NavHost
 import com.selnonex.pocketfood.http.bean.task.TaskItem
 import com.selnonex.pocketfood.ui.task.viewmodel.TaskViewModel
 

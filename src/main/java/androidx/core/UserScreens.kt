@@ -32,7 +32,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.selnonex.pocketfood.R
-import com.selnonex.pocketfood.compose.window.PocketDialog
+import com.selnonex.pocketfood.compose.window.Dialog
 import com.selnonex.pocketfood.ui.user.viewmodel.UserViewModel
 
 @Composable
@@ -157,7 +157,7 @@ fun AdaptiveScreen(modifier : Modifier) {
 
 @Composable
 fun LoginDialog(onDismiss : () -> Unit) {
-    PocketDialog(onDismiss = { onDismiss() }, options = DialogOptions(usePlatformDefaultWidth = false)) {
+    Dialog(onDismissRequest = { onDismiss() }, dialogOptions = DialogOptions(usePlatformDefaultWidth = false)) {
         Box(
             modifier = UiComponents.clickableBackground(Modifier) { onDismiss() },
             contentAlignment = Alignment.Center

@@ -2,7 +2,6 @@ package com.selnonex.pocketfood.app
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.Bundle
 import dagger.hilt.android.HiltAndroidApp
 import org.litepal.LitePal
@@ -13,10 +12,7 @@ open class App : Hilt_App() {
     private var startedActivities = 0
 
     /** Whether one of the app's activities is on screen. */
-    val isForeground: Boolean
-        @JvmName("foreground") get() = startedActivities > 0
-
-    fun isForeground(): Boolean = isForeground
+    val isForeground: Boolean get() = startedActivities > 0
 
     override fun onCreate() {
         super.onCreate()
@@ -42,11 +38,7 @@ open class App : Hilt_App() {
     companion object {
         private lateinit var app: App
 
-        val context: Context get() = app
-
         @JvmStatic
         fun getInstance(): App = app
-
-        fun instance(): App = app
     }
 }

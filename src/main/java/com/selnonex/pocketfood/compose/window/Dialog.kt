@@ -8,8 +8,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.DialogOptions
 
 /**
- * The app's dialog window over Compose's Dialog, with DialogOptions as its options. AppDialog,
- * showDialog, PocketDialog and DialogProperties are the same dialog under the names screens use.
+ * The app's dialog window over Compose's Dialog, with DialogOptions as its options.
  * The window keeps room above and below the content for the parts a screen's layout places past
  * its content's edges (a title across its top, a button across its bottom), which the content's
  * own size leaves out.
@@ -19,21 +18,3 @@ fun Dialog(onDismissRequest: () -> Unit, dialogOptions: DialogOptions = DialogOp
     androidx.compose.ui.window.Dialog(onDismissRequest, dialogOptions.toDialogProperties()) {
         Box(Modifier.padding(vertical = 32.dp)) { content() }
     }
-
-@Composable
-fun Dialog(onDismiss: () -> Unit, content: @Composable () -> Unit) = Dialog(onDismiss, DialogOptions(), content)
-
-@Composable
-fun AppDialog(onDismissRequest: () -> Unit, properties: DialogOptions = DialogOptions(), content: @Composable () -> Unit) =
-    Dialog(onDismissRequest, properties, content)
-
-@Composable
-fun showDialog(onDismissRequest: () -> Unit, content: @Composable () -> Unit) = Dialog(onDismissRequest, DialogOptions(), content)
-
-@Composable
-fun PocketDialog(onDismiss: () -> Unit, options: DialogOptions = DialogOptions(), content: @Composable () -> Unit) =
-    Dialog(onDismiss, options, content)
-
-@Composable
-fun DialogProperties(onDismissRequest: () -> Unit, options: DialogOptions = DialogOptions(), content: @Composable () -> Unit) =
-    Dialog(onDismissRequest, options, content)

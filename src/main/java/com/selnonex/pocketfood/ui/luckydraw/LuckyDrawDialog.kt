@@ -250,7 +250,7 @@ fun drawWheel(items: List<LuckyDrawInfo>, bitmaps: List<Bitmap>) {
             isAntiAlias = true
             color = "#C44133".toColorInt()                      //字体颜色
             style = android.graphics.Paint.Style.FILL
-            typeface = ResourcesCompat.getFont(App.context, R.font.pingfang_hk)
+            typeface = ResourcesCompat.getFont(App.getInstance(), R.font.pingfang_hk)
             this.textSize = textSize //字体大小
         }
 
@@ -405,7 +405,7 @@ fun decodeRotatedBitmaps(ids: List<Int>): List<Bitmap> {
     // 遍历每个图片ID，创建旋转后的Bitmap对象
     for (i in ids.indices) {
         // 解码Bitmap
-        val bitmap = BitmapFactory.decodeResource(App.context.resources, ids[i])
+        val bitmap = BitmapFactory.decodeResource(App.getInstance().resources, ids[i])
         // 获取原始宽高
         val width = bitmap.width
         val height = bitmap.height

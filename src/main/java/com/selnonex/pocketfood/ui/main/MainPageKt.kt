@@ -37,7 +37,7 @@ import androidx.core.NavRoutes
 import androidx.core.MainLayout
 import androidx.core.AppUiState
 import androidx.core.DialogOptions
-import com.selnonex.pocketfood.compose.navigation.NavHostKt
+import androidx.navigation.compose.NavHost
 import com.selnonex.pocketfood.http.bean.luckydraw.LuckyDrawBean
 import com.selnonex.pocketfood.ui.game.GamePage
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
@@ -123,7 +123,7 @@ fun MainPage(
             animatable.snapTo(animatable.value % 360)
         }
     }
-    NavHostKt.b(
+    NavHost(
         navController = controller, startDestination = "home", builder = {
             composable(route = "home") {
                 GamePage(

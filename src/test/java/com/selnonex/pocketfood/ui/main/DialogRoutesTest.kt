@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import com.selnonex.pocketfood.ActivityComposeRule
 import com.selnonex.pocketfood.R
-import com.selnonex.pocketfood.compose.navigation.NavHostKt
+import androidx.navigation.compose.NavHost
 import com.selnonex.pocketfood.newPlayer
 import com.selnonex.pocketfood.serverDown
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
@@ -68,7 +68,7 @@ class DialogRoutesTest {
         rule.setContent {
             val controller = rememberNavController().also { nav = it }
             val model: MainViewModel = hiltViewModel()
-            NavHostKt.b(navController = controller, startDestination = "home", builder = {
+            NavHost(navController = controller, startDestination = "home", builder = {
                 composable(route = "home") {}
                 NavRoutes.dialogRoute(this, route = "food_list", properties = DialogOptions(usePlatformDefaultWidth = false)) {
                     FoodListDialog(onDismissCallback = controller::popBackStack)
