@@ -283,7 +283,7 @@ fun NormalContent(viewModel: FoodListViewModel, context: Context = LocalContext.
             .padding(horizontal = 6.dp, vertical = 7.dp),
         state = listState
     ) {
-        viewModel.normalFoods.apply {
+        viewModel.getFoodIdList().apply {
             items(this) { id ->
                 NormalItem(id, level) { action, foodId, extra ->
                     viewModel.onItemAction(context, action, foodId, extra)
@@ -473,7 +473,7 @@ fun NormalItem(id: Int, level: Int, onClick: (Int, Int, Int) -> Unit) {
 
 @Composable
 fun SpecialContent(viewModel: FoodListViewModel) {
-    val specialFoods = remember { viewModel.specialFoods }
+    val specialFoods = remember { viewModel.getPriceList() }
     var level by remember { mutableStateOf(PlayerData.level.value) }
     LaunchedEffect(PlayerData.level.value) {
         level = PlayerData.level.value

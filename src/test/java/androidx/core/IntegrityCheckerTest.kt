@@ -49,16 +49,16 @@ class IntegrityCheckerTest {
 
     @Test
     fun xposedIsToldByItsBridgeMappedIntoTheProcess() {
-        assertNotEquals(2, XposedDetector.xposedStat)
+        assertNotEquals(2, XposedDetector.getXposedStat())
         val jar = File(Files.createTempDirectory("xposed").toFile(), "XposedBridge.jar").apply { writeBytes(ByteArray(4096)) }
         val map = RandomAccessFile(jar, "r").use { it.channel.map(FileChannel.MapMode.READ_ONLY, 0, 4096) }
         try {
-            assertEquals(2, XposedDetector.xposedStat)
+            assertEquals(2, XposedDetector.getXposedStat())
         } finally {
             unmap(map)
             jar.parentFile.deleteRecursively()
         }
-        assertNotEquals(2, XposedDetector.xposedStat)
+        assertNotEquals(2, XposedDetector.getXposedStat())
     }
 
     private fun unmap(buffer: ByteBuffer) {

@@ -109,7 +109,7 @@ class MainActivity : BaseActivity() {
             when {
                 // Branches are checked in order and stop at the first hit, so at most one
                 // CheatDetected is sent.
-                XposedDetector.xposedStat == 2 -> {
+                XposedDetector.getXposedStat() == 2 -> {
                     AppState.dispatch(ActionEvent.CheatDetected(ActionPayload(1)))
                 }
 

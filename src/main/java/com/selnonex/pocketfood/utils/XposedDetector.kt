@@ -2,12 +2,9 @@ package com.selnonex.pocketfood.utils
 
 object XposedDetector {
     /**
-     * Native check for the Xposed framework.
+     * Native check for the Xposed framework: 2 when Xposed is found.
      */
     external fun getXposedStat(): Int
-
-    /** 2 when Xposed is found. */
-    val xposedStat: Int @JvmName("xposedStat") get() = getXposedStat()
 
     /**
      * Loads the native library when this object is first used, before getXposedStat can run.

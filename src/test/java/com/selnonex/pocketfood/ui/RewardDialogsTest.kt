@@ -72,7 +72,7 @@ class RewardDialogsTest {
         rule.setContent {
             main = hiltViewModel()
             box = hiltViewModel()
-            GiftBoxDialog(model = main, onBack = {})
+            GiftBoxDialog(onDismissCallback = {}, mainViewModel = main)
         }
         val open = AppContext.getString(R.string.text_open)
         assertTrue(waitMain { box.uiState.value.remainTime > 0 })
@@ -100,9 +100,9 @@ class RewardDialogsTest {
         waitShown("0/10")
         GameServer.nextDraw = 4
         rule.onNodeWithText("0/10").performClick()
-        assertTrue(waitMain { model.drawState().value.spinResult })
-        assertEquals(4, model.drawState().value.itemId)
-        assertEquals(1, model.luckyDrawBean().value.todayNum)
+        assertTrue(waitMain { model.observeUiState().value.spinResult })
+        assertEquals(4, model.observeUiState().value.itemId)
+        assertEquals(1, model.observeDrawInfo().value.todayNum)
         waitShown("1/10")
     }
 

@@ -121,11 +121,6 @@ fun GiftBoxContent(modifier: Modifier) {
    }
 }
 
-/** GiftBoxDialog as MainPage's "gift_box" route calls it. */
-@Composable
-fun GiftBoxDialog(model: MainViewModel, onBack: () -> Unit) =
-    GiftBoxDialog(onDismissCallback = onBack, mainViewModel = model)
-
 @Composable
 fun GiftBoxDialog(
     onDismissCallback: () -> Unit,

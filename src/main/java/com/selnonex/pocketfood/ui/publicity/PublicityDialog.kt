@@ -149,17 +149,17 @@ fun PublicityDialog(
     // Entering composition loads the state (PublicityAction.Refresh), leaving it stops the countdown (PublicityAction.StopCountdown). The
     // Unit key makes each run only once per time the dialog is shown.
     LaunchedEffect(key1 = Unit, block = {
-        viewModel.updateStatus(PublicityAction.Refresh)
+        viewModel.onAction(PublicityAction.Refresh)
     })
     DisposableEffect(key1 = Unit) {
         onDispose {
-            viewModel.updateStatus(PublicityAction.StopCountdown)
+            viewModel.onAction(PublicityAction.StopCountdown)
         }
     }
     // Remembered so recompositions keep the same State holders instead of asking the view model
     // again. The panel state is shared through GameViewModel, not held by this dialog.
-    val info = remember { viewModel.infoState() }
-    val time = remember { viewModel.timeState() }
+    val info = remember { viewModel.uiState }
+    val time = remember { viewModel.leftTime }
     val panel = remember { GameViewModel.panelState }
     Box(
         modifier = Modifier
@@ -286,7 +286,7 @@ private fun PublicityCard(
                 Row(
                     modifier = Modifier
                         .buttonClickable(!info.value.isLoading) {
-                            viewModel.updateStatus(PublicityAction.Buy(2))
+                            viewModel.onAction(PublicityAction.Buy(2))
                         }
                         .width(116.dp)
                         .paint(
@@ -320,7 +320,7 @@ private fun PublicityCard(
                     modifier = Modifier
                         .padding(start = 15.dp)
                         .buttonClickable(!info.value.isLoading) {
-                            AdHelper.showRewardedAd(context, {}, { viewModel.updateStatus(PublicityAction.Buy(1)) }, {})
+                            AdHelper.showRewardedAd(context, {}, { viewModel.onAction(PublicityAction.Buy(1)) }, {})
                         }
                         .width(116.dp)
                         .paint(

@@ -16,8 +16,4 @@ data class UpgradeBean(
 
     val salePrice : Int =0,
 
-) {
-    /** The view model's names for the server's OPrice and SPrice. */
-    @get:JvmName("oPrice") val oPrice get() = OPrice
-    @get:JvmName("sPrice") val sPrice get() = SPrice
-}
+)

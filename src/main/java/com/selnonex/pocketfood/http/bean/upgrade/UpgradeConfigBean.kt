@@ -8,8 +8,4 @@ data class UpgradeConfigBean (
 
     val SPrice : Int =0,
 
-    ) {
-    /** The view model's names for the server's OPrice and SPrice. */
-    @get:JvmName("oPrice") val oPrice get() = OPrice
-    @get:JvmName("sPrice") val sPrice get() = SPrice
-}
+    )

@@ -60,10 +60,6 @@ class FoodListViewModel : BaseViewModel() {
 
     fun getFoodIdList(): List<Int> = foodIds
 
-    val normalFoods: List<Int> get() = foodIds
-
-    val specialFoods: List<SpecialFood> get() = getPriceList()
-
     /**
      * A food row's button; [action] is its state: 0 buy with coins, 1 too few coins, 2 rewarded ad,
      * 3 buy with diamonds.

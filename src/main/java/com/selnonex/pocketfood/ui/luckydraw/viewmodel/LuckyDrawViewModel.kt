@@ -24,13 +24,6 @@ class LuckyDrawViewModel : BaseViewModel() {
     val uiState: MutableState<LuckyDrawUiState> by lazy { mutableStateOf(LuckyDrawUiState()) }
     fun observeUiState(): State<LuckyDrawUiState> = uiState
 
-    /** The states and the release under the names MainPage uses. */
-    fun drawState(): State<LuckyDrawUiState> = uiState
-
-    fun luckyDrawBean(): State<LuckyDrawBean> = drawInfoState
-
-    fun release() = reset()
-
     private var timer: CountDownTimer? = null
 
     /**

@@ -114,8 +114,6 @@ class PublicityViewModel : BaseViewModel() {
     // --- 以下为辅助函数和状态暴露 ---
 
     private fun startCountDown() {
-        // debug text, not used further
-        "publicity --> ${publicityState.value.publicityLeftTime} ${PlayerData.getPlayTimeMs()}"
         // A timer runs only while publicityLeftTime is ahead of PlayerData.getPlayTimeMs(). The gap is the timer length in ms,
         // ticking every 1000 ms, so a 90_000 gap gives about 90 ticks.
         if (publicityState.value.publicityLeftTime > PlayerData.getPlayTimeMs()) {
@@ -125,7 +123,6 @@ class PublicityViewModel : BaseViewModel() {
             countDownTimer = null
             countDownTimer = object : CountDownTimer(publicityState.value.publicityLeftTime - PlayerData.getPlayTimeMs(), 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    "millisUntilFinished --> ${millisUntilFinished}"
                     leftTimeState.value = millisUntilFinished
                 }
 
@@ -159,10 +156,4 @@ class PublicityViewModel : BaseViewModel() {
     // 为 UI 提供只读状态
     val uiState: State<PublicityState> get() = publicityState
     val leftTime: State<Long> get() = leftTimeState
-
-    fun updateStatus(action: PublicityAction) = onAction(action)
-
-    fun infoState(): State<PublicityState> = uiState
-
-    fun timeState(): State<Long> = leftTime
 }

@@ -51,8 +51,8 @@ class TaskViewModel : BaseViewModel() {
 
     fun getTaskList() {
         launch(
-            action = { api, base, headers ->
-                api.taskList(base, headers).apiResult().data
+            action = { api, body, headers ->
+                api.taskList(body, headers).apiResult().data
             },
             params = {
                 taskList(AppSettings.level())
@@ -78,8 +78,8 @@ class TaskViewModel : BaseViewModel() {
      */
     fun getTaskReward(missionType: Int, taskId: Int, rewardType: Int?, rewardAmount: Int) {
         launch(
-            action = { api, base, headers ->
-                api.claimTask(base, headers).apiResult().data
+            action = { api, body, headers ->
+                api.claimTask(body, headers).apiResult().data
             },
             params = {
                 claimTask(taskId, rewardType)
@@ -96,7 +96,6 @@ class TaskViewModel : BaseViewModel() {
                     // Only the first task with this id is removed; if none matches, the list stays
                     // as it is.
                     val item = list.firstOrNull { it.taskId == taskId }
-                    "getTaskReward $list $item"
                     if (item != null) {
                         // Removing the claimed task drops it from the UI list; the flags are then
                         // recomputed from what is left.

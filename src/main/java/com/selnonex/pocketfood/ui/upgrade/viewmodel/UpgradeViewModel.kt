@@ -46,8 +46,8 @@ class UpgradeViewModel : BaseViewModel() {
                     // never sees new prices with loading still true.
                     copy(
                         loading = false,
-                        oPrice = it.oPrice,
-                        sPrice = it.sPrice
+                        oPrice = it.OPrice,
+                        sPrice = it.SPrice
                     )
                 }
             },
@@ -72,11 +72,11 @@ class UpgradeViewModel : BaseViewModel() {
     }
 
     /**
-     * block turns discountId into the second argument that request passes to getDiscount.
+     * block turns discountId into the body that request sends to buyUpgrade.
      */
     fun updateDiscount(discountId: Int) {
         launchRequest(
-            request = { service, discount, params -> service.buyUpgrade(discount, params).apiResult().data },
+            request = { service, body, params -> service.buyUpgrade(body, params).apiResult().data },
             block = { buyUpgrade(discountId) },
             startRequest = { updateLoading(true) },
             completeRequest = {
@@ -88,8 +88,8 @@ class UpgradeViewModel : BaseViewModel() {
                         loading = false,
                         outlineIncome = it.outlineIncome,
                         salePrice = it.salePrice,
-                        oPrice = it.oPrice,
-                        sPrice = it.sPrice
+                        oPrice = it.OPrice,
+                        sPrice = it.SPrice
                     )
                 }
             },

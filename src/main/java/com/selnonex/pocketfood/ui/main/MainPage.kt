@@ -79,15 +79,15 @@ fun MainPage(
     // closes.
     DisposableEffect(Unit) {
         onDispose {
-            luckyDrawModel.release()
+            luckyDrawModel.reset()
         }
     }
     val animatable = remember {
         Animatable(0f)
     }
     // These States are obtained once; reading .value inside effects still sees later updates.
-    val value: State<LuckyDrawUiState> = remember { luckyDrawModel.drawState() }
-    val state: State<LuckyDrawBean> = remember { luckyDrawModel.luckyDrawBean() }
+    val value: State<LuckyDrawUiState> = remember { luckyDrawModel.observeUiState() }
+    val state: State<LuckyDrawBean> = remember { luckyDrawModel.observeDrawInfo() }
     LaunchedEffect(value.value.spinResult, value.value.itemId) {
         if (!value.value.spinResult)
             return@LaunchedEffect
@@ -160,7 +160,7 @@ fun MainPage(
             NavRoutes.dialogRoute(this, route = "gift_box",
                 properties = DialogOptions(usePlatformDefaultWidth = false),
                 content = {
-                    GiftBoxDialog(model = model, onBack = controller::popBackStack)
+                    GiftBoxDialog(onDismissCallback = controller::popBackStack, mainViewModel = model)
                 })
             NavRoutes.dialogRoute(this, route = "lucky_draw",
                 properties = DialogOptions(usePlatformDefaultWidth = false),
