@@ -20,9 +20,9 @@ internal class FoodItemContent(
             foods.size,
             lifecycleState,
             colorFilter,
-            remember(index) { ItemSelectAction(index) },
-            remember(index) { ItemDragAction(index) },
-            remember(index) { ItemRemoveAction(index) },
+            remember(index) { ItemDragStartAction(index) },
+            remember(index) { ItemDragEndAction(index) },
+            remember(index) { ItemBoxClickAction(index) },
         )
     }
 }

@@ -66,7 +66,7 @@ fun GamePage(onNavigate: (String) -> Unit) {
     }
     // While a food is dragged, the others that cannot take it are drawn grey.
     val grey = remember { ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) }) }
-    val binScale by animateFloatAsState(if (panel.value.recycleState != null) 1.25f else 1f, finishedListener = ResetDispatcher)
+    val binScale by animateFloatAsState(if (panel.value.recycleState != null) 1.25f else 1f, finishedListener = ClearRecycleStateListener)
     // The banner loads now and again every ten minutes while the page is shown.
     val context = LocalContext.current
     LaunchedEffect(Unit) { ShowRewardAdEntry(this, context, AdManager.banner) }

@@ -162,7 +162,7 @@ class MGameViewModel : BaseViewModel() {
         // The value is read at call time, before the coroutine updates the state.
         val savedValue = AppSettings.tutorialStep()
         viewModelScope.launch {
-            gameState.updateState { SetMonthValidityFlagUpdater(savedValue)(it) }
+            gameState.updateState { SetTutorialStepUpdater(savedValue)(it) }
         }
     }
 
@@ -200,10 +200,10 @@ class MGameViewModel : BaseViewModel() {
                                 )
                             }
                             viewModelScope.launch(Dispatchers.Main) {
-                                ServerGameDataRefreshAction(this@MGameViewModel)()
+                                StoreFoodsAction(this@MGameViewModel)()
                             }
                             AppSettings.setSaveOwner(UserStore.uid())
-                            gameState.updateState { ResetGameStateUpdater(it) }
+                            gameState.updateState { SkipTutorialUpdater(it) }
                             AppSettings.setShopData(gameSync.shopData)
                             AppSettings.setTutorialStep(Int.MAX_VALUE)
                             // Once the save is restored, the current state is written back to the
@@ -250,19 +250,19 @@ class MGameViewModel : BaseViewModel() {
             this@MGameViewModel.foodList.clear()
             this@MGameViewModel.foodList.addAll(foodList)
             // 更新游戏状态
-            gameState.updateState { MarkEmptyDataUpdater(it) }
+            gameState.updateState { StartTutorialUpdater(it) }
             AppSettings.setTutorialStep(1)
             // 存档游戏
             viewModelScope.launch(Dispatchers.Main) {
                 // foodList was already replaced above, so this snapshot starts from the four
                 // starter foods.
-                InitEmptyGameDataRefreshAction(this@MGameViewModel)()
+                StoreFoodsAction(this@MGameViewModel)()
                 startSyncGameData()
             }
             // The loading overlay stays for about one second after loading and is then hidden. If
             // the scope is cancelled during the delay, it stays.
             delay(1000L)
-            gameState.updateState { ClearFlagsUpdater(it) }
+            gameState.updateState { HideOverlayUpdater(it) }
         }
     }
 
@@ -310,9 +310,9 @@ class MGameViewModel : BaseViewModel() {
         /** 提交服务器 */
         launch(
             SyncGameDataRequest(),
-            LaunchWithString(save.orEmpty()),
+            SyncGameDataBody(save.orEmpty()),
             onSuccess = SyncGameDataEmptyCoroutine(),
-            onFailure = SyncGameDataFinalCoroutine(),
+            onFailure = SyncGameDataFailureCoroutine(),
         )
     }
 
@@ -321,7 +321,7 @@ class MGameViewModel : BaseViewModel() {
         // Only a merged level above AppSettings.rewardedLevel() updates levelUpState. Equal or lower levels leave it
         // unchanged.
         if (level > maxLevel) {
-            levelUpState.updateState { SetBusyAndFlagUpdater(level, flag)(it) }
+            levelUpState.updateState { ShowLevelUpUpdater(level, flag)(it) }
         }
     }
 
@@ -341,15 +341,15 @@ class MGameViewModel : BaseViewModel() {
     }
 
     fun updateCoins(offset: Offset) {
-        gameState.updateState { SetLongStateUpdate(offset)(it) }
+        gameState.updateState { SetRecyclePositionUpdate(offset)(it) }
     }
 
     fun updateLevelUpState(isShow: Boolean, type: Int) {
-        levelUpState.updateState { SetPlayerFlagsUpdater(isShow, type)(it) }
+        levelUpState.updateState { SetLevelUpShownUpdater(isShow, type)(it) }
     }
 
     fun dismissLevelUpDialog() {
-        levelUpState.updateState { ResetStateUpdate(it) }
+        levelUpState.updateState { HideLevelUpUpdate(it) }
     }
 
     fun boxClick(index: Int) {
@@ -411,13 +411,13 @@ class MGameViewModel : BaseViewModel() {
     }
 
     fun updateGameStateValue(integer: Int?) {
-        gameState.updateState { SetLevelState(integer)(it) }
+        gameState.updateState { SetRecycleState(integer)(it) }
     }
 
     fun handleDragEnd() {
         viewModelScope.launch {
             // 清除拖动状态
-            gameState.updateState { ClearSelectedIndexUpdater(it) }
+            gameState.updateState { ClearDraggedTypeUpdater(it) }
         }
     }
 
@@ -427,13 +427,13 @@ class MGameViewModel : BaseViewModel() {
             // Types of 0 or below do not start a drag, and f keeps its previous value. index must
             // be within foodList or the lookup throws.
             if (type > 0) {
-                gameState.updateState { SetIndexUpdater(type)(it) }
+                gameState.updateState { SetDraggedTypeUpdater(type)(it) }
             }
         }
     }
 
     fun updateGameStatus(isShowRewardDialog: Boolean, totalRewards: Long) {
-        gameState.updateState { SetTimeoutUpdater(isShowRewardDialog, totalRewards)(it) }
+        gameState.updateState { SetOfflineBillUpdater(isShowRewardDialog, totalRewards)(it) }
     }
 
     /**
@@ -443,8 +443,8 @@ class MGameViewModel : BaseViewModel() {
     fun getLevelUpReward(level: Int) {
         launch(
             GetLevelUpRewardRequest(),
-            LaunchWithInt(level),
-            onStart = { levelUpState.updateState { SetFlagStateUpdate(it) } },
+            LevelUpRewardBody(level),
+            onStart = { levelUpState.updateState { SetLoadingState(it) } },
             onSuccess = { bean: LevelUpBean ->
                 levelUpState.updateState { ApplyLevelUpState(bean)(it) }
                 AppSettings.setRewardedLevel(bean.level)
@@ -465,7 +465,7 @@ class MGameViewModel : BaseViewModel() {
         // The new value is computed from the current state, and the updated value is then passed
         // on. For example, i = 3 stores 4 in both places.
         val next = (gameState.value).stage + 1
-        gameState.updateState { SetMonthValidityUpdater(next)(it) }
+        gameState.updateState { SetTutorialStepUpdater(next)(it) }
         AppSettings.setTutorialStep((gameState.value).stage)
         // At steps 3 and 5 the tutorial's food arrives, in a box.
         if (next == 3 || next == 5) {
@@ -483,8 +483,8 @@ class MGameViewModel : BaseViewModel() {
         val levelUpBean = levelUpState.value.levelUpBean ?: return
         launch(
             GetLevelUpDoubleRewardRequest(),
-            LaunchLevelUp(levelUpBean),
-            onStart = { levelUpState.updateState { ClearLoadingState(it) } },
+            DoubleRewardBody(levelUpBean),
+            onStart = { levelUpState.updateState { SetLoadingState(it) } },
             onSuccess = { doubleBean: LevelUpDoubleBean ->
                 levelUpState.updateState { ApplyDoubleRewardState(this@MGameViewModel, doubleBean)(it) }
                 UiFlags.updateAssetsVO(doubleBean.assetsVO)
@@ -493,7 +493,7 @@ class MGameViewModel : BaseViewModel() {
             onFailure = { error ->
                 if (error.code == -100 || error.code == 502) {
                     // 请求失败，显示重试
-                    levelUpState.updateState { ApplyResultState(error)(it) }
+                    levelUpState.updateState { ApplyDoubleErrorState(error)(it) }
                 } else {
                     levelUpState.updateState { state -> state.copy(isLoading = false) }
                 }
@@ -502,7 +502,7 @@ class MGameViewModel : BaseViewModel() {
 
     fun clearLevelUp() {
         // Closes the retry dialog; the reward stays for the double request.
-        levelUpState.updateState { ResetPlayerStateUpdater(it) }
+        levelUpState.updateState { ClearRetryUpdater(it) }
     }
 
     /** The tutorial's board steps end with what they point at: a box opened (4, 6), a merge (7). */

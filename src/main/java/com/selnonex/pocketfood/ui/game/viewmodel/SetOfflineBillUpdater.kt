@@ -2,7 +2,7 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.GameState
 
-internal class SetTimeoutUpdater(private val enabled: Boolean, private val millis: Long) :
+internal class SetOfflineBillUpdater(private val enabled: Boolean, private val millis: Long) :
     (GameState) -> GameState {
     override fun invoke(state: GameState): GameState {
         // Values above 7200000 clamp to it, so 9000000 becomes 7200000; negatives pass unchanged,

@@ -2,19 +2,18 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.LevelUpState
 
-internal class SetBusyAndFlagUpdater(private val food: Int, private val state: Boolean) :
+internal class SetLevelUpShownUpdater(private val busy: Boolean, private val index: Int) :
     (LevelUpState) -> LevelUpState {
     override fun invoke(state: LevelUpState): LevelUpState {
-        // The parameter state shadows the property, hence the qualified this reference; field
-        // eight resets to 0.
+        // Overwrites all but field seven: field five becomes null, six true, and eight 0.
         return state.copy(
-            true,
-            food,
+            busy,
+            index,
             false,
             false,
             null,
             true,
-            this@SetBusyAndFlagUpdater.state,
+            state.component7(),
             0,
         )
     }

@@ -2,7 +2,7 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.GameState
 
-internal object ClearSelectedIndexUpdater : (GameState) -> GameState {
+internal object ClearDraggedTypeUpdater : (GameState) -> GameState {
     override fun invoke(state: GameState): GameState {
         // The fourth field becomes -2; the first three are copied and later fields keep their
         // values.

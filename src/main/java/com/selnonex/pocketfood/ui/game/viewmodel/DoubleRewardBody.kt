@@ -4,7 +4,7 @@ import androidx.core.BaseParam
 import androidx.core.RequestBodies
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpBean
 
-class LaunchLevelUp(
+class DoubleRewardBody(
     private val bean: LevelUpBean
 ) : Function1<RequestBodies, BaseParam> {
     /**

@@ -3,7 +3,7 @@ package com.selnonex.pocketfood.ui.game
 import androidx.core.GameAction
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
-object ResetDispatcher : (Float) -> Unit {
+object ClearRecycleStateListener : (Float) -> Unit {
     override fun invoke(it: Float) {
         // The float argument is ignored; every call dispatches GameAction.ChangeRecycleState(null).
         GameViewModel.dispatch(GameAction.ChangeRecycleState(null))

@@ -2,16 +2,16 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.GameState
 
-internal class SetMonthValidityUpdater(private val month: Int) : (GameState) -> GameState {
+internal object SkipTutorialUpdater : (GameState) -> GameState {
     override fun invoke(state: GameState): GameState {
-        // Field five is true only for 1..12; for example, 13 gives false but is still stored.
+        // Fields one and five become false and six Int.MAX_VALUE; two to four are kept.
         return state.copy(
-            state.component1(),
+            false,
             state.component2(),
             state.component3(),
             state.component4(),
-            month in 1..12,
-            month,
+            false,
+            Int.MAX_VALUE,
         )
     }
 }

@@ -2,7 +2,7 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.LevelUpState
 
-internal object ResetPlayerStateUpdater : (LevelUpState) -> LevelUpState {
+internal object ClearRetryUpdater : (LevelUpState) -> LevelUpState {
     override fun invoke(state: LevelUpState): LevelUpState {
         // Only fields three and eight change, to false and 0; the rest are copied.
         return state.copy(

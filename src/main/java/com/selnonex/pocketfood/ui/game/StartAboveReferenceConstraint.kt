@@ -3,7 +3,7 @@ package com.selnonex.pocketfood.ui.game
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-internal class BottomBelowReferenceConstraint(
+internal class StartAboveReferenceConstraint(
     private val reference: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.core.GameAction
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
-internal class ItemDragAction(private val index: Int) : (
+internal class ItemDragEndAction(private val index: Int) : (
     Offset,
     Offset,
     MutableState<Float>,

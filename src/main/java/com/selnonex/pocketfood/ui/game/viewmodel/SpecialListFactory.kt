@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.SpecialItem
 
-internal object SelectedFoodListFactory : () -> SnapshotStateList<SpecialItem> {
+internal object SpecialListFactory : () -> SnapshotStateList<SpecialItem> {
     /**
      * Returns a new empty observable list of SpecialItem on every call.
      */

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-class CenterBelowConstraint(private val anchor1: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+class CenterAboveConstraint(private val anchor1: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.centerHorizontallyTo(scope.parent)
         // Only the bottom is linked, so this sits directly above anchor1 with zero gap.

@@ -6,7 +6,7 @@ import androidx.core.LevelUpState
 /**
  * Writes 2 as the eighth argument, where ApplyErrorState writes 1.
  */
-class ApplyResultState(
+class ApplyDoubleErrorState(
     private val result: ApiError
 ) : Function1<LevelUpState, LevelUpState> {
     // Copies the state, setting only loading, retry type 2 and the error code.

@@ -3,7 +3,7 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 import androidx.core.BaseParam
 import androidx.core.RequestBodies
 
-class LaunchWithInt(
+class LevelUpRewardBody(
     private val value: Int
 ) : Function1<RequestBodies, BaseParam> {
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.LevelUpState
 
-internal object PlayerStateFactory : () -> MutableState<LevelUpState> {
+internal object LevelUpStateFactory : () -> MutableState<LevelUpState> {
     /**
      * Each call wraps a new default LevelUpState in its own observable state.
      */

@@ -2,7 +2,7 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.ApiError
 
-class SyncGameDataFinalCoroutine : suspend (ApiError) -> Unit {
+class SyncGameDataFailureCoroutine : suspend (ApiError) -> Unit {
     /**
      * Drops the result; nothing is stored or read from it.
      */

@@ -2,7 +2,7 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.LevelUpState
 
-object SetFlagStateUpdate : Function1<LevelUpState, LevelUpState> {
+object SetLoadingState : Function1<LevelUpState, LevelUpState> {
     // Copies the state, setting only the loading flag.
     override fun invoke(updateState: LevelUpState)= updateState.copy(isLoading = true)
 }

@@ -1,6 +1,6 @@
 package com.selnonex.pocketfood.ui.game.viewmodel
 
-class UpdateIntLambda(
+class HandleDragStartLambda(
     private val model: MGameViewModel
 ) : Function1<Int, Unit> {
     /**

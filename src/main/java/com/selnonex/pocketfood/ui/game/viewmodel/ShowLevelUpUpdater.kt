@@ -2,18 +2,19 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.LevelUpState
 
-internal class SetPlayerFlagsUpdater(private val busy: Boolean, private val index: Int) :
+internal class ShowLevelUpUpdater(private val food: Int, private val state: Boolean) :
     (LevelUpState) -> LevelUpState {
     override fun invoke(state: LevelUpState): LevelUpState {
-        // Overwrites all but field seven: field five becomes null, six true, and eight 0.
+        // The parameter state shadows the property, hence the qualified this reference; field
+        // eight resets to 0.
         return state.copy(
-            busy,
-            index,
+            true,
+            food,
             false,
             false,
             null,
             true,
-            state.component7(),
+            this@ShowLevelUpUpdater.state,
             0,
         )
     }

@@ -3,7 +3,7 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 import androidx.core.BaseParam
 import androidx.core.RequestBodies
 
-class LaunchWithString(
+class SyncGameDataBody(
     private val value: String
 ) : Function1<RequestBodies, BaseParam> {
     /**

@@ -2,7 +2,7 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.GameStateChecks
 
-internal class ServerGameDataRefreshAction(private val model: MGameViewModel) {
+internal class StoreFoodsAction(private val model: MGameViewModel) {
     /**
      * Calls GameStateChecks.saveFoods with model.currentFoods in the caller's coroutine, unlike FoodListCollector's
      * separate launch.

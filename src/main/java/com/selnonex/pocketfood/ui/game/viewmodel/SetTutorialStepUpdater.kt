@@ -2,16 +2,16 @@ package com.selnonex.pocketfood.ui.game.viewmodel
 
 import androidx.core.GameState
 
-internal object ResetGameStateUpdater : (GameState) -> GameState {
+internal class SetTutorialStepUpdater(private val month: Int) : (GameState) -> GameState {
     override fun invoke(state: GameState): GameState {
-        // Fields one and five become false and six Int.MAX_VALUE; two to four are kept.
+        // Field five is true only for 1..12; for example, 13 gives false but is still stored.
         return state.copy(
-            false,
+            state.component1(),
             state.component2(),
             state.component3(),
             state.component4(),
-            false,
-            Int.MAX_VALUE,
+            month in 1..12,
+            month,
         )
     }
 }
