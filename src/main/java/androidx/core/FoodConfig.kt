@@ -62,7 +62,7 @@ object FoodPlacement {
     fun onPlaced(food: Food, scope: CoroutineScope) {
         if (!GameStateChecks.isSpecial(food.type)) return
         scope.launch {
-            val entries = GameViewModel.getEntries()
+            val entries = GameViewModel.getSpecials()
             if (entries.none { it.id == food.type }) GameViewModel.dispatch(GameAction.UpdateSpecial(entries + SpecialItem(food.type)))
         }
     }

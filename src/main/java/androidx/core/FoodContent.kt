@@ -365,7 +365,7 @@ fun FoodContent(
                             this,
                             painter
                         ) { drawSize ->
-                            if (GameViewModel.panelState.value.draggedType != -2 && (GameViewModel.panelState.value.draggedType != food.type || GameStateChecks.isInBox(
+                            if (GameViewModel.getGameState().value.draggedType != -2 && (GameViewModel.getGameState().value.draggedType != food.type || GameStateChecks.isInBox(
                                     food
                                 ))
                             ) with(painter) {
@@ -413,7 +413,7 @@ fun FoodContent(
                         this,
                         painter
                     ) { drawSize ->
-                        if (GameViewModel.panelState.value.draggedType != -2 && (GameViewModel.panelState.value.draggedType != food.type || GameStateChecks.isInBox(
+                        if (GameViewModel.getGameState().value.draggedType != -2 && (GameViewModel.getGameState().value.draggedType != food.type || GameStateChecks.isInBox(
                                 food
                             ))
                         ) with(painter) {
@@ -453,7 +453,7 @@ fun FoodContent(
                                 badgeCircleShape.createOutline(size, layoutDirection, this)
                             // The badge is gray under the same condition that applies the
                             // colorFilter, otherwise green.
-                            if (GameViewModel.panelState.value.draggedType != -2 && (GameViewModel.panelState.value.draggedType != food.type || GameStateChecks.isInBox(
+                            if (GameViewModel.getGameState().value.draggedType != -2 && (GameViewModel.getGameState().value.draggedType != food.type || GameStateChecks.isInBox(
                                     food
                                 ))
                             ) drawOutline(outline, grayBadgeColor)

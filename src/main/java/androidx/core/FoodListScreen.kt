@@ -480,7 +480,7 @@ fun SpecialContent(viewModel: FoodListViewModel) {
     }
     // Ownership and requirements are computed once per composition of this tab. They do not
     // refresh while it stays on screen.
-    val ownedIds = remember { ownedFoodIds(GameViewModel.specialFoodIds) }
+    val ownedIds = remember { ownedFoodIds(GameViewModel.getSpecials()) }
     val requirements = remember { foodRequirements() }
     val listState = rememberLazyListState()
     LazyColumn(

@@ -27,7 +27,7 @@ object GameEvents {
 
     /** A special food the level has unlocked is not on the board yet. */
     val hasNewSpecial: State<Boolean> = derivedStateOf {
-        val owned = ownedFoodIds(GameViewModel.specialFoodIds)
+        val owned = ownedFoodIds(GameViewModel.getSpecials())
         foodRequirements().withIndex().any { (id, levels) -> GameStateChecks.isSpecial(id) && levels.last() <= PlayerData.level.value && id !in owned }
     }
 }

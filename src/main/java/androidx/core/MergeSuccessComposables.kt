@@ -60,7 +60,7 @@ internal object MergeSuccessComposables {
         ) {
 
             //获取游戏核心状态（phaseState）
-            val phaseState = remember { GameViewModel.phaseState }
+            val phaseState = remember { GameViewModel.getLevelUpState() }
 
             //获取 Context
             val context = LocalContext.current
@@ -236,7 +236,7 @@ internal object MergeSuccessComposables {
         ) {
             // Phase is read when dismiss runs, but isFinished is the value captured when the
             // content was composed.
-            val phase = GameViewModel.phaseState.value
+            val phase = GameViewModel.getLevelUpState().value
 
             /**
              * 触发条件：

@@ -92,7 +92,7 @@ internal fun animatedMergeIcon(scope:ConstraintLayoutScope,level:Int,modifier: M
 // ══════════════ 子 Composable ══════════════
 @Composable
 fun loadingOverlay() {
-    val visible = GameViewModel.getInstance().value.showOverlay
+    val visible = GameViewModel.getGameState().value.showOverlay
     AnimatedVisibility(visible,enter=fadeIn(),exit=fadeOut(),modifier=Modifier.clickable(enabled=false,onClick={}).fillMaxSize().background(Color(0xDB251411))){
         LoadingUi(Modifier)
     }

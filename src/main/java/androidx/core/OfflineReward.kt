@@ -36,9 +36,9 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 @Composable
 fun showOfflineDialog() {
 
-    if (GameViewModel.panelState.value.showOffline) {
+    if (GameViewModel.getGameState().value.showOffline) {
         Dialog(onDismissRequest = DismissOfflineBill) {
-            val amount = GameViewModel.panelState.value.offlineMs / 1000.0 * PlayerData.rate.value * (1 + UserSession.outlineIncome * 0.05)
+            val amount = GameViewModel.getGameState().value.offlineMs / 1000.0 * PlayerData.rate.value * (1 + UserSession.outlineIncome * 0.05)
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 offlineEarningsCard(Modifier, amount)
                 doubleRewardRow(Modifier.padding(top = 16.dp), amount)
@@ -122,7 +122,7 @@ fun offlineEarningsCard(modifier: Modifier, amount: Double) {
         // This shows the panel state's balance, not amount. The amount appears only in the lower
         // field.
         Text(
-            text = formatDuration(GameViewModel.panelState.value.offlineMs),
+            text = formatDuration(GameViewModel.getGameState().value.offlineMs),
             modifier = Modifier
                 .padding(top = 7.dp)
                 .background(Color(0xFF6C3819), RoundedCornerShape(40))

@@ -230,7 +230,7 @@ object PlayerData {
 
     /** 定时检查，条件满足时按当前等级派发一次生成动作 */
     private fun triggerProgressCheck() {
-        if (!GameViewModel.panelState.value.isActive && tickEnabled) {
+        if (!GameViewModel.getGameState().value.isActive && tickEnabled) {
             if (GlobalViewModel.state().value.authCount > 0) {
                 // For example, level 20 picks from 8 to 16, level 10 from 1 to 6, and any level
                 // below 6 always gives 1.

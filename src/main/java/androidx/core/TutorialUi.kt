@@ -121,8 +121,8 @@ fun TextTip(
 fun TutorialUi() {
     // Returns before any state is remembered, so nothing is drawn while the tutorial is inactive
     // or done.
-    if (!GameViewModel.tutorialState.value.isActive || GameViewModel.tutorialState.value.isDone) return
-    val panelState = remember { GameViewModel.tutorialState }
+    if (!GameViewModel.getGameState().value.isActive || GameViewModel.getGameState().value.isDone) return
+    val panelState = remember { GameViewModel.getGameState() }
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
         val (tipRef, spacerRef) = createRefs()
         // A full-width, 99 dp anchor strip 46 dp above the bottom. Fingers and the drag box are
@@ -177,7 +177,7 @@ fun TutorialUi() {
                         6 -> {
                             // Points at the first type-1 food that is available. If there is none,
                             // no finger is drawn.
-                            val sourceFoodId = GameViewModel.foods.firstOrNull {
+                            val sourceFoodId = GameViewModel.getFoods().firstOrNull {
                                 it.type == 1 && GameStateChecks.isInBox(it)
                             }?.uniqueId
                             val offsetDensity = sourceFoodId?.let { foodId ->
@@ -287,7 +287,7 @@ private fun DragFinger() {
     var toId = -1
     // Takes the first two type-1 foods that are not available, in list order. Any later matches
     // are ignored. If fewer than two match, the unset ids stay -1.
-    for (food in GameViewModel.foods) {
+    for (food in GameViewModel.getFoods()) {
         if (food.type == 1 && !GameStateChecks.isInBox(food)) {
             if (fromId == -1) {
                 fromId = food.uniqueId

@@ -72,7 +72,7 @@ fun newPlayer(activity: ComponentActivity? = null): String {
     GlobalViewModel.dispatch(GlobalAction.SignIn)
     assertTrue(waitMain {
         GlobalViewModel.state().value.authCount > signIns &&
-            (activity == null || GameViewModel.getFoods().size == 4 && !GameViewModel.panelState.value.showOverlay)
+            (activity == null || GameViewModel.getFoods().size == 4 && !GameViewModel.getGameState().value.showOverlay)
     })
     return device
 }

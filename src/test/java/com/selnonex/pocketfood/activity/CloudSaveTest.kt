@@ -62,7 +62,7 @@ class CloudSaveTest {
         PlayerData.setLevel(1)
         PlayerData.setBalance(0.0)
         GlobalViewModel.dispatch(GlobalAction.SignIn)
-        assertTrue(waitMain { GameViewModel.getPanelState().value.stage == Int.MAX_VALUE })
+        assertTrue(waitMain { GameViewModel.getGameState().value.stage == Int.MAX_VALUE })
         assertEquals(3, PlayerData.level.value)
         assertEquals(listOf(3), GameViewModel.getFoods().map { it.type }.filter { it != -1 })
         assertTrue(PlayerData.balance.value >= 1234.0)

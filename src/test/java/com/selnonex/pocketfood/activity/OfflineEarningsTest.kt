@@ -61,10 +61,10 @@ class OfflineEarningsTest {
         app.restart().resume()
         compose.waitUntil(10_000) { shows(R.string.be_not_double_bonus) }
         assertEquals(left, PlayerData.balance.value, PlayerData.rate.value * 2)
-        val amount = GameViewModel.panelState.value.offlineMs / 1000.0 * PlayerData.rate.value * 1.1
+        val amount = GameViewModel.getGameState().value.offlineMs / 1000.0 * PlayerData.rate.value * 1.1
         val before = PlayerData.balance.value
         compose.onNodeWithText(text(R.string.be_not_double_bonus)).performClick()
-        compose.waitUntil(5_000) { !GameViewModel.panelState.value.showOffline }
+        compose.waitUntil(5_000) { !GameViewModel.getGameState().value.showOffline }
         assertEquals(before + amount, PlayerData.balance.value, PlayerData.rate.value * 2)
     }
 }

@@ -62,7 +62,7 @@ class SpecialFoodTest {
         LitePal.deleteAll(Food::class.java)
         listOf(0, 1, 2, 3, 4, 5, 6, 8, 9, 10).forEachIndexed { i, slot -> Food(slot, listOf(8, 9, 9, 9, 3).getOrElse(i) { -1 }).save() }
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertTrue(waitMain { GameViewModel.getFoods().size == 10 && !GameViewModel.panelState.value.showOverlay })
+        assertTrue(waitMain { GameViewModel.getFoods().size == 10 && !GameViewModel.getGameState().value.showOverlay })
         // The open ad that greets a returning player closes by its X, five seconds on.
         repeat(7) { compose.mainClock.advanceTimeBy(1_000); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         val close = compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).let { nodes ->
@@ -85,7 +85,7 @@ class SpecialFoodTest {
         assertTrue(waitMain { abs(PlayerData.rate.value - 1.05 * 1.5.pow(2)) < 1e-4 })
         compose.waitUntil(5_000) { compose.onAllNodesWithText("OK").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("OK")[0].performClick()
-        compose.waitUntil(5_000) { !GameViewModel.phaseState.value.isShow }
+        compose.waitUntil(5_000) { !GameViewModel.getLevelUpState().value.isShow }
         assertFalse(GameEvents.hasNewSpecial.value)
     }
 }

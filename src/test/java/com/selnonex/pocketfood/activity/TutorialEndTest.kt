@@ -40,7 +40,7 @@ class TutorialEndTest {
         compose.onAllNodesWithText(text(id))[0].performClick()
     }
 
-    private val panel get() = GameViewModel.panelState.value
+    private val panel get() = GameViewModel.getGameState().value
 
     @Test
     fun theFreePublicityAtStepElevenEndsTheTutorialAndFoodsComeAgain() {
@@ -49,7 +49,7 @@ class TutorialEndTest {
         tap(R.string.i_agree)
         assertTrue(waitMain { GameViewModel.getFoods().size == 4 && panel.stage == 1 && !panel.showOverlay })
         // Steps 1 to 7 (tips, boxes, the first merge) are the game page's test; here the board is at 8.
-        ViewModelProvider(app.get())[MGameViewModel::class.java].gameStateOf.let { it.value = it.value.copy(stage = 8) }
+        ViewModelProvider(app.get())[MGameViewModel::class.java].gameState.let { it.value = it.value.copy(stage = 8) }
         tap(R.string.game_publicity)
         tap(R.string.recovery_describe)
         tap(R.string.recovery_describe)

@@ -53,8 +53,8 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 @Composable
 fun GamePage(onNavigate: (String) -> Unit) {
     val foods = GameViewModel.getFoods()
-    val panel = GameViewModel.panelState
-    val phase = GameViewModel.phaseState
+    val panel = GameViewModel.getGameState()
+    val phase = GameViewModel.getLevelUpState()
     val navigate = remember(onNavigate) { StringForwarder(onNavigate) }
     // The foods' pulse pauses and resumes with the screen.
     val owner = LocalLifecycleOwner.current

@@ -141,7 +141,7 @@ fun MainPage(
                     dismissOnBackPress = false,
                     usePlatformDefaultWidth = false,
                     onDismissRequest = {
-                        if (GameViewModel.gameState().value.stage !in 9..11)
+                        if (GameViewModel.getGameState().value.stage !in 9..11)
                             controller.popBackStack()
                     }
                 ),

@@ -120,7 +120,7 @@ private fun PublicityContent(
                 .buttonClickable { onDismiss() },
         )
         // panel state 11 shows the pointing finger over the card
-        if (GameViewModel.panelState.value.stage == 11) {
+        if (GameViewModel.getGameState().value.stage == 11) {
             Finger(Modifier
                 .constrainAs(createRef()) {
                     end.linkTo(card.end)
@@ -160,7 +160,7 @@ fun PublicityDialog(
     // again. The panel state is shared through GameViewModel, not held by this dialog.
     val info = remember { viewModel.uiState }
     val time = remember { viewModel.leftTime }
-    val panel = remember { GameViewModel.panelState }
+    val panel = remember { GameViewModel.getGameState() }
     Box(
         modifier = Modifier
             .fillMaxSize()

@@ -42,7 +42,7 @@ class GamePageTest {
         newPlayer(compose.activity)
         if (!tutorial) {
             val model = ViewModelProvider(compose.activity)[MGameViewModel::class.java]
-            model.gameStateOf.value = model.gameStateOf.value.copy(isActive = false, stage = Int.MAX_VALUE)
+            model.gameState.value = model.gameState.value.copy(isActive = false, stage = Int.MAX_VALUE)
         }
         compose.setContent { GamePage { opened = it } }
     }
@@ -50,7 +50,7 @@ class GamePageTest {
     /** The route GamePage last asked for. */
     private var opened = ""
 
-    private val stage get() = GameViewModel.panelState.value.stage
+    private val stage get() = GameViewModel.getGameState().value.stage
 
     @Test
     fun theTutorialLeadsFromItsTipsThroughTheBoardToPublicity() {
@@ -97,7 +97,7 @@ class GamePageTest {
         waitText("+200")
         assertEquals(200L, UiFlags.exchangeValue().value)
         compose.onAllNodesWithText("OK")[0].performClick()
-        compose.waitUntil(10_000) { !GameViewModel.phaseState.value.isShow }
+        compose.waitUntil(10_000) { !GameViewModel.getLevelUpState().value.isShow }
     }
 
     @Test

@@ -69,7 +69,7 @@ class FoodListViewModel : BaseViewModel() {
 
     /** Pays the food's coin price, which rises with each one bought, then places it. */
     fun buyWithCoins(foodId: Int, useType: Int) {
-        if (!GameStateChecks.hasFreePlace(GameViewModel.foods)) {
+        if (!GameStateChecks.hasFreePlace(GameViewModel.getFoods())) {
             Toast2.show(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
@@ -106,9 +106,9 @@ class FoodListViewModel : BaseViewModel() {
      * 本地数量加一并刷新对应位置
      */
     fun increaseItemCount(foodId: Int) {
-        // When the check on GameViewModel.foods fails, only the wait message is shown, and the
+        // When the check on GameViewModel.getFoods() fails, only the wait message is shown, and the
         // count is left unchanged.
-        if (!GameStateChecks.hasFreePlace(GameViewModel.foods)) {
+        if (!GameStateChecks.hasFreePlace(GameViewModel.getFoods())) {
             Toast2.show(AppContext.getString(R.string.please_wait_generate_food))
             return
         }
@@ -120,7 +120,7 @@ class FoodListViewModel : BaseViewModel() {
      * 使用钻石购买食物，成功后刷新对应位置并更新资产。
      */
     fun buyWithDiamond(foodId: Int, priceType: Int) {
-        if (!GameStateChecks.hasFreePlace(GameViewModel.foods)) {
+        if (!GameStateChecks.hasFreePlace(GameViewModel.getFoods())) {
             Toast2.show(AppContext.getString(R.string.please_wait_generate_food))
             return
         }

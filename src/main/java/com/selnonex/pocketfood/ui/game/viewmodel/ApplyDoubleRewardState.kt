@@ -9,7 +9,7 @@ class ApplyDoubleRewardState(
 ) : Function1<LevelUpState, LevelUpState> {
     override fun invoke(updateState: LevelUpState): LevelUpState {
         // With no bean in levelUpStateOf, the fifth argument is set to null rather than a copy.
-        val levelUpBean = model.levelUpStateOf.value.levelUpBean
+        val levelUpBean = model.levelUpState.value.levelUpBean
         // Copies the state, setting only the loading flag, the bean and the double button.
         return updateState.copy(
                 isLoading = false,

@@ -64,7 +64,7 @@ class ChangeFoodListSizeCoroutine(
                 model.checkUnlockLevelOn(size, isSuccess = false)
             }
         }
-        // Runs after every branch, so model.currentFoods is handed on even when no list was added.
-        GameStateChecks.saveFoods(model.currentFoods)
+        // Runs after every branch, so model.currentFoods() is handed on even when no list was added.
+        GameStateChecks.saveFoods(model.currentFoods())
     }
 }

@@ -15,14 +15,14 @@ internal class FoodListCollector(private val model: MGameViewModel) : FlowCollec
         if (foods.isEmpty()) {
             model.initEmptyGameData()
         } else {
-            model.foodListOf.clear()
-            model.foodListOf.addAll(foods)
+            model.foodList.clear()
+            model.foodList.addAll(foods)
             model.viewModelScope.launch(context = Dispatchers.Main) {
-                GameStateChecks.saveFoods(model.currentFoods)
+                GameStateChecks.saveFoods(model.currentFoods())
             }
             // GameStateChecks.saveFoods runs in its own coroutine, so this one-second wait does not wait for it.
             delay(1000)
-            model.gameStateOf.updateState { copy(false) }
+            model.gameState.updateState { copy(false) }
         }
     }
 }

@@ -41,45 +41,25 @@ class GameViewModel : BaseViewModel() {
             return instance.gameViewModel.value.currentFoods()
         }
 
-        fun getIntegerState(): State<Int> {
-            return instance.gameViewModel.value.observeLevelReward()
+        fun getLevelReward(): State<Int> {
+            return instance.gameViewModel.value.currentLevelReward()
         }
 
-        fun getSecondIntegerState(): State<Int> {
-            return instance.gameViewModel.value.observeLevel()
+        fun getLevel(): State<Int> {
+            return instance.gameViewModel.value.currentLevel()
         }
 
-        fun getEntries(): List<SpecialItem> {
-            return instance.gameViewModel.value.currentSpecialList()
+        fun getSpecials(): List<SpecialItem> {
+            return instance.gameViewModel.value.currentSpecials()
         }
 
-        fun getPhaseState(): State<LevelUpState> {
-            return instance.gameViewModel.value.observeLevelUpState()
+        fun getLevelUpState(): State<LevelUpState> {
+            return instance.gameViewModel.value.currentLevelUpState()
         }
 
-        fun getPanelState(): State<GameState> {
-            return instance.gameViewModel.value.observeGameState()
+        fun getGameState(): State<GameState> {
+            return instance.gameViewModel.value.currentGameState()
         }
-
-        // The same states under the names other files read.
-        val panelState: State<GameState>
-            @JvmName("panelStateOf") get() = getPanelState()
-
-        val tutorialState: State<GameState>
-            get() = getPanelState()
-
-        fun gameState(): State<GameState> = getPanelState()
-
-        fun getInstance(): State<GameState> = getPanelState()
-
-        val foods: List<Food>
-            @JvmName("foodsOf") get() = getFoods()
-
-        val phaseState: State<LevelUpState>
-            @JvmName("phaseStateOf") get() = getPhaseState()
-
-        val specialFoodIds: List<SpecialItem>
-            get() = getEntries()
 
     }
 }

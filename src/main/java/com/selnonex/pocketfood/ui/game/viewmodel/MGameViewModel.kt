@@ -44,13 +44,13 @@ import org.litepal.LitePal
 
 class MGameViewModel : BaseViewModel() {
 
-    private val foodList by lazy { mutableStateListOf<Food>() }
+    internal val foodList by lazy { mutableStateListOf<Food>() }
 
     private val specialList by lazy { mutableStateListOf<SpecialItem>() }
 
-    private val gameState by lazy { mutableStateOf(GameState()) }
+    internal val gameState by lazy { mutableStateOf(GameState()) }
 
-    private val levelUpState by lazy { mutableStateOf(LevelUpState()) }
+    internal val levelUpState by lazy { mutableStateOf(LevelUpState()) }
 
     private val level by lazy { mutableStateOf(1) }
 
@@ -72,22 +72,6 @@ class MGameViewModel : BaseViewModel() {
     fun currentSpecials(): List<SpecialItem> = specialList
 
     fun currentLevelUpState(): State<LevelUpState> = levelUpState
-
-    fun observeGameState(): State<GameState> = gameState
-
-    fun observeLevelReward(): State<Int> = levelReward
-
-    fun observeLevel(): State<Int> = level
-
-    fun currentSpecialList(): List<SpecialItem> = specialList
-
-    fun observeLevelUpState(): State<LevelUpState> = levelUpState
-
-    // The names the view model's pieces (FoodListCollector, ChangeFoodListSizeCoroutine, ...) use.
-    internal val foodListOf get() = foodList
-    internal val gameStateOf get() = gameState
-    internal val levelUpStateOf get() = levelUpState
-    internal val currentFoods: List<Food> get() = foodList
 
     /**
      * This when is the function's result, so it must cover every GameAction case.

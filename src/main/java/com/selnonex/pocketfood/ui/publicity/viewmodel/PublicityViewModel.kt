@@ -103,7 +103,7 @@ class PublicityViewModel : BaseViewModel() {
                 }
                 Toast2.show(AppContext.getString(R.string.publicity_bought))
                 // The tutorial's step 11 asks for this purchase: it moves on to step 12.
-                if (GameViewModel.panelState.value.stage == 11) GameViewModel.dispatch(GameAction.NextTutorialStep)
+                if (GameViewModel.getGameState().value.stage == 11) GameViewModel.dispatch(GameAction.NextTutorialStep)
                 PlayerData.startDoubleRewardCountdown(data.publicityLeftTime)
                 startCountDown()
             },

@@ -68,7 +68,7 @@ class GameRulesTest {
         GameViewModel.dispatch(GameAction.CheckAndMove(slot(4), Offset(-9999f, -9999f), Offset(500f + 30 * px, 900f + 30 * px), mutableStateOf(0f), mutableStateOf(0f)))
         waitMain(2_000) { types()[2] == -1 }
         assertEquals(listOf(-1, -1, -1, 2), types())
-        assertEquals(2, GameViewModel.getPanelState().value.recycleState)
+        assertEquals(2, GameViewModel.getGameState().value.recycleState)
     }
 
     @Test
@@ -89,7 +89,7 @@ class GameRulesTest {
         drag(0, 1)
         assertTrue(waitMain { foods.size == 6 })     // level 3 adds slots 2 and 6
         assertEquals(3, PlayerData.level.value)
-        val panel = GameViewModel.getPhaseState()
+        val panel = GameViewModel.getLevelUpState()
         assertTrue(panel.value.isShow && panel.value.level == 3)
 
         GameViewModel.dispatch(GameAction.LevelUpReward(3))
@@ -109,7 +109,7 @@ class GameRulesTest {
         System.setProperty(ApiClient.SERVER, "http://127.0.0.1:" + ServerSocket(0).use { it.localPort } + "/")
         try {
             GameViewModel.dispatch(GameAction.LevelUpReward(3))
-            val panel = GameViewModel.getPhaseState()
+            val panel = GameViewModel.getLevelUpState()
             assertTrue(waitMain { panel.value.levelUpType == 1 })
             assertEquals(-100, panel.value.levelUpMessage)
             GameViewModel.dispatch(GameAction.ClearLevelUpRetry)
@@ -122,7 +122,7 @@ class GameRulesTest {
     @Test
     fun offlineTimeIsCappedAtTwoHours() {
         GameViewModel.dispatch(GameAction.ShowOfflineBill(true, 3 * 3_600_000L))
-        assertTrue(GameViewModel.getPanelState().value.showOffline)
-        assertEquals(7_200_000L, GameViewModel.getPanelState().value.offlineMs)
+        assertTrue(GameViewModel.getGameState().value.showOffline)
+        assertEquals(7_200_000L, GameViewModel.getGameState().value.offlineMs)
     }
 }
