@@ -15,53 +15,53 @@ class ChangeFoodListSizeCoroutine(
             3 -> {
                 // Size 3 is the only case that adds two lists, 2 and 6, and both finish before the
                 // check.
-                model.addFoodListOn(scope, 2)
-                model.addFoodListOn(scope, 6)
+                model.addEmptySlot(scope, 2)
+                model.addEmptySlot(scope, 6)
                 // The check receives the size itself, not the list number just added.
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             4 -> {
-                model.addFoodListOn(scope, 8)
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.addEmptySlot(scope, 8)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             5 -> {
-                model.addFoodListOn(scope, 9)
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.addEmptySlot(scope, 9)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             6 -> {
-                model.addFoodListOn(scope, 10)
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.addEmptySlot(scope, 10)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             9 -> {
-                model.addFoodListOn(scope, 3)
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.addEmptySlot(scope, 3)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             10 -> {
-                model.addFoodListOn(scope, 7)
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.addEmptySlot(scope, 7)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             11 -> {
-                model.addFoodListOn(scope, 11)
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.addEmptySlot(scope, 11)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             12 -> {
-                model.addFoodListOn(scope, 12)
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.addEmptySlot(scope, 12)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             13 -> {
-                model.addFoodListOn(scope, 13)
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.addEmptySlot(scope, 13)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             14 -> {
-                model.addFoodListOn(scope, 14)
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.addEmptySlot(scope, 14)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             15 -> {
-                model.addFoodListOn(scope, 15)
-                model.checkUnlockLevelOn(size, isSuccess = true)
+                model.addEmptySlot(scope, 15)
+                model.checkUnlockLevel(size, isSpecial = true)
             }
             else -> {
-                model.checkUnlockLevelOn(size, isSuccess = false)
+                model.checkUnlockLevel(size, isSpecial = false)
             }
         }
         // Runs after every branch, so model.currentFoods() is handed on even when no list was added.

@@ -6,5 +6,5 @@ class HandleDragStartLambda(
     /**
      * Passes the index straight through; no range check happens here.
      */
-    override fun invoke(index: Int) = model.selectIndexOn(index)
+    override fun invoke(index: Int) = model.handleDragStart(index)
 }

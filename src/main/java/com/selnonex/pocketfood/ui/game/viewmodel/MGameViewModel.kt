@@ -77,9 +77,9 @@ class MGameViewModel : BaseViewModel() {
      * This when is the function's result, so it must cover every GameAction case.
      */
     fun dispatch(action: GameAction) = when (action) {
-        is GameAction.ChangeRecycleState -> updateGameStateValue(action.state)
+        is GameAction.ChangeRecycleState -> changeRecycleState(action.state)
         is GameAction.ShowUpdateScreen -> updateLevelUpState(action.isShow, action.type)
-        is GameAction.RecyclePosition -> updateCoins(action.position)
+        is GameAction.RecyclePosition -> updateRecyclePosition(action.position)
         is GameAction.BoxClick -> boxClick(action.index)
         is GameAction.CheckAndMove -> checkAndMove(
             action.index,
@@ -102,7 +102,7 @@ class MGameViewModel : BaseViewModel() {
         GameAction.NextTutorialStep -> upgradeLevel()
         GameAction.UploadSave -> startSyncGameData()
         GameAction.DismissLevelUp -> dismissLevelUpDialog()
-        is GameAction.ShowOfflineBill -> updateGameStatus(action.isShow, action.time)
+        is GameAction.ShowOfflineBill -> updateOfflineBill(action.isShow, action.time)
         is GameAction.HandleDragStart -> handleDragStart(action.index)
         GameAction.FetchSave -> getServerGameData()
         is GameAction.LevelUpReward -> getLevelUpReward(action.level)
@@ -144,9 +144,9 @@ class MGameViewModel : BaseViewModel() {
             initFoodList()
         }
         // The value is read at call time, before the coroutine updates the state.
-        val savedValue = AppSettings.tutorialStep()
+        val savedStep = AppSettings.tutorialStep()
         viewModelScope.launch {
-            gameState.updateState { SetTutorialStepUpdater(savedValue)(it) }
+            gameState.updateState { SetTutorialStepUpdater(savedStep)(it) }
         }
     }
 
@@ -154,15 +154,15 @@ class MGameViewModel : BaseViewModel() {
     fun getServerGameData() {
         /**获取服务器游戏数据 */
         launch(
-            { api, key, params -> api.getServerGameData(key, params) },
-            onSuccess = { rb: GameDataBean ->
+            { api, body, headers -> api.getServerGameData(body, headers) },
+            onSuccess = { bean: GameDataBean ->
                 // 游戏存档数据存在且不为空
-                if (!rb.gameData.isNullOrEmpty()) {
+                if (!bean.gameData.isNullOrEmpty()) {
                     // Any exception while decrypting, parsing or applying the save lands in
                     // onFailure, which starts a new game even if foodList was already cleared.
                     runCatching {
                         // 解密存档数据
-                        val gameData = TextCipher.decrypt(rb.gameData, RequestCrypto.appKey())
+                        val gameData = TextCipher.decrypt(bean.gameData, RequestCrypto.appKey())
                         val gameSync = JsonCodec.fromJson(
                             gameData,
                             GameSyncBean::class.java
@@ -217,22 +217,22 @@ class MGameViewModel : BaseViewModel() {
             // All locally stored Food rows are removed before the starter set is built.
             LitePal.deleteAll(Food::class.java)
             // 使用循环一次性创建所有食物
-            val foodList = mutableListOf<Food>()
-            // Starter types come from the index, plus 2 when the index is above 1: indexes 0, 1,
-            // 2, 3 give types 0, 1, 4, 5.
+            val starterFoods = mutableListOf<Food>()
+            // Starter slot ids come from the index, plus 2 when the index is above 1: indexes 0, 1,
+            // 2, 3 give slots 0, 1, 4, 5.
             repeat(4) { index ->
                 // 根据index计算不同的参数值
-                val type = index + (if (index > 1) 2 else 0)
-                val food = Food(type, -1)
+                val slotId = index + (if (index > 1) 2 else 0)
+                val food = Food(slotId, -1)
                 FoodPlacement.onPlaced(food, this)
-                foodList.add(food)
+                starterFoods.add(food)
             }
             AppSettings.resetGame()
             //设置用户等级
             PlayerData.setLevel(AppSettings.level())
             // 直接替换状态列表
-            this@MGameViewModel.foodList.clear()
-            this@MGameViewModel.foodList.addAll(foodList)
+            foodList.clear()
+            foodList.addAll(starterFoods)
             // 更新游戏状态
             gameState.updateState { StartTutorialUpdater(it) }
             AppSettings.setTutorialStep(1)
@@ -300,36 +300,29 @@ class MGameViewModel : BaseViewModel() {
         )
     }
 
-    private fun checkUnlockLevel(level: Int, flag: Boolean) {
-        val maxLevel = AppSettings.rewardedLevel()
+    internal fun checkUnlockLevel(level: Int, isSpecial: Boolean) {
+        val rewardedLevel = AppSettings.rewardedLevel()
         // Only a merged level above AppSettings.rewardedLevel() updates levelUpState. Equal or lower levels leave it
         // unchanged.
-        if (level > maxLevel) {
-            levelUpState.updateState { ShowLevelUpUpdater(level, flag)(it) }
+        if (level > rewardedLevel) {
+            levelUpState.updateState { ShowLevelUpUpdater(level, isSpecial)(it) }
         }
     }
 
-    internal fun checkUnlockLevelOn(level: Int, isSuccess: Boolean) = checkUnlockLevel(level, isSuccess)
-
-    internal fun addFoodListOn(scope: CoroutineScope, slotId: Int) = addFoodList(scope, slotId)
-
-    internal fun selectIndexOn(index: Int) = handleDragStart(index)
-
-    private fun addFoodList(scope: CoroutineScope, type: Int) {
+    internal fun addEmptySlot(scope: CoroutineScope, slotId: Int) {
         scope.launch {
-            val list = foodList
-            val food = Food(type, -1)
+            val food = Food(slotId, -1)
             FoodPlacement.onPlaced(food, this)
-            list.add(food)
+            foodList.add(food)
         }
     }
 
-    fun updateCoins(offset: Offset) {
-        gameState.updateState { SetRecyclePositionUpdate(offset)(it) }
+    fun updateRecyclePosition(position: Offset) {
+        gameState.updateState { SetRecyclePositionUpdate(position)(it) }
     }
 
-    fun updateLevelUpState(isShow: Boolean, type: Int) {
-        levelUpState.updateState { SetLevelUpShownUpdater(isShow, type)(it) }
+    fun updateLevelUpState(isShow: Boolean, level: Int) {
+        levelUpState.updateState { SetLevelUpShownUpdater(isShow, level)(it) }
     }
 
     fun dismissLevelUpDialog() {
@@ -381,7 +374,7 @@ class MGameViewModel : BaseViewModel() {
                         levels.all { type -> foodList.any { it.type == type && !GameStateChecks.isInBox(it) } }
                 }.forEach { dispatch(GameAction.MergeSpecial(SpecialItem(it.index))) }
             }
-            if (recycled != null) updateGameStateValue(recycled)
+            if (recycled != null) changeRecycleState(recycled)
             GameStateChecks.saveFoods(currentFoods())
         }
     }
@@ -394,8 +387,8 @@ class MGameViewModel : BaseViewModel() {
         }
     }
 
-    fun updateGameStateValue(integer: Int?) {
-        gameState.updateState { SetRecycleState(integer)(it) }
+    fun changeRecycleState(recycleState: Int?) {
+        gameState.updateState { SetRecycleState(recycleState)(it) }
     }
 
     fun handleDragEnd() {
@@ -416,8 +409,8 @@ class MGameViewModel : BaseViewModel() {
         }
     }
 
-    fun updateGameStatus(isShowRewardDialog: Boolean, totalRewards: Long) {
-        gameState.updateState { SetOfflineBillUpdater(isShowRewardDialog, totalRewards)(it) }
+    fun updateOfflineBill(isShow: Boolean, offlineMs: Long) {
+        gameState.updateState { SetOfflineBillUpdater(isShow, offlineMs)(it) }
     }
 
     /**
