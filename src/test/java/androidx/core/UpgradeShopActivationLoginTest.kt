@@ -101,7 +101,7 @@ class UpgradeShopActivationLoginTest {
         var done = 0
         val draws = object : BaseViewModel() {}
         repeat(times) {
-            draws.launch(request = { api, body, header -> api.getLuckyDrawReward(body, header).apiResult().data }, body = { reward(it) }, onSuccess = { done++ })
+            draws.launch(request = { api, body, header -> api.getLuckyDrawReward(body, header).apiResult().data }, bodyBuilder = { reward(it) }, onSuccess = { done++ })
             assertTrue(waitMain { done == it + 1 })
         }
     }

@@ -60,8 +60,8 @@ class MGlobalViewModel : BaseViewModel() {
 
     fun getOpenAd() {
         launch(
-            queryMode = false,
-            resolve = { api, _, params ->
+            skipToken = false,
+            request = { api, _, params ->
                 api.openAd(params).apiResult().data
             },
             onSuccess = { bean ->
@@ -74,11 +74,11 @@ class MGlobalViewModel : BaseViewModel() {
 
     fun internalAdsClickEvent(adId: String, position: Int) {
         launch(
-            queryMode = false,
-            resolve = { api, body, params ->
+            skipToken = false,
+            request = { api, body, params ->
                 api.reportAd(body, params).apiResult()
             },
-            body = { reportAd(adId, position) }
+            bodyBuilder = { reportAd(adId, position) }
         )
     }
 
@@ -133,11 +133,11 @@ class MGlobalViewModel : BaseViewModel() {
 
     fun authDevice(bindUrl: String?) {
         launch(
-            showLoading = true,
-            resolve = { api, body, params ->
+            showError = true,
+            request = { api, body, params ->
                 api.signIn(body, params).apiResult().data
             },
-            reject = { error ->
+            onFailure = { error ->
                 val code = error.code
                 if (code == 18) {
                     // Code 18 is handled like a status 2 user: BlockState(5) is stored and UserStore.signOut() runs,
@@ -215,20 +215,20 @@ class MGlobalViewModel : BaseViewModel() {
                     }
                 }
             },
-            body = { signIn() },
-            firstLoading = {
+            bodyBuilder = { signIn() },
+            onStart = {
                 setLoading(true)
             },
-            queryMode = false
+            skipToken = false
         )
     }
 
     fun bindWebAndGame(url: String) {
         launch(
-            resolve = { api, body, params ->
+            request = { api, body, params ->
                 api.bindWeb(body, params).apiResult()
             },
-            reject = {
+            onFailure = {
                 setLoading(false)
             },
             onSuccess = { data ->
@@ -249,10 +249,10 @@ class MGlobalViewModel : BaseViewModel() {
                     }
                 }
             },
-            firstLoading = {
+            onStart = {
                 setLoading(true)
             },
-            body = { bindWeb(url) }
+            bodyBuilder = { bindWeb(url) }
         )
     }
 

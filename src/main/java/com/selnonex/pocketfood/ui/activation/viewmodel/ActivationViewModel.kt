@@ -30,11 +30,11 @@ class ActivationViewModel : BaseViewModel() {
     }
 
     fun getActivationInfo() {
-        request(
-            requestApi = { api, _, params ->
+        launch(
+            request = { api, _, params ->
                 api.activationInfo(params).apiResult().data
             },
-            onLoading = { setLoading(true) },
+            onStart = { setLoading(true) },
             onSuccess = { info ->
                 stateHolder.updateState {
                     // Ready needs the login (where it is required) and enough big-turntable count.
@@ -46,7 +46,7 @@ class ActivationViewModel : BaseViewModel() {
                     )
                 }
             },
-            onError = { setLoading(false) }
+            onFailure = { setLoading(false) }
         )
     }
 
@@ -55,11 +55,11 @@ class ActivationViewModel : BaseViewModel() {
      * them sees the new user.
      */
     fun activationUser() {
-        request(
-            requestApi = { api, _, params ->
+        launch(
+            request = { api, _, params ->
                 api.activate(params).apiResult().data
             },
-            onLoading = { setLoading(true) },
+            onStart = { setLoading(true) },
             onSuccess = { bean ->
                 UserStore.saveUserInfo(bean.userInfo)
                 stateHolder.updateState { copy(isLoading = false, activated = true) }
@@ -67,7 +67,7 @@ class ActivationViewModel : BaseViewModel() {
                 // 激活成功后发送事件
                 AppState.post(ActionEvent.Result(ResultEvent(false)))
             },
-            onError = { setLoading(false) }
+            onFailure = { setLoading(false) }
         )
     }
 

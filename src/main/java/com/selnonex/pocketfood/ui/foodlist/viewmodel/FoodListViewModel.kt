@@ -127,15 +127,15 @@ class FoodListViewModel : BaseViewModel() {
         // Loading is switched off on both success and error, so a failed purchase never leaves the
         // loading flag set. The slot is refreshed and assets are updated only after success.
         launch(
-            apiCall = { service, path, params -> service.buyFood(path, params).apiResult().data },
-            body = { buyFood(priceType) },
-            onLoading = { forwardLoading(true) },
+            request = { service, path, params -> service.buyFood(path, params).apiResult().data },
+            bodyBuilder = { buyFood(priceType) },
+            onStart = { forwardLoading(true) },
             onSuccess = { data ->
                 forwardLoading(false)
                 forwardSlotUpdate(foodId, 2)
                 UiFlags.updateAssetsVO(data.assetsVO)
             },
-            onError = { forwardLoading(false) }
+            onFailure = { forwardLoading(false) }
         )
     }
 }

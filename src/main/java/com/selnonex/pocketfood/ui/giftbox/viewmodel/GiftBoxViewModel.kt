@@ -49,8 +49,8 @@ class GiftBoxViewModel: BaseViewModel() {
     fun getGiftBoxState(mainViewModel: MainViewModel) {
         // canOpen below is true only when remainTime is zero or negative; for example, 3000 gives
         // false.
-        request(
-            apiName = { api, _, params -> api.giftBoxState(params).apiResult().data },
+        launch(
+            request = { api, _, params -> api.giftBoxState(params).apiResult().data },
             onStart = { setOpening(true) },
             onSuccess = {
                 _uiState.updateState { _ -> copy(
@@ -61,7 +61,7 @@ class GiftBoxViewModel: BaseViewModel() {
                 changeCanOpen(uiState.value.canOpen, mainViewModel)
                 mainViewModel.dispatch(MainAction.SetGiftAvailable(uiState.value.canOpen))
             },
-            onFail = { setOpening(false) }
+            onFailure = { setOpening(false) }
         )
     }
 
@@ -102,8 +102,8 @@ class GiftBoxViewModel: BaseViewModel() {
         countDownTimer = null
     }
     fun openGiftBox(mainViewModel: MainViewModel) {
-        request(
-            apiName = { api, _, params -> api.openGiftBox(params).apiResult().data },
+        launch(
+            request = { api, _, params -> api.openGiftBox(params).apiResult().data },
             onStart = { setOpening(true) },
             onSuccess = { data ->
                 _uiState.updateState { copy(
@@ -118,7 +118,7 @@ class GiftBoxViewModel: BaseViewModel() {
                 )
                 mainViewModel.dispatch(MainAction.SetGiftAvailable(uiState.value.canOpen))
             },
-            onFail = {
+            onFailure = {
                 // 特定错误码时进入加载状态并记录错误码
                 if (it.code == -100 || it.code == 502) {
                     // Here isOpening is also cleared, as in the else branch.

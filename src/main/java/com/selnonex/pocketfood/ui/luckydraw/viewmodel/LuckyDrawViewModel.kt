@@ -48,7 +48,7 @@ class LuckyDrawViewModel : BaseViewModel() {
                 drawInfoState.value = it
                 setLoading(false)
             },
-            onError = { setLoading(false) }
+            onFailure = { setLoading(false) }
         )
     }
 
@@ -61,7 +61,7 @@ class LuckyDrawViewModel : BaseViewModel() {
             request = { api, url, params ->
                 api.getLuckyDrawReward(url, params).apiResult().data
             },
-            scope = { reward(id) },
+            bodyBuilder = { reward(id) },
             onStart = {
                 setLoading(true)
                 setPending(false)
@@ -72,7 +72,7 @@ class LuckyDrawViewModel : BaseViewModel() {
                 UiFlags.updateAssetsVO(reward.assetsVO)
                 UiFlags.updateProps(reward.propVO)
             },
-            onError = { error ->
+            onFailure = { error ->
                 // Codes -100 and 502 are reported through the dialog instead of only stopping the loading state
                 if (error.code == -100 || error.code == 502) {
                     // This keeps pending true and stores the error code for the dialog, all in one

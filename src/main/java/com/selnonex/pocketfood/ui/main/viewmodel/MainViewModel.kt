@@ -34,15 +34,15 @@ class MainViewModel : BaseViewModel() {
    * and no loading indicator is shown.
    */
   fun loadGiftBox() {
-    launchRequest(
-      fetch = { service, _, queryParams ->
+    launch(
+      request = { service, _, queryParams ->
         service.giftBoxState(queryParams).apiResult().data
       },
       onSuccess = { bean ->
         mutableState.updateState { copy(giftAvailable = bean.remainTime <= 0) }
       },
-      onError = { },
-      showLoading = false
+      onFailure = { },
+      showError = false
     )
   }
 

@@ -68,14 +68,14 @@ class PublicityViewModel : BaseViewModel() {
                 PlayerData.startDoubleRewardCountdown(data.publicityLeftTime)
                 startCountDown()
             },
-            onError = { setLoading(false) }
+            onFailure = { setLoading(false) }
         )
     }
 
     fun buyPublicity(id: Int) {
         launch(
             request = { api, body, params -> api.buyPublicity(body, params).apiResult().data },
-            body = { buyPublicity(publicityState.value.currentNum, id) },
+            bodyBuilder = { buyPublicity(publicityState.value.currentNum, id) },
             onStart = { setLoading(true) },
             onSuccess = { data ->
                 if (id == 1) {
@@ -107,7 +107,7 @@ class PublicityViewModel : BaseViewModel() {
                 PlayerData.startDoubleRewardCountdown(data.publicityLeftTime)
                 startCountDown()
             },
-            onError = { setLoading(false) }
+            onFailure = { setLoading(false) }
         )
     }
 

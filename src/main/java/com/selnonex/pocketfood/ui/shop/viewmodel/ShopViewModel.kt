@@ -35,7 +35,7 @@ class ShopViewModel : BaseViewModel() {
      */
     fun getShopList() {
         launch(
-            { _, params -> shopList(params).apiResult().data },
+            { api, _, params -> api.shopList(params).apiResult().data },
             onStart = { setLoading(true) }, onSuccess = { data ->
                 val allSkus = mutableListOf<ShopSku>()
                 allSkus.addAll(data.goldList)
@@ -56,7 +56,7 @@ class ShopViewModel : BaseViewModel() {
      */
     fun buyShopSkuAction(sku: ShopSku) {
         launch(
-            { body, params -> buyGoods(body, params).apiResult() },
+            { api, body, params -> api.buyGoods(body, params).apiResult() },
             // only goods with use type 1 send their current count
             { buyGoods(if (sku.goodsUseType == 1) sku.currentVodNum else -1, sku.goodsId) },
             onStart = {

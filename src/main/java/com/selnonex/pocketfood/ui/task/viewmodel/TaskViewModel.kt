@@ -51,10 +51,10 @@ class TaskViewModel : BaseViewModel() {
 
     fun getTaskList() {
         launch(
-            action = { api, body, headers ->
+            request = { api, body, headers ->
                 api.taskList(body, headers).apiResult().data
             },
-            params = {
+            bodyBuilder = {
                 taskList(AppSettings.level())
             },
             onSuccess = { bean ->
@@ -78,10 +78,10 @@ class TaskViewModel : BaseViewModel() {
      */
     fun getTaskReward(missionType: Int, taskId: Int, rewardType: Int?, rewardAmount: Int) {
         launch(
-            action = { api, body, headers ->
+            request = { api, body, headers ->
                 api.claimTask(body, headers).apiResult().data
             },
-            params = {
+            bodyBuilder = {
                 claimTask(taskId, rewardType)
             },
             onSuccess = { bean ->

@@ -37,10 +37,10 @@ class UpgradeViewModel : BaseViewModel() {
     }
 
     fun getPriceConfig() {
-        launchRequest(
+        launch(
             request = { service, _, params -> service.getPriceConfig(params).apiResult().data },
-            startRequest = { updateLoading(true) },
-            completeRequest = {
+            onStart = { updateLoading(true) },
+            onSuccess = {
                 state.updateState { _ -> // it stays the answer, not the old state
                     // Loading is cleared in the same update that sets the prices, so the screen
                     // never sees new prices with loading still true.
@@ -51,7 +51,7 @@ class UpgradeViewModel : BaseViewModel() {
                     )
                 }
             },
-            errorRequest = { updateLoading(false) }
+            onFailure = { updateLoading(false) }
         )
     }
 
@@ -72,14 +72,14 @@ class UpgradeViewModel : BaseViewModel() {
     }
 
     /**
-     * block turns discountId into the body that request sends to buyUpgrade.
+     * bodyBuilder turns discountId into the body that request sends to buyUpgrade.
      */
     fun updateDiscount(discountId: Int) {
-        launchRequest(
+        launch(
             request = { service, body, params -> service.buyUpgrade(body, params).apiResult().data },
-            block = { buyUpgrade(discountId) },
-            startRequest = { updateLoading(true) },
-            completeRequest = {
+            bodyBuilder = { buyUpgrade(discountId) },
+            onStart = { updateLoading(true) },
+            onSuccess = {
                 UiFlags.updateAssetsVO(it.assetsVO)
                 UserSession.updateOutlineIncome(it.outlineIncome)
                 UiFlags.updateSalePrice(it.salePrice)
@@ -93,7 +93,7 @@ class UpgradeViewModel : BaseViewModel() {
                     )
                 }
             },
-            errorRequest = { updateLoading(false) }
+            onFailure = { updateLoading(false) }
         )
     }
 }

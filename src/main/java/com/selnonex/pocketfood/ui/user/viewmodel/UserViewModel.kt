@@ -45,8 +45,8 @@ class UserViewModel : BaseViewModel() {
         // Loading turns on before the request and is cleared only on error; success makes its own
         // state update instead.
         launch<LoginBean>(
-            method = { api, url, params -> api.googleLogin(url, params).apiResult().data },
-            clone = { googleLogin(name, idToken, id, photoUrl, email, type) },
+            request = { api, url, params -> api.googleLogin(url, params).apiResult().data },
+            bodyBuilder = { googleLogin(name, idToken, id, photoUrl, email, type) },
             onStart = { setLoading(true) },
             onSuccess = {
                 val userInfo = it.userInfo
@@ -55,7 +55,7 @@ class UserViewModel : BaseViewModel() {
                 mutableState.updateState { copy(loading = false, loginSuccess = true) }
                 GlobalViewModel.dispatch(GlobalAction.SignInAndBind(GlobalViewModel.state().value.popup?.url))
             },
-            onError = { setLoading(false) },
+            onFailure = { setLoading(false) },
         )
     }
 
