@@ -15,7 +15,7 @@ object AdManager : ReadyAdQueue() {
 
     val interstitial = FacebookInterstitialAd()
 
-    /** Filled by ShowRewardAdEntry. */
+    /** Filled by loadBanner. */
     val banner: MutableState<View?> = mutableStateOf(null)
 
     fun maxReloadCount() = 3

@@ -13,14 +13,14 @@ private suspend fun CoroutineScope.refreshBanner(context: Context, bannerAd: Mut
     // delay suspends without blocking a thread; cancelling the calling coroutine here skips the
     // reload.
     delay(600_000)
-    ShowRewardAdEntry(this, context, bannerAd)
+    loadBanner(this, context, bannerAd)
 }
 
 /**
  * Loads a banner into bannerAd (its view is made on the first call) and the next one ten minutes later,
  * while scope lives.
  */
-fun ShowRewardAdEntry(scope: CoroutineScope, context: Context, bannerAd: MutableState<View?>) {
+fun loadBanner(scope: CoroutineScope, context: Context, bannerAd: MutableState<View?>) {
     val view = bannerAd.value as? MaxAdView ?: MaxAdView("APPLOVIN_BANNER_AD_UNIT_ID", context).also { bannerAd.value = it }
     view.loadAd()
     scope.launch { refreshBanner(context, bannerAd) }

@@ -4,7 +4,7 @@ import androidx.core.GameAction
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 object ClearRecycleStateListener : (Float) -> Unit {
-    override fun invoke(it: Float) {
+    override fun invoke(scale: Float) {
         // The float argument is ignored; every call dispatches GameAction.ChangeRecycleState(null).
         GameViewModel.dispatch(GameAction.ChangeRecycleState(null))
     }

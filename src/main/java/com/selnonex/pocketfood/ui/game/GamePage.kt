@@ -53,8 +53,8 @@ import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 @Composable
 fun GamePage(onNavigate: (String) -> Unit) {
     val foods = GameViewModel.getFoods()
-    val panel = GameViewModel.getGameState()
-    val phase = GameViewModel.getLevelUpState()
+    val gameState = GameViewModel.getGameState()
+    val levelUpState = GameViewModel.getLevelUpState()
     val navigate = remember(onNavigate) { StringForwarder(onNavigate) }
     // The foods' pulse pauses and resumes with the screen.
     val owner = LocalLifecycleOwner.current
@@ -66,10 +66,10 @@ fun GamePage(onNavigate: (String) -> Unit) {
     }
     // While a food is dragged, the others that cannot take it are drawn grey.
     val grey = remember { ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) }) }
-    val binScale by animateFloatAsState(if (panel.value.recycleState != null) 1.25f else 1f, finishedListener = ClearRecycleStateListener)
+    val binScale by animateFloatAsState(if (gameState.value.recycleState != null) 1.25f else 1f, finishedListener = ClearRecycleStateListener)
     // The banner loads now and again every ten minutes while the page is shown.
     val context = LocalContext.current
-    LaunchedEffect(Unit) { ShowRewardAdEntry(this, context, AdManager.banner) }
+    LaunchedEffect(Unit) { loadBanner(this, context, AdManager.banner) }
 
     ConstraintLayout(Modifier.fillMaxSize()) {
         val (banner, bar, board, bin, foodList, publicity, setting) = createRefs()
@@ -107,7 +107,7 @@ fun GamePage(onNavigate: (String) -> Unit) {
     }
     TutorialUi()
     // The level-up panel's layouts place its parts against the whole page.
-    AnimatedVisibility(phase.value.isShow, Modifier.fillMaxSize(), content = MergeSuccessComposables.mergeSuccessPanel)
+    AnimatedVisibility(levelUpState.value.isShow, Modifier.fillMaxSize(), content = MergeSuccessComposables.mergeSuccessPanel)
     showOfflineDialog()
     loadingOverlay()
 }

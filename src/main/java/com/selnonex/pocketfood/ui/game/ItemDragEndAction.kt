@@ -12,16 +12,16 @@ internal class ItemDragEndAction(private val index: Int) : (
     MutableState<Float>
 ) -> Unit {
     override fun invoke(
-        drag: Offset,
         offset: Offset,
+        position: Offset,
         translationX: MutableState<Float>,
         translationY: MutableState<Float>
     ) {
         GameViewModel.dispatch(
             GameAction.CheckAndMove(
                 index,
-                drag,
                 offset,
+                position,
                 translationX,
                 translationY
             )

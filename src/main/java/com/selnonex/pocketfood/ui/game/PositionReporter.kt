@@ -7,9 +7,9 @@ import androidx.core.GameAction
 import com.selnonex.pocketfood.ui.game.viewmodel.GameViewModel
 
 object PositionReporter : (LayoutCoordinates) -> Unit {
-    override fun invoke(it: LayoutCoordinates) {
+    override fun invoke(coordinates: LayoutCoordinates) {
         // Root-relative, so the dispatched offset ignores how deeply this node is nested.
-        val pos = it.positionInRoot()
+        val pos = coordinates.positionInRoot()
         GameViewModel.dispatch(GameAction.RecyclePosition(Offset(pos.x, pos.y)))
     }
 }
