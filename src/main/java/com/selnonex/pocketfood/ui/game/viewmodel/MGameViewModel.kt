@@ -34,7 +34,6 @@ import com.selnonex.pocketfood.http.bean.game.GameDataBean
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpBean
 import com.selnonex.pocketfood.http.bean.levelup.LevelUpDoubleBean
 import kotlinx.coroutines.CoroutineScope
-import androidx.core.ApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
